@@ -1,0 +1,19 @@
+package com.ralsavio.constracts;
+
+import com.ralsavio.bean.Team;
+
+import java.util.List;
+
+public interface IClientReviewOrgConstract {
+
+    interface ClientReviewOrgView extends IBaseView<ClientReviewOrgPresenter> {
+        void onGetClientReviewOrgSuccess(List<Team> courses);
+
+        void onGetClientReviewOrgFailed(String message);
+    }
+
+    interface ClientReviewOrgPresenter extends IBasePresenter<ClientReviewOrgView> {
+        void requestClientReviewOrg(String chiefId, String customerId, String parentId);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.ralsavio.constracts;
+
+import com.ralsavio.bean.JobType;
+
+import java.util.List;
+
+public interface IGetClassTypeListConstract {
+
+    interface IGetClassTypeListView extends IBaseView<IGetClassTypeListPresenter> {
+        void onGetClassTypeSuccess(List<JobType> teams);
+
+        void onGetClassTypeFailed(String message);
+
+    }
+
+    interface IGetClassTypeListPresenter extends IBasePresenter<IGetClassTypeListView> {
+        void getClassTypeB(String postClassID, String postOrgID, String KeyWord);
+
+    }
+
+}

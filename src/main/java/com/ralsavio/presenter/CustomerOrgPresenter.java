@@ -1,0 +1,50 @@
+package com.ralsavio.presenter;
+
+import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.bean.Team;
+import com.ralsavio.constracts.ICustomerOrgConstact;
+import com.ralsavio.requests.CustomerOrgService;
+import com.ralsavio.utils.RetrofitClient;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class CustomerOrgPresenter extends BasePresenter<ICustomerOrgConstact.ICustomerOrgView>
+        implements ICustomerOrgConstact.ICustomerOrgPresenter {
+    @Override
+    public void requestCustomerOrgs(String orgId) {
+        final ICustomerOrgConstact.ICustomerOrgView view = mViewRef.get();
+        if (view != null) {
+            Observable<BaseResponse<List<Team>>> observable =
+                    RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/").create(CustomerOrgService.class)
+                            .getOrgsEx(orgId);
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse<List<Team>>>() {
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            view.onGetCustomerOrgFailed(e.getMessage());
+                        }
+
+                        @Override
+                        public void onNext(BaseResponse<List<Team>> protecters) {
+                            if (protecters != null) {
+                                if (protecters.isOk()) {
+                                    view.onGetCustomerOrgSuccess(protecters.getResult());
+                                } else {
+                                    view.onGetCustomerOrgFailed(protecters.getMessage());
+                                }
+                            }
+                        }
+                    });
+        }
+    }
+}

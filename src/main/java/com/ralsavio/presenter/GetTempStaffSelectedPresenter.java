@@ -1,0 +1,85 @@
+package com.ralsavio.presenter;
+
+import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.bean.Protecter;
+import com.ralsavio.constracts.GetTempStaffSelectedConstract;
+import com.ralsavio.requests.GetTempStaffSelectedService;
+import com.ralsavio.utils.RetrofitClient;
+
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class GetTempStaffSelectedPresenter extends BasePresenter<GetTempStaffSelectedConstract.GetTempStaffSelectedView>
+        implements GetTempStaffSelectedConstract.GetTempStaffSelectedPresenter {
+    @Override
+    public void requestSearch(String Name) {
+        final GetTempStaffSelectedConstract.GetTempStaffSelectedView view = mViewRef.get();
+        if (view != null) {
+            Observable<BaseResponse<List<Protecter>>> observable =
+                    RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/").create(GetTempStaffSelectedService.class)
+                            .search(Name);
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseResponse<List<Protecter>>>() {
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            view.onGetSearchFailed(e.getMessage());
+                        }
+
+                        @Override
+                        public void onNext(BaseResponse<List<Protecter>> teams) {
+                            if (teams != null) {
+                                if (teams.isOk()) {
+                                    view.onGetSearchSuccess(teams.getResult());
+                                } else {
+                                    view.onGetSearchFailed(teams.getMessage());
+                                }
+                            }
+                        }
+                    });
+        }
+
+    }
+
+    @Override
+    public void uploadTemporaryStaff(Map<String, String> params) {
+        final GetTempStaffSelectedConstract.GetTempStaffSelectedView view = mViewRef.get();
+        if (view != null) {
+            Observable<BaseResponse<Protecter>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/").
+                    create(GetTempStaffSelectedService.class).submitTempStaff(params);
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse<Protecter>>() {
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            view.onUploadTemporaryStaffFailed(e.getMessage());
+                        }
+
+                        @Override
+                        public void onNext(BaseResponse<Protecter> imageBeanBaseResponse) {
+                            if (imageBeanBaseResponse != null) {
+                                if (imageBeanBaseResponse.isOk()) {
+                                    view.onUploadTemporaryStaffSuccess(imageBeanBaseResponse.getResult());
+                                } else {
+                                    view.onUploadTemporaryStaffFailed(imageBeanBaseResponse.getMessage());
+                                }
+                            }
+                        }
+                    });
+        }
+    }
+}

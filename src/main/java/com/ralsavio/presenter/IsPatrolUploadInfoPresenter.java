@@ -1,0 +1,62 @@
+package com.ralsavio.presenter;
+
+import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.bean.UploadTrainBean;
+import com.ralsavio.constracts.IsPatrolUploadInfoConstract;
+import com.ralsavio.requests.IsPatrolUploadInfoService;
+import com.ralsavio.utils.RetrofitClient;
+
+import java.util.Map;
+
+import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class IsPatrolUploadInfoPresenter extends BasePresenter<IsPatrolUploadInfoConstract.IsPatrolUploadInfoView>
+        implements IsPatrolUploadInfoConstract.IsPatrolUploadInfoPresenter {
+
+    @Override
+    public void uploadPatrol(Map<String, String> params) {
+
+        final IsPatrolUploadInfoConstract.IsPatrolUploadInfoView view=mViewRef.get();
+        if(view!=null){
+
+            Observable<BaseResponse<UploadTrainBean>> observable=
+                    RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/").create(IsPatrolUploadInfoService.class)
+                            .uploadPatrol(params);
+
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse<UploadTrainBean>>() {
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            view.onUploadPatrolFailed(e.getMessage());
+                        }
+
+                        @Override
+                        public void onNext(BaseResponse<UploadTrainBean> uploadPhotoBeanBaseResponse) {
+
+                            if(uploadPhotoBeanBaseResponse!=null){
+
+                                if(uploadPhotoBeanBaseResponse.isOk()){
+
+                                    view.onUploadPatrolSuccess(uploadPhotoBeanBaseResponse.getResult());
+
+                                }else{
+                                    view.onUploadPatrolFailed(uploadPhotoBeanBaseResponse.getMessage());
+                                }
+
+                            }
+                        }
+                    });
+
+        }
+
+    }
+}

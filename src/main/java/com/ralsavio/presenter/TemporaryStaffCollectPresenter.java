@@ -1,0 +1,100 @@
+package com.ralsavio.presenter;
+
+import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.bean.StaffFace;
+import com.ralsavio.bean.UploadTrainBean;
+import com.ralsavio.constracts.TemporaryStaffCollectConstract;
+import com.ralsavio.requests.TemporaryStaffCollectionService;
+import com.ralsavio.utils.RetrofitClient;
+
+import java.util.Map;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class TemporaryStaffCollectPresenter extends BasePresenter<TemporaryStaffCollectConstract.TemporaryStaffCollectView> implements TemporaryStaffCollectConstract.TemporaryStaffCollectPresenter {
+
+    @Override
+    public void staffFaceCollect(RequestBody StaffName, RequestBody StaffTel, MultipartBody.Part body1) {
+
+        final TemporaryStaffCollectConstract.TemporaryStaffCollectView view = mViewRef.get();
+
+        if (view != null) {
+
+            TemporaryStaffCollectionService infoService = RetrofitClient.getInstance("http://203.0.113.1:8012//Handler/Interface/").create(TemporaryStaffCollectionService.class);
+
+            Observable<BaseResponse<StaffFace>> observable = infoService.staffFaceCollect(StaffName, StaffTel, body1);
+
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse<StaffFace>>() {
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            view.onStaffFaceCollectFailed(e.getMessage());
+                        }
+
+                        @Override
+                        public void onNext(BaseResponse<StaffFace> imageBeanBaseResponse) {
+
+                            if (imageBeanBaseResponse != null) {
+                                if (imageBeanBaseResponse.isOk()) {
+                                    view.onStaffFaceCollectSuccess(imageBeanBaseResponse.getResult());
+                                } else {
+                                    view.onStaffFaceCollectFailed(imageBeanBaseResponse.getMessage());
+                                }
+                            }
+
+                        }
+                    });
+
+        }
+    }
+
+    @Override
+    public void uploadTemporaryInfo(Map<String, String> params) {
+
+        final TemporaryStaffCollectConstract.TemporaryStaffCollectView view = mViewRef.get();
+
+        if (view != null) {
+
+            TemporaryStaffCollectionService infoService = RetrofitClient.getInstance("http://203.0.113.1:8012//Handler/Interface/").create(TemporaryStaffCollectionService.class);
+            Observable<BaseResponse<UploadTrainBean>> observable = infoService.submitTemporaryInfo(params);
+
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse<UploadTrainBean>>() {
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            view.onUploadTemporaryInfoFailed(e.getMessage());
+                        }
+
+                        @Override
+                        public void onNext(BaseResponse<UploadTrainBean> stringBaseResponse) {
+
+                            if (stringBaseResponse != null) {
+                                if (stringBaseResponse.isOk()) {
+                                    view.onUploadTemporaryInfoSuccess(stringBaseResponse.getResult());
+                                } else {
+                                    view.onUploadTemporaryInfoFailed(stringBaseResponse.getMessage());
+                                }
+                            }
+
+                        }
+                    });
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.ralsavio.presenter;
+
+import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.bean.Category;
+import com.ralsavio.bean.Team;
+import com.ralsavio.constracts.WorkReportOfProblemConstract;
+import com.ralsavio.requests.WorkReportOfProblemService;
+import com.ralsavio.utils.RetrofitClient;
+
+import java.util.List;
+import java.util.Map;
+
+import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class WorkReportOfProblemPresenter extends BasePresenter<WorkReportOfProblemConstract.WorkReportOfProblemView>
+        implements WorkReportOfProblemConstract.WorkReportOfProblemsPresenter {
+    @Override
+    public void requestProblem(String categoryId, String userId) {
+        WorkReportOfProblemConstract.WorkReportOfProblemView view = mViewRef.get();
+        if (view != null) {
+            Observable<BaseResponse<List<Category>>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+                    .create(WorkReportOfProblemService.class)
+                    .getWorkProblems(categoryId,userId);
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse<List<Category>>>() {
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            view.onGetProblemFailed(e.getMessage());
+                        }
+
+                        @Override
+                        public void onNext(BaseResponse<List<Category>> listBaseResponse) {
+                            if(listBaseResponse !=null){
+                                if(listBaseResponse.isOk()){
+                                    view.onGetProblemSuccess(listBaseResponse.getResult(),listBaseResponse.getMessage());
+                                }else {
+                                    view.onGetProblemFailed(listBaseResponse.getMessage());
+                                }
+                            }
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void submitOrgAddr(Map<String, String> params) {
+        WorkReportOfProblemConstract.WorkReportOfProblemView view = mViewRef.get();
+        if (view != null) {
+            Observable<BaseResponse<Team>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+                    .create(WorkReportOfProblemService.class)
+                    .submitOrgAddr(params);
+            observable.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse<Team>>() {
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            view.submitOrgAddrFailed(e.getMessage());
+                        }
+
+                        @Override
+                        public void onNext(BaseResponse<Team> teamBaseResponse) {
+                            if(teamBaseResponse != null){
+                                if(teamBaseResponse.isOk()){
+                                    view.submitOrgAddrSuccess(teamBaseResponse.getResult());
+                                }else {
+                                    view.submitOrgAddrFailed(teamBaseResponse.getMessage());
+                                }
+                            }
+                        }
+                    });
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.ralsavio.requests;
+
+import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.bean.Category;
+import com.ralsavio.bean.Team;
+
+import java.util.List;
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
+public interface WorkReportOfProblemService {
+    /**
+     * Both keys are sent; a null value is dropped from the query.
+     */
+    @GET("work/GetWorkProblems.ashx")
+        //获取工作问题
+    Observable<BaseResponse<List<Category>>> getWorkProblems(@Query("UserID") String UserID, @Query("UserType") String UserType);
+    /**
+     * Posts to work/SubmitAllProblems.ashx, not SubmitOrgAddr.ashx; the reply is parsed as Team.
+     */
+    @FormUrlEncoded
+    @POST("work/SubmitAllProblems.ashx")
+    Observable<BaseResponse<Team>> submitOrgAddr(
+            @FieldMap Map<String, String> options
+    );
+
+
+
+}

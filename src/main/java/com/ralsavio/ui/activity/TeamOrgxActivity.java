@@ -1,0 +1,154 @@
+package com.ralsavio.ui.activity;
+
+import android.content.Intent;
+import android.os.Parcelable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.valtelix.baseframework.utils.ValtelixUtils;
+import com.valtelix.baseframework.utils.ToastUtils;
+import com.ralsavio.adapter.TeamListAdapter;
+import com.ralsavio.base.ABaseActivity;
+import com.ralsavio.bean.Team;
+import com.ralsavio.constants.Constants;
+import com.ralsavio.constracts.ITeamOrgConstact;
+import com.ralsavio.presenter.TeamOrgPresenter;
+import com.ralsavio.ui.recyclerview.MultiItemTypeAdapter;
+import com.alvetor.changankaoqing.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same team list as TeamOrgActivity, but rows lead to the attendance or class-type screens. Access
+ * depends on the stored user type and team ids.
+ */
+public class TeamOrgxActivity extends ABaseActivity implements ITeamOrgConstact.ITeamOrgView
+{
+    /**
+     * Same key string as in TeamOrgddActivity and TeamSelectedActivity.
+     */
+    public static final String TEAMS_INFOx = "TeamOrgActivity_TEAM_INFOx";
+    String IDPathx;
+    private Team mTeams;
+    @BindView(R.id.rlvTeamx)
+    RecyclerView rlvTeamorgs;
+
+    private TeamListAdapter mAdapter;
+    private ITeamOrgConstact.ITeamOrgPresenter mPresenter;
+    private List<Team> list;
+    @Override
+    public void initData()
+    {
+        mHeader.setTitleText(getString(R.string.team_Org_management));
+        mHeader.setBackText(getString(R.string.back));
+        if (mPresenter == null)
+            mPresenter = new TeamOrgPresenter();
+        mPresenter.attachView(this);
+        mPresenter.requestTeamOrgs();
+
+        list = new ArrayList<>();
+        mAdapter = new TeamListAdapter(mContext);
+        rlvTeamorgs.setLayoutManager(new LinearLayoutManager(mContext));
+        rlvTeamorgs.setAdapter(mAdapter);
+    }
+
+    @Override
+    public void setListener()
+    {
+        mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener()
+        {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position)
+            {
+                // The path is read again on every tap. USER_TYPE below must hold a decimal
+                // integer, or parseInt throws.
+                IDPathx = ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_IDPath);
+                // User types 6 and above may open any team
+                if(Integer.parseInt(ValtelixUtils.getEncryptDataByMsg(Constants.USER_TYPE))>=6){
+                    Intent intent = new Intent(mContext, AttendanceActivity.class);
+                    intent.putExtra(TEAMS_INFOx, (Parcelable) list.get(position));
+                    startActivityForResult(intent, 100);
+                }else{
+                    // Own team opens attendance for that team. Parent team, or a match on the
+                    // path's last id, opens the class-type list, which receives no team extra.
+                    if (ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID).equals(list.get(position).getID())) {
+                        Intent intent = new Intent(mContext, AttendanceActivity.class);
+                        intent.putExtra(TEAMS_INFOx, (Parcelable) list.get(position));
+                        startActivityForResult(intent, 100);
+                    }else if (ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_PARENTID).equals(list.get(position).getID())) {
+                        Intent intent = new Intent(mContext, ClassTypeBaseListActivity.class);
+                        startActivityForResult(intent, 100);
+                    }else{
+                        // An empty path goes straight to the refusal toast.
+                        if(IDPathx.length()!=0){
+                            String[] sourceStrArray = IDPathx.split(",");
+                            // Only the last comma-separated id counts. "3,7,12" splits to
+                            // ["3","7","12"] and matches team "12".
+                            if (sourceStrArray[sourceStrArray.length-1].equals(list.get(position).getID())) {
+                                Intent intent = new Intent(mContext, ClassTypeBaseListActivity.class);
+                                startActivityForResult(intent, 100);
+                            }else{
+                                ToastUtils.showShort("你无权查看该部门的成员！");
+                            }
+                        }else{
+                            ToastUtils.showShort("你无权查看该部门的成员！");
+                        }
+
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public int setLayoutResouceId()
+    {
+        return R.layout.activity_orgxlist;
+    }
+
+    @Override
+    public void initPresenter()
+    {
+
+    }
+
+    @Override
+    public void onGetTeamOrgSuccess(List<Team> members)
+    {
+        // A null or empty result keeps the previous rows.
+        if (members != null && members.size() > 0)
+        {
+            list.clear();
+            list.addAll(members);
+            mAdapter.setDataList(list);
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onGetTeamOrgFailed(String msg)
+    {
+        ToastUtils.showShort("未添加组织机构！");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A RESULT_OK return from any screen started with code 100, including the class-type list,
+        // reloads the teams.
+        if (resultCode == RESULT_OK)
+        {
+            switch (requestCode)
+            {
+                case 100:
+                    mPresenter.requestTeamOrgs();
+                    break;
+            }
+        }
+    }
+}
