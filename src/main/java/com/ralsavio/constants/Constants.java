@@ -24,8 +24,9 @@ public class Constants {
     public static final String PATH_RECOGNIZED_RELATIVEDZ = "SecuritySystem" + File.separator + "Recognized";
 
     //URL
-    public static final String BASE_URL = "http://203.0.113.10:8012//Handler/Interface/";
-    public static final String IP_URL = "http://203.0.113.10:8012/";
+    // The server's address: the system property "server.url" when set
+    public static final String IP_URL = System.getProperty("server.url", "http://203.0.113.10:8012/");
+    public static final String BASE_URL = IP_URL + "/Handler/Interface/";
     public static final String INFO_URL = IP_URL+"/FrontPage/InfoList.aspx?ID=";
     public static final String ALINFO_URL = IP_URL+"/FrontPage/AlInfoList.aspx?ID=";
     public static final String WORK_URL = IP_URL+"/FrontPage/ReportAuswer.aspx?ID=";

@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.Protecter;
 import com.ralsavio.bean.Team;
 import com.ralsavio.constracts.IAttendanceConstract;
@@ -21,7 +22,7 @@ public class AttendancePresenter extends BasePresenter<IAttendanceConstract.IAtt
         final IAttendanceConstract.IAttendanceView view = mViewRef.get();
         if (view != null) {
             Observable<BaseResponse<List<Protecter>>> observable =
-                    RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/").create(AttendanceService.class)
+                    RetrofitClient.getInstance(Constants.BASE_URL).create(AttendanceService.class)
                             .getProtecters(orgId);
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Protecter>>>() {
@@ -53,7 +54,7 @@ public class AttendancePresenter extends BasePresenter<IAttendanceConstract.IAtt
         final IAttendanceConstract.IAttendanceView view = mViewRef.get();
         if (view != null) {
             Observable<BaseResponse<List<Team>>> observable =
-                    RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/").create(AttendanceService.class)
+                    RetrofitClient.getInstance(Constants.BASE_URL).create(AttendanceService.class)
                             .getOrgsEx(orgId);
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Team>>>() {

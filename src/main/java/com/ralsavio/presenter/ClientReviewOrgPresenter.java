@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.Team;
 import com.ralsavio.constracts.IClientReviewOrgConstract;
 import com.ralsavio.requests.ClientReviewOrgService;
@@ -19,7 +20,7 @@ public class ClientReviewOrgPresenter extends BasePresenter<IClientReviewOrgCons
     public void requestClientReviewOrg(String UserID, String RoleID, String Orgid) {
         final IClientReviewOrgConstract.ClientReviewOrgView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<List<Team>>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/").
+            Observable<BaseResponse<List<Team>>> observable = RetrofitClient.getInstance(Constants.BASE_URL).
                     create(ClientReviewOrgService.class).getClientReviewOrgInfo(UserID, RoleID, Orgid);
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<List<Team>>>() {
                 @Override

@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.UploadImageBean;
 import com.ralsavio.bean.UploadTrainBean;
 import com.ralsavio.constracts.ICustomerFeedbackConstract;
@@ -24,7 +25,7 @@ public class CustomerFeedbackPresenter extends BasePresenter<ICustomerFeedbackCo
     public void uploadImages(MultipartBody.Part body) {
         final ICustomerFeedbackConstract.ICustomerFeedbackView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<UploadImageBean>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<UploadImageBean>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(CustomerFeedbackService.class).uploadImags(body);
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<UploadImageBean>>() {
                 @Override
@@ -55,7 +56,7 @@ public class CustomerFeedbackPresenter extends BasePresenter<ICustomerFeedbackCo
     public void uploadCustomerFeedback(Map<String, String> params) {
         final ICustomerFeedbackConstract.ICustomerFeedbackView view = mViewRef.get();
         if(view!=null){
-            Observable<BaseResponse<UploadTrainBean>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/").create(CustomerFeedbackService.class)
+            Observable<BaseResponse<UploadTrainBean>> observable = RetrofitClient.getInstance(Constants.BASE_URL).create(CustomerFeedbackService.class)
                     .uploadCustomerFeedbackInfo(params);
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<UploadTrainBean>>() {

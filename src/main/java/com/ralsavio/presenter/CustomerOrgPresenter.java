@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.Team;
 import com.ralsavio.constracts.ICustomerOrgConstact;
 import com.ralsavio.requests.CustomerOrgService;
@@ -20,7 +21,7 @@ public class CustomerOrgPresenter extends BasePresenter<ICustomerOrgConstact.ICu
         final ICustomerOrgConstact.ICustomerOrgView view = mViewRef.get();
         if (view != null) {
             Observable<BaseResponse<List<Team>>> observable =
-                    RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/").create(CustomerOrgService.class)
+                    RetrofitClient.getInstance(Constants.BASE_URL).create(CustomerOrgService.class)
                             .getOrgsEx(orgId);
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Team>>>() {

@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.StaffInfo;
 import com.ralsavio.constracts.IEditPwdConstract;
 import com.ralsavio.requests.UploadEditPwdService;
@@ -19,7 +20,7 @@ public class EidtPwdPresenter extends BasePresenter<IEditPwdConstract.IEditPwdVi
     public void submitEditPwd(Map<String, String> params) {
         final IEditPwdConstract.IEditPwdView view = mViewRef.get();
         if(view!=null){
-            Observable<BaseResponse<StaffInfo>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<StaffInfo>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(UploadEditPwdService.class).submitEditPwd(params);
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<StaffInfo>>() {

@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.StaffInfo;
 import com.ralsavio.constracts.IEditTemporaryConstract;
 import com.ralsavio.requests.UploadEditTemporaryService;
@@ -20,7 +21,7 @@ public class EidtTemporaryPresenter extends BasePresenter<IEditTemporaryConstrac
     public void submitEditTemporary(Map<String, String> parames) {
         final IEditTemporaryConstract.IEditTemporaryView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<StaffInfo>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<StaffInfo>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(UploadEditTemporaryService.class).submitEditTemporary(parames);
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<StaffInfo>>() {

@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.JobType;
 import com.ralsavio.constracts.IGetClassTypeListConstract;
 import com.ralsavio.requests.GetClassTypeListService;
@@ -19,7 +20,7 @@ public class GetClassTypeListPresenter extends BasePresenter<IGetClassTypeListCo
     public void getClassTypeB(String UserID, String TypeClass, String TypeID) {
         final IGetClassTypeListConstract.IGetClassTypeListView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<List<JobType>>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<List<JobType>>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(GetClassTypeListService.class).getClassTypeB(UserID, TypeClass, TypeID);
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<JobType>>>() {

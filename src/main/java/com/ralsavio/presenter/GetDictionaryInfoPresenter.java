@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.StaffInfo;
 import com.ralsavio.bean.Team;
 import com.ralsavio.constracts.IGetDictionaryInfoConstract;
@@ -18,7 +19,7 @@ public class GetDictionaryInfoPresenter extends BasePresenter<IGetDictionaryInfo
     public void getStaffInfo(String UserID) {
         final IGetDictionaryInfoConstract.IGetDictionaryInfoView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<StaffInfo>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<StaffInfo>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(GetDictionaryInfoService.class).getStaffInfo(UserID);
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<StaffInfo>>() {
@@ -50,7 +51,7 @@ public class GetDictionaryInfoPresenter extends BasePresenter<IGetDictionaryInfo
     public void getOnlyOneOrgID(String UserID) {
         final IGetDictionaryInfoConstract.IGetDictionaryInfoView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<StaffInfo>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<StaffInfo>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(GetDictionaryInfoService.class).getOnlyOneOrgID(UserID);
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<StaffInfo>>() {
@@ -82,7 +83,7 @@ public class GetDictionaryInfoPresenter extends BasePresenter<IGetDictionaryInfo
     public void getNoSign(String orgID) {
         final IGetDictionaryInfoConstract.IGetDictionaryInfoView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<Team>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<Team>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(GetDictionaryInfoService.class).getNoSign(orgID);
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<Team>>() {

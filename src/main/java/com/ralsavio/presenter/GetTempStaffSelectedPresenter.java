@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.Protecter;
 import com.ralsavio.constracts.GetTempStaffSelectedConstract;
 import com.ralsavio.requests.GetTempStaffSelectedService;
@@ -22,7 +23,7 @@ public class GetTempStaffSelectedPresenter extends BasePresenter<GetTempStaffSel
         final GetTempStaffSelectedConstract.GetTempStaffSelectedView view = mViewRef.get();
         if (view != null) {
             Observable<BaseResponse<List<Protecter>>> observable =
-                    RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/").create(GetTempStaffSelectedService.class)
+                    RetrofitClient.getInstance(Constants.BASE_URL).create(GetTempStaffSelectedService.class)
                             .search(Name);
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseResponse<List<Protecter>>>() {
@@ -55,7 +56,7 @@ public class GetTempStaffSelectedPresenter extends BasePresenter<GetTempStaffSel
     public void uploadTemporaryStaff(Map<String, String> params) {
         final GetTempStaffSelectedConstract.GetTempStaffSelectedView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<Protecter>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/").
+            Observable<BaseResponse<Protecter>> observable = RetrofitClient.getInstance(Constants.BASE_URL).
                     create(GetTempStaffSelectedService.class).submitTempStaff(params);
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<Protecter>>() {

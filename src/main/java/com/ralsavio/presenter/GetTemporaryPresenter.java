@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.Team;
 import com.ralsavio.constracts.GetTemporaryConstract;
 import com.ralsavio.requests.GetTemporaryService;
@@ -20,7 +21,7 @@ public class GetTemporaryPresenter extends BasePresenter<GetTemporaryConstract.G
     public void requestTemporary(String TypeID) {
         final GetTemporaryConstract.GetTemporaryView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<List<Team>>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/").
+            Observable<BaseResponse<List<Team>>> observable = RetrofitClient.getInstance(Constants.BASE_URL).
                     create(GetTemporaryService.class).getTemporary(TypeID);
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<List<Team>>>() {
                 @Override

@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.Protecter;
 import com.ralsavio.constracts.GetTemporaryUserConstract;
 import com.ralsavio.requests.GetTemporaryUserService;
@@ -22,7 +23,7 @@ public class GetTemporaryUserPresenter extends BasePresenter<GetTemporaryUserCon
         if (view != null) {
 
            Observable<BaseResponse<List<Protecter>>> observable=
-                    RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/").create(GetTemporaryUserService.class)
+                    RetrofitClient.getInstance(Constants.BASE_URL).create(GetTemporaryUserService.class)
                     .getTemporaryUser(TypeID);
 
            observable.subscribeOn(Schedulers.io())
@@ -61,7 +62,7 @@ public class GetTemporaryUserPresenter extends BasePresenter<GetTemporaryUserCon
         if (view != null) {
 
             Observable<BaseResponse<List<Protecter>>> observable=
-                    RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/").create(GetTemporaryUserService.class)
+                    RetrofitClient.getInstance(Constants.BASE_URL).create(GetTemporaryUserService.class)
                             .DeleteTempUser(TypeID);
 
             observable.subscribeOn(Schedulers.io())

@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.UploadTrainBean;
 import com.ralsavio.constracts.IsPatrolUploadInfoConstract;
 import com.ralsavio.requests.IsPatrolUploadInfoService;
@@ -23,7 +24,7 @@ public class IsPatrolUploadInfoPresenter extends BasePresenter<IsPatrolUploadInf
         if(view!=null){
 
             Observable<BaseResponse<UploadTrainBean>> observable=
-                    RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/").create(IsPatrolUploadInfoService.class)
+                    RetrofitClient.getInstance(Constants.BASE_URL).create(IsPatrolUploadInfoService.class)
                             .uploadPatrol(params);
 
             observable.subscribeOn(Schedulers.io())

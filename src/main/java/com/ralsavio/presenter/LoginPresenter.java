@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import android.text.TextUtils;
+import com.ralsavio.constants.Constants;
 
 import com.valtelix.baseframework.http.BaseResponse;
 import com.valtelix.baseframework.http.BaseSubscriber;
@@ -25,7 +26,7 @@ public class LoginPresenter extends BasePresenter<ILoginConstract.ILoginView>
         if (view != null) {
 
             Observable<BaseResponse<Protecter>> observable=
-                    RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/").create(LoginService.class)
+                    RetrofitClient.getInstance(Constants.BASE_URL).create(LoginService.class)
                             .login(params);
 
             observable.subscribeOn(Schedulers.io())

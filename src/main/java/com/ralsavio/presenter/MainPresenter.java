@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import android.text.TextUtils;
+import com.ralsavio.constants.Constants;
 
 import com.valtelix.baseframework.http.BaseResponse;
 import com.valtelix.baseframework.http.BaseSubscriber;
@@ -29,7 +30,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
     public void requestTeamInfo(String userId) {
         final IMainConstract.IMainView view=mViewRef.get();
         if(view!=null){
-            Observable<BaseResponse<Team>> observable=RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<Team>> observable=RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(MainService.class)
                     .getTeamInfo(userId);
             observable.subscribeOn(Schedulers.io())
@@ -68,7 +69,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
 
         final IMainConstract.IMainView view=mViewRef.get();
         if(view!=null){
-            Observable<BaseResponse<List<Role>>> observable=RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<List<Role>>> observable=RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(MainService.class)
                     .getRoleInfo(category);
             observable.subscribeOn(Schedulers.io())
@@ -110,7 +111,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
 
         final IMainConstract.IMainView view=mViewRef.get();
         if(view!=null){
-            Observable<BaseResponse<Team>> observable=RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<Team>> observable=RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(MainService.class)
                     .submitOrgAddr(params);
             observable.subscribeOn(Schedulers.io())
@@ -151,7 +152,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
 
         final IMainConstract.IMainView view=mViewRef.get();
         if(view!=null){
-            Observable<BaseResponse<StaffInfo>> observable=RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<StaffInfo>> observable=RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(MainService.class)
                     .submitEditToken(params);
             observable.subscribeOn(Schedulers.io())
@@ -192,7 +193,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
     public void getArticleInfo(String userid) {
         final IMainConstract.IMainView view=mViewRef.get();
         if(view!=null){
-            Observable<BaseResponse<StaffInfo>> observable=RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<StaffInfo>> observable=RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(MainService.class)
                     .getArticleInfo(userid);
             observable.subscribeOn(Schedulers.io())
@@ -230,7 +231,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
         if (view != null) {
 
             Observable<BaseResponse<Protecter>> observable=
-                    RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/").create(MainService.class)
+                    RetrofitClient.getInstance(Constants.BASE_URL).create(MainService.class)
                             .login(params);
 
             observable.subscribeOn(Schedulers.io())
@@ -268,7 +269,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
         if (view != null) {
 
             Observable<BaseResponse<Protecter>> observable=
-                    RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/").create(MainService.class)
+                    RetrofitClient.getInstance(Constants.BASE_URL).create(MainService.class)
                             .getNoBank(OrgID);
 
             observable.subscribeOn(Schedulers.io())

@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.StaffFace;
 import com.ralsavio.bean.StaffInfo;
 import com.ralsavio.constracts.IStaffFaceCollectConstract;
@@ -25,7 +26,7 @@ public class StaffFaceCollectPresenter extends BasePresenter<IStaffFaceCollectCo
         final IStaffFaceCollectConstract.IStaffFaceCollectView view=mViewRef.get();
         if(view!=null){
             Observable<BaseResponse<StaffInfo>> observable=
-                    RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+                    RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(StaffFaceCollectionService.class)
                     .getStaffInfo(orgId);
             observable.subscribeOn(Schedulers.io())
@@ -67,7 +68,7 @@ public class StaffFaceCollectPresenter extends BasePresenter<IStaffFaceCollectCo
         if(view!=null){
 
             Observable<BaseResponse<StaffFace>> observable=
-                    RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+                    RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(StaffFaceCollectionService.class)
                     .staffFaceCollect(StaffID,body1,mIdimagesUrl);
             observable.subscribeOn(Schedulers.io())
@@ -115,7 +116,7 @@ public class StaffFaceCollectPresenter extends BasePresenter<IStaffFaceCollectCo
         if(view!=null){
 
             Observable<BaseResponse<StaffFace>> observable=
-                    RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+                    RetrofitClient.getInstance(Constants.BASE_URL)
                             .create(StaffFaceCollectionService.class)
                             .staffIDCollect(body1);
             observable.subscribeOn(Schedulers.io())
@@ -158,7 +159,7 @@ public class StaffFaceCollectPresenter extends BasePresenter<IStaffFaceCollectCo
         if(view!=null){
 
             Observable<BaseResponse<StaffInfo>> observable=
-                    RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+                    RetrofitClient.getInstance(Constants.BASE_URL)
                             .create(StaffFaceCollectionService.class)
                             .submitStaffInfo(params);
             observable.subscribeOn(Schedulers.io())
@@ -199,7 +200,7 @@ public class StaffFaceCollectPresenter extends BasePresenter<IStaffFaceCollectCo
         if(view!=null){
 
             Observable<BaseResponse<StaffInfo>> observable=
-                    RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+                    RetrofitClient.getInstance(Constants.BASE_URL)
                             .create(StaffFaceCollectionService.class)
                             .updateStaffInfo(params);
             observable.subscribeOn(Schedulers.io())

@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.Protecter;
 import com.ralsavio.constracts.IStaffSelectedConstract;
 import com.ralsavio.requests.StaffSelectedService;
@@ -21,7 +22,7 @@ public class StaffSelectedPresenter extends BasePresenter<IStaffSelectedConstrac
         final IStaffSelectedConstract.IStaffSelectedView view=mViewRef.get();
         if(view!=null){
 
-            Observable<BaseResponse<List<Protecter>>> observable=RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<List<Protecter>>> observable=RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(StaffSelectedService.class).search(keyword);
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

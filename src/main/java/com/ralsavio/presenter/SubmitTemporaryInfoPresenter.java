@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.UploadImageBean;
 import com.ralsavio.bean.UploadTrainBean;
 import com.ralsavio.constracts.SubmitTemporaryInfoConstract;
@@ -23,7 +24,7 @@ public class SubmitTemporaryInfoPresenter extends BasePresenter<SubmitTemporaryI
     public void uploadImages(RequestBody categoryId, MultipartBody.Part body) {
         final SubmitTemporaryInfoConstract.SubmitTemporaryInfoView view = mViewRef.get();
         if (view != null) {
-            SubmitTemporaryInfoService infoService = RetrofitClient.getInstance("http://203.0.113.1:8012//Handler/Interface/").create(SubmitTemporaryInfoService.class);
+            SubmitTemporaryInfoService infoService = RetrofitClient.getInstance(Constants.BASE_URL).create(SubmitTemporaryInfoService.class);
             Observable<BaseResponse<UploadImageBean>> observable = infoService.uploadImags(categoryId, body);
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -56,7 +57,7 @@ public class SubmitTemporaryInfoPresenter extends BasePresenter<SubmitTemporaryI
     public void uploadTemporaryInfo(Map<String, String> params) {
         final SubmitTemporaryInfoConstract.SubmitTemporaryInfoView view = mViewRef.get();
         if (view != null) {
-            SubmitTemporaryInfoService infoService = RetrofitClient.getInstance("http://203.0.113.1:8012//Handler/Interface/").create(SubmitTemporaryInfoService.class);
+            SubmitTemporaryInfoService infoService = RetrofitClient.getInstance(Constants.BASE_URL).create(SubmitTemporaryInfoService.class);
             Observable<BaseResponse<UploadTrainBean>> observable = infoService.uploadTemporaryInfo(params);
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

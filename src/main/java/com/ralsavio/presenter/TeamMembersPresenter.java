@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.Protecter;
 import com.ralsavio.bean.Team;
 import com.ralsavio.constracts.ITeamMembersConstact;
@@ -20,7 +21,7 @@ public class TeamMembersPresenter extends BasePresenter<ITeamMembersConstact.ITe
     public void requestTeamMembers(String orgId) {
         final ITeamMembersConstact.ITeamMembersView view = mViewRef.get();
         if (view != null) {
-            AttendanceService attendanceService = RetrofitClient.getInstance("http://203.0.113.1:8012//Handler/Interface/").create(AttendanceService.class);
+            AttendanceService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(AttendanceService.class);
             Observable<BaseResponse<List<Protecter>>> observable = attendanceService.getProtecters(orgId);
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -54,7 +55,7 @@ public class TeamMembersPresenter extends BasePresenter<ITeamMembersConstact.ITe
     public void requestTeamOrgsEx(String orgId) {
         final ITeamMembersConstact.ITeamMembersView view = mViewRef.get();
         if (view != null) {
-            AttendanceService attendanceService = RetrofitClient.getInstance("http://203.0.113.1:8012//Handler/Interface/").create(AttendanceService.class);
+            AttendanceService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(AttendanceService.class);
             Observable<BaseResponse<List<Team>>> observable = attendanceService.getOrgsEx(orgId);
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

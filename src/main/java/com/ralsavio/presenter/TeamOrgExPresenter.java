@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.Team;
 import com.ralsavio.constracts.ITeamOrgExConstact;
 import com.ralsavio.requests.TeamOrgExService;
@@ -19,7 +20,7 @@ public class TeamOrgExPresenter extends BasePresenter<ITeamOrgExConstact.ITeamOr
     public void requestTeamOrgsEx(String orgId) {
         final ITeamOrgExConstact.ITeamOrgExView view = mViewRef.get();
         if (view != null) {
-            TeamOrgExService attendanceService = RetrofitClient.getInstance("http://203.0.113.1:8012//Handler/Interface/").create(TeamOrgExService.class);
+            TeamOrgExService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(TeamOrgExService.class);
             Observable<BaseResponse<List<Team>>> observable = attendanceService.getOrgsEx(orgId);
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.Team;
 import com.ralsavio.constracts.ITeamOrgConstact;
 import com.ralsavio.requests.TeamOrgService;
@@ -19,7 +20,7 @@ public class TeamOrgPresenter extends BasePresenter<ITeamOrgConstact.ITeamOrgVie
     public void requestTeamOrgs() {
         final ITeamOrgConstact.ITeamOrgView view = mViewRef.get();
         if (view != null) {
-            TeamOrgService attendanceService = RetrofitClient.getInstance("http://203.0.113.1:8012//Handler/Interface/").create(TeamOrgService.class);
+            TeamOrgService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(TeamOrgService.class);
             Observable<BaseResponse<List<Team>>> observable = attendanceService.getOrgs();
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

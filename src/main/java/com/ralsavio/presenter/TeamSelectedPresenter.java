@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.Team;
 import com.ralsavio.constracts.ITeamSelectedConstract;
 import com.ralsavio.requests.TeamSelectedService;
@@ -18,7 +19,7 @@ public class TeamSelectedPresenter extends BasePresenter<ITeamSelectedConstract.
     public void requestSearch(String str, String orgId) {
         final ITeamSelectedConstract.ITeamSelectedView view = mViewRef.get();
         if (view != null) {
-            TeamSelectedService attendanceService = RetrofitClient.getInstance("http://203.0.113.1:8012//Handler/Interface/").create(TeamSelectedService.class);
+            TeamSelectedService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(TeamSelectedService.class);
             Observable<BaseResponse<List<Team>>> observable = attendanceService.search(str, orgId);
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

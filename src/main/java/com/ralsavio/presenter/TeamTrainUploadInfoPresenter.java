@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.UploadImageBean;
 import com.ralsavio.bean.UploadTrainBean;
 import com.ralsavio.constracts.TeamTrainUploadInfoConstract;
@@ -26,7 +27,7 @@ public class TeamTrainUploadInfoPresenter extends BasePresenter<TeamTrainUploadI
 
         if (view != null) {
 
-            UploadTeamInfoService infoService = RetrofitClient.getInstance("http://203.0.113.1:8012//Handler/Interface/").create(UploadTeamInfoService.class);
+            UploadTeamInfoService infoService = RetrofitClient.getInstance(Constants.BASE_URL).create(UploadTeamInfoService.class);
 
             Observable<BaseResponse<UploadImageBean>> observable = infoService.uploadImags(categoryId, body);
 
@@ -66,7 +67,7 @@ public class TeamTrainUploadInfoPresenter extends BasePresenter<TeamTrainUploadI
 
         if (view != null) {
 
-            UploadTeamInfoService infoService = RetrofitClient.getInstance("http://203.0.113.1:8012//Handler/Interface/").create(UploadTeamInfoService.class);
+            UploadTeamInfoService infoService = RetrofitClient.getInstance(Constants.BASE_URL).create(UploadTeamInfoService.class);
             Observable<BaseResponse<UploadTrainBean>> observable = infoService.uploadTrainInfo(params);
 
             observable.subscribeOn(Schedulers.io())

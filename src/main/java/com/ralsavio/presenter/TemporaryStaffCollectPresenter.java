@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.StaffFace;
 import com.ralsavio.bean.UploadTrainBean;
 import com.ralsavio.constracts.TemporaryStaffCollectConstract;
@@ -26,7 +27,7 @@ public class TemporaryStaffCollectPresenter extends BasePresenter<TemporaryStaff
 
         if (view != null) {
 
-            TemporaryStaffCollectionService infoService = RetrofitClient.getInstance("http://203.0.113.1:8012//Handler/Interface/").create(TemporaryStaffCollectionService.class);
+            TemporaryStaffCollectionService infoService = RetrofitClient.getInstance(Constants.BASE_URL).create(TemporaryStaffCollectionService.class);
 
             Observable<BaseResponse<StaffFace>> observable = infoService.staffFaceCollect(StaffName, StaffTel, body1);
 
@@ -66,7 +67,7 @@ public class TemporaryStaffCollectPresenter extends BasePresenter<TemporaryStaff
 
         if (view != null) {
 
-            TemporaryStaffCollectionService infoService = RetrofitClient.getInstance("http://203.0.113.1:8012//Handler/Interface/").create(TemporaryStaffCollectionService.class);
+            TemporaryStaffCollectionService infoService = RetrofitClient.getInstance(Constants.BASE_URL).create(TemporaryStaffCollectionService.class);
             Observable<BaseResponse<UploadTrainBean>> observable = infoService.submitTemporaryInfo(params);
 
             observable.subscribeOn(Schedulers.io())

@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.Category;
 import com.ralsavio.constracts.TrainClassUploadConstract;
 import com.ralsavio.requests.TrainClassUploadService;
@@ -19,7 +20,7 @@ public class TrainClassUploadPresenter extends BasePresenter<TrainClassUploadCon
     public void requestCategory(String categoryId) {
         final TrainClassUploadConstract.TrainClassUploadView view = mViewRef.get();
         if (view != null) {
-            TrainClassUploadService attendanceService = RetrofitClient.getInstance("http://203.0.113.1:8012//Handler/Interface/").create(TrainClassUploadService.class);
+            TrainClassUploadService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(TrainClassUploadService.class);
             Observable<BaseResponse<List<Category>>> observable = attendanceService.getCategoryInfo(categoryId);
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

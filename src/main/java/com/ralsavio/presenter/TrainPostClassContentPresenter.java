@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.Team;
 import com.ralsavio.constracts.ITrainPostClassContentConstract;
 import com.ralsavio.requests.TrainPostClassContentService;
@@ -21,7 +22,7 @@ public class TrainPostClassContentPresenter extends BasePresenter<ITrainPostClas
         final ITrainPostClassContentConstract.TrainPostClassContentView view = mViewRef.get();
         if (view != null) {
 
-            TrainPostClassContentService attendanceService = RetrofitClient.getInstance("http://203.0.113.1:8012//Handler/Interface/").create(TrainPostClassContentService.class);
+            TrainPostClassContentService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(TrainPostClassContentService.class);
 
             Observable<BaseResponse<List<Team>>> observable = attendanceService.getPostClassContentInfo(categoryId);
 

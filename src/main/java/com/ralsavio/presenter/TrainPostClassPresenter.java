@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.Category;
 import com.ralsavio.constracts.ITrainPostClassConstract;
 import com.ralsavio.requests.TrainPostClassService;
@@ -19,7 +20,7 @@ public class TrainPostClassPresenter extends BasePresenter<ITrainPostClassConstr
     public void requestPostClass(String StaffID) {
         final ITrainPostClassConstract.TrainPostClassView view = mViewRef.get();
         if (view != null) {
-            TrainPostClassService attendanceService = RetrofitClient.getInstance("http://203.0.113.1:8012//Handler/Interface/").create(TrainPostClassService.class);
+            TrainPostClassService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(TrainPostClassService.class);
             Observable<BaseResponse<List<Category>>> observable = attendanceService.getPostClassInfo(StaffID);
             observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.Category;
 import com.ralsavio.constracts.TrainUploadConstract;
 import com.ralsavio.requests.TrainUploadService;
@@ -20,7 +21,7 @@ public class TrainUploadPresenter extends BasePresenter<TrainUploadConstract.Tra
     public void requestCategory(String categoryId, String roleId, String userId) {
         TrainUploadConstract.TrainUploadView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<List<Category>>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<List<Category>>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(TrainUploadService.class)
                     .getCategoryInfo(categoryId, roleId, userId);
             observable.subscribeOn(Schedulers.io())

@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.StaffFace;
 import com.ralsavio.bean.StaffInfo;
 import com.ralsavio.constracts.IUploadAttendanceInfoConstract;
@@ -25,7 +26,7 @@ public class UploadAttendanceInfoPresenter extends BasePresenter<IUploadAttendan
     public void uploadAttendance(Map<String, String> params) {
         IUploadAttendanceInfoConstract.IUploadAttendanceInfoView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<StaffInfo>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<StaffInfo>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(UploadAttendanceInfoService.class)
                     .uploadAttendance(params);
             observable.subscribeOn(Schedulers.io())
@@ -59,7 +60,7 @@ public class UploadAttendanceInfoPresenter extends BasePresenter<IUploadAttendan
     public void faceRecognition(RequestBody staffId,MultipartBody.Part body) {
         IUploadAttendanceInfoConstract.IUploadAttendanceInfoView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<StaffFace>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<StaffFace>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(UploadAttendanceInfoService.class)
                     .faceRecognition(staffId,body);
             observable.subscribeOn(Schedulers.io())
@@ -93,7 +94,7 @@ public class UploadAttendanceInfoPresenter extends BasePresenter<IUploadAttendan
     public void faceRecognitiondz(RequestBody orgId, RequestBody staffId, MultipartBody.Part body) {
         IUploadAttendanceInfoConstract.IUploadAttendanceInfoView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<StaffFace>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<StaffFace>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(UploadAttendanceInfoService.class)
                     .faceRecognitiondz(orgId,staffId,body);
             observable.subscribeOn(Schedulers.io())

@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.UploadImageBean;
 import com.ralsavio.bean.UploadTrainBean;
 import com.ralsavio.constracts.UploadInfoBqCheckConstract;
@@ -22,7 +23,7 @@ public class UploadInfoBqCheckPresenter extends BasePresenter<UploadInfoBqCheckC
     public void uploadImages(MultipartBody.Part body) {
         UploadInfoBqCheckConstract.UploadInfoBqCheckView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<UploadImageBean>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<UploadImageBean>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(UploadInfoBqCheckService.class)
                     .uploadImags(body);
             observable.subscribeOn(Schedulers.io())
@@ -56,7 +57,7 @@ public class UploadInfoBqCheckPresenter extends BasePresenter<UploadInfoBqCheckC
     public void uploadInfoBqCheck(Map<String, String> params) {
         UploadInfoBqCheckConstract.UploadInfoBqCheckView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<UploadTrainBean>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<UploadTrainBean>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(UploadInfoBqCheckService.class)
                     .uploadInfoBqCheck(params);
             observable.subscribeOn(Schedulers.io())

@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.Category;
 import com.ralsavio.bean.UploadImageBean;
 import com.ralsavio.bean.UploadTrainBean;
@@ -26,7 +27,7 @@ public class UploadTeamInfoPresenter extends BasePresenter<IUploadTeamInfoConstr
     public void requestCategory(String categoryId) {
         IUploadTeamInfoConstract.IUploadTeamInfoView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<List<Category>>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<List<Category>>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(UploadTeamInfoService.class)
                     .getCategoryInfo(categoryId);
             observable.subscribeOn(Schedulers.io())
@@ -60,7 +61,7 @@ public class UploadTeamInfoPresenter extends BasePresenter<IUploadTeamInfoConstr
     public void uploadImages(RequestBody categoryId, MultipartBody.Part body) {
         IUploadTeamInfoConstract.IUploadTeamInfoView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<UploadImageBean>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<UploadImageBean>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(UploadTeamInfoService.class)
                     .uploadImags(categoryId,body);
             observable.subscribeOn(Schedulers.io())
@@ -94,7 +95,7 @@ public class UploadTeamInfoPresenter extends BasePresenter<IUploadTeamInfoConstr
     public void uploadTrainInfo(Map<String, String> params) {
         IUploadTeamInfoConstract.IUploadTeamInfoView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<UploadTrainBean>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<UploadTrainBean>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(UploadTeamInfoService.class)
                     .uploadTrainInfo(params);
             observable.subscribeOn(Schedulers.io())

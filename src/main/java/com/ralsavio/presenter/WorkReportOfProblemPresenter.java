@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.Category;
 import com.ralsavio.bean.Team;
 import com.ralsavio.constracts.WorkReportOfProblemConstract;
@@ -21,7 +22,7 @@ public class WorkReportOfProblemPresenter extends BasePresenter<WorkReportOfProb
     public void requestProblem(String categoryId, String userId) {
         WorkReportOfProblemConstract.WorkReportOfProblemView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<List<Category>>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<List<Category>>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(WorkReportOfProblemService.class)
                     .getWorkProblems(categoryId,userId);
             observable.subscribeOn(Schedulers.io())
@@ -55,7 +56,7 @@ public class WorkReportOfProblemPresenter extends BasePresenter<WorkReportOfProb
     public void submitOrgAddr(Map<String, String> params) {
         WorkReportOfProblemConstract.WorkReportOfProblemView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<Team>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<Team>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(WorkReportOfProblemService.class)
                     .submitOrgAddr(params);
             observable.subscribeOn(Schedulers.io())

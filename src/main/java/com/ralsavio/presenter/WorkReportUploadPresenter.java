@@ -1,6 +1,7 @@
 package com.ralsavio.presenter;
 
 import com.valtelix.baseframework.http.BaseResponse;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.bean.UploadImageBean;
 import com.ralsavio.constracts.WorkReportUploadConstract;
 import com.ralsavio.requests.WorkReportUploadService;
@@ -23,7 +24,7 @@ public class WorkReportUploadPresenter extends BasePresenter<WorkReportUploadCon
     public void uploadImages(RequestBody categoryId, MultipartBody.Part body) {
         WorkReportUploadConstract.WorkReportUploadView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<UploadImageBean>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<UploadImageBean>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(WorkReportUploadService.class)
                     .uploadImags(categoryId,body);
             observable.subscribeOn(Schedulers.io())
@@ -57,7 +58,7 @@ public class WorkReportUploadPresenter extends BasePresenter<WorkReportUploadCon
     public void WorkReportUpload(Map<String, String> params) {
         WorkReportUploadConstract.WorkReportUploadView view = mViewRef.get();
         if (view != null) {
-            Observable<BaseResponse<UploadImageBean>> observable = RetrofitClient.getInstance("http://203.0.113.10:8012//Handler/Interface/")
+            Observable<BaseResponse<UploadImageBean>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(WorkReportUploadService.class)
                     .uploadWorkReport(params);
             observable.subscribeOn(Schedulers.io())

@@ -122,7 +122,7 @@ public class CheckBaseActivity extends ABaseActivity implements IGetDictionaryIn
                 Intent infoIntent = new Intent(mContext, ComWebActivity.class);
                 // The team id is appended to the end of the query string. String.concat throws if
                 // that id is null.
-                infoIntent.putExtra("ComWebActivity_LOAD_URL", "http://203.0.113.10:8012//FrontPage/CheckInfoList.aspx?ID=".concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID)));
+                infoIntent.putExtra("ComWebActivity_LOAD_URL", Constants.CHECKINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID)));
                 infoIntent.putExtra("ComWebActivity_LOAD_TITLE", getString(R.string.main_attendance));
                 startActivity(infoIntent);
             }

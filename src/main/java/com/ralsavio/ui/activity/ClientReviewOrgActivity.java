@@ -31,7 +31,7 @@ public class ClientReviewOrgActivity extends ABaseActivity implements IClientRev
 
     /**
      * Key for the team parcel handed to this activity, TeamTrainUploadActivity and
-     * CustomerFeedbackQFActivity.
+     * CustomerFeedbackOtherActivity.
      */
     public static final String TEAMS_TRAININFCO = "TeamOrgActivity_TEAMTRAININFCO";
     @BindView(R.id.rlvTeam)
@@ -86,8 +86,8 @@ public class ClientReviewOrgActivity extends ABaseActivity implements IClientRev
                     startActivityForResult(intent, 100);
                 }
                 else if(mTeams != null && mTeams.getParentID().equals("30") && !ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("5")) {
-                    //上级ID为30且角色不为5时进入CustomerFeedbackQFActivity页面
-                    intent = new Intent(mContext, CustomerFeedbackQFActivity.class);
+                    //上级ID为30且角色不为5时进入CustomerFeedbackOtherActivity页面
+                    intent = new Intent(mContext, CustomerFeedbackOtherActivity.class);
                     intent.putExtra(TEAMS_TRAININFCO, (Parcelable) mTeamList.get(position));
                     startActivityForResult(intent, 100);
                 }

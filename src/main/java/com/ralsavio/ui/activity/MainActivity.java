@@ -153,6 +153,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
         startService(new Intent(this, Service1.class));
         mPresenter.attachView(this);
         getPermissions();
+        txtLog = new TextView(mContext);//更新检查的日志
         BDAutoUpdateSDK.cpUpdateCheck(this, new MyCPCheckUpdateCallback());//百度自动App更新服务
         tvTeamLeader.setText(ValtelixUtils.getEncryptDataByMsg(Constants.USER_NAME));
         mPresenter.requestTeamInfo(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID));//获取机构信息(此为获取员工所属机构)
@@ -298,7 +299,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
             @Override
             public void onClick(View v) {
                 Intent infoIntent = new Intent(mContext, ComWebActivity.class);
-                infoIntent.putExtra("ComWebActivity_LOAD_URL", "http://203.0.113.10:8012//FrontPage/Article/ArticleList.aspx?ID=".concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
+                infoIntent.putExtra("ComWebActivity_LOAD_URL", Constants.ArticleINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
                 infoIntent.putExtra("ComWebActivity_LOAD_TITLE", "公告信息");
                 startActivity(infoIntent);
             }
@@ -308,7 +309,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
             @Override
             public void onClick(View v) {
                 Intent infoIntent = new Intent(mContext, ComWebActivity.class);
-                infoIntent.putExtra("ComWebActivity_LOAD_URL", "http://203.0.113.10:8012//FrontPage/Article/AddArticleInfo.aspx?ID=".concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
+                infoIntent.putExtra("ComWebActivity_LOAD_URL", Constants.ArticleAddINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
                 infoIntent.putExtra("ComWebActivity_LOAD_TITLE", "发布公告信息");
                 startActivity(infoIntent);
             }
@@ -355,7 +356,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
                         break;
                     case 3:
                         Intent infoIntent = new Intent(mContext, ComWebActivity.class);
-                        infoIntent.putExtra("ComWebActivity_LOAD_URL", "http://203.0.113.10:8012//FrontPage/InfoList.aspx?ID=".concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
+                        infoIntent.putExtra("ComWebActivity_LOAD_URL", Constants.INFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
                         infoIntent.putExtra("ComWebActivity_LOAD_TITLE", getString(R.string.main_information_view));
                         startActivity(infoIntent);
                         break;
@@ -677,7 +678,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
 
     public void notifaction(String Name, String Channelname) {
         Intent infoIntent = new Intent(mContext, ComWebActivity.class);
-        infoIntent.putExtra("ComWebActivity_LOAD_URL", "http://203.0.113.10:8012//FrontPage/Article/ArticleList.aspx?ID=".concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
+        infoIntent.putExtra("ComWebActivity_LOAD_URL", Constants.ArticleINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
         infoIntent.putExtra("ComWebActivity_LOAD_TITLE", "公告信息");
         PendingIntent pintent = PendingIntent.getActivity(this, 0, infoIntent, 0);
         String CHANNEL_NAME = Channelname;

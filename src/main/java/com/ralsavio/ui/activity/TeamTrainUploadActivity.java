@@ -191,7 +191,7 @@ public class TeamTrainUploadActivity extends ABaseActivity implements TrainUploa
                     Intent intent = new Intent(mContext, ClientReviewOrgActivity.class);
                     startActivity(intent);
                 } else if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).toString().equals("5")) {//如果是客户人员
-                    Intent intent = new Intent(mContext, CustomerFeedbackQFActivity.class);
+                    Intent intent = new Intent(mContext, CustomerFeedbackOtherActivity.class);
                     // mTeams is null when this screen was opened without extras, and then null is
                     // passed on.
                     intent.putExtra(TeamTrainQyFzOrgActivity.TEAMS_TRAININFCO, mTeams);

@@ -399,7 +399,7 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
     public void faceRecognitiondzSuccess(StaffFace staffFace) {
         Intent intent = new Intent(mContext, ComWebActivity.class);
 
-        Glide.with(mContext).load("http://203.0.113.10:8012/" +staffFace.getContrastImage()).into(tvBtnRz);
+        Glide.with(mContext).load(Constants.IP_URL +staffFace.getContrastImage()).into(tvBtnRz);
         showErrorLocationDialog("认证成功");
         // Unlocks the commit button.
         RzStatus="1";

@@ -1,0 +1,6 @@
+package com.ralsavio.constracts;
+
+public interface IBasePresenter<V> {
+
+    void attachView(V view);
+}

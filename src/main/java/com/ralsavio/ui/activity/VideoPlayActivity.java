@@ -1,0 +1,66 @@
+package com.ralsavio.ui.activity;
+
+import android.content.Intent;
+import android.widget.VideoView;
+
+import com.valtelix.baseframework.utils.StringUtils;
+import com.valtelix.baseframework.utils.ToastUtils;
+import com.ralsavio.base.ABaseActivity;
+import com.alvetor.changankaoqing.R;
+
+import java.io.File;
+
+/**
+ * Plays the local video whose path comes in the extra "VideoPlayActivity.VIDEO_PATH". Going back
+ * (header or back key) answers result code 10003 with the same path under the same key; callers
+ * reserve 101-103 for camera results, so those are never used here.
+ */
+public class VideoPlayActivity extends ABaseActivity {
+
+    public static final String VIDEO_PATH = "VideoPlayActivity.VIDEO_PATH";
+    public static final int RESULT_VIDEO_PLAY = 10003;
+
+    private VideoView vvVideo;
+    private String mVideoPath;
+
+    @Override
+    public int setLayoutResouceId() {
+        return R.layout.activity_video_play;
+    }
+
+    @Override
+    public void initData() {
+        mHeader.setTitleText(getString(R.string.video_play_title));
+        mHeader.setBackText(getString(R.string.back));
+        vvVideo = (VideoView) findViewById(R.id.vvVideo);
+        mVideoPath = getIntent().getStringExtra(VIDEO_PATH);
+        if (StringUtils.isEmpty(mVideoPath) || !new File(mVideoPath).exists()) {
+            ToastUtils.showShort(R.string.video_play_no_file);
+            finish();
+            return;
+        }
+        vvVideo.setVideoPath(mVideoPath);
+        vvVideo.start();
+    }
+
+    @Override
+    public void setListener() {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent();
+        intent.putExtra(VIDEO_PATH, mVideoPath);
+        setResult(RESULT_VIDEO_PLAY, intent);
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (vvVideo != null) {
+            vvVideo.stopPlayback();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the JsBridge library: the WebViewClient to use with a BridgeWebView. The bridge
+// itself is a JavaScript interface of the view, so this client adds nothing.
+package com.github.lzyzsd.jsbridge;
+
+import android.webkit.WebViewClient;
+
+public class BridgeWebViewClient extends WebViewClient {
+
+    private final BridgeWebView webView;
+
+    public BridgeWebViewClient(BridgeWebView webView) {
+        this.webView = webView;
+    }
+}
