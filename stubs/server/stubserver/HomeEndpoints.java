@@ -51,6 +51,17 @@ class HomeEndpoints {
             }
         });
         s.api("SubLoginOut.ashx", r -> Envelope.ok(new LinkedHashMap<String, String>()));
+        // EditPwdActivity: UserID, OldPassWord, NewPassWord; the new password is what Login.ashx checks next.
+        s.api("SubEditPwd.ashx", r -> {
+            Map<String, String> u = d.find("users", "ID", r.param("UserID"));
+            if (u == null) return Envelope.fail("未找到该用户");
+            if (empty(r.param("NewPassWord"))) return Envelope.fail("请输入新密码");
+            synchronized (d) {
+                if (!String.valueOf(u.get("Password")).equals(r.param("OldPassWord"))) return Envelope.fail("原密码错误");
+                u.put("Password", r.param("NewPassWord"));
+                return Envelope.ok(pick(u, "ID", "Name", "Tel"));
+            }
+        });
 
         s.page("PrivacyInfo.aspx", r -> StubServer.html("隐私政策",
                 "<p>本应用收集您的姓名、手机号、身份证号、银行卡信息、人脸照片和位置，仅用于人员管理、考勤打卡和工资发放，"

@@ -135,7 +135,9 @@ public class StubServer {
     /** A whole HTML page: title as heading, then body (already HTML). */
     public static String html(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>" + esc(title) + "</title></head><body><h3>" + esc(title) + "</h3>" + body + "</body></html>";
+                + "<title>" + esc(title) + "</title></head><body><h3>" + esc(title) + "</h3>" + body
+                // ComWebActivity has no header: the page takes the user back through its "returnApp" handler
+                + "<p><button onclick=\"window.AppBridge && AppBridge.send('returnApp', '')\">返回</button></p></body></html>";
     }
 
     /** The rows as an HTML list, one item per row showing the given keys. */

@@ -82,7 +82,7 @@ public class EditPwdActivity extends ABaseActivity implements IEditPwdConstract.
                 } else {
                     String userId = ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID);
                     Map<String, String> params = new HashMap<>();
-                    params.put("UserID", userId == null ? "" : userId);
+                    params.put("UserID", userId);
                     params.put("OldPassWord", oldPwd);
                     params.put("NewPassWord", newPwd);
                     mNewPwd = newPwd;

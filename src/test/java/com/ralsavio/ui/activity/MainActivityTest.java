@@ -1,0 +1,269 @@
+package com.ralsavio.ui.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alvetor.changankaoqing.R;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.ralsavio.AppTest;
+import com.ralsavio.base.AppApplication;
+import com.ralsavio.constants.Constants;
+import com.valtelix.baseframework.utils.ValtelixUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Locale;
+
+import static com.ralsavio.ui.activity.LoginActivityTest.loginAndOpenHome;
+import static com.ralsavio.ui.activity.LoginActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainActivityTest extends AppTest {
+
+    private static final String SERVER = System.getProperty("server.url");
+
+    @Test
+    public void changePasswordOnceWrongThenRightThenLogOutAndLogInWithTheNewOne() throws Exception {
+        MainActivity main = loginAndOpenHome("admin", "123456");
+        main.findViewById(R.id.tvEditPwd).performClick();
+        EditPwdActivity edit = Robolectric.buildActivity(EditPwdActivity.class, started(main, EditPwdActivity.class)).setup().get();
+        type(edit, "wrong", "654321", "654321");
+        waitUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        assertEquals("123456", server.data.find("users", "UserCD", "admin").get("Password"));
+
+        type(edit, "123456", "654321", "654321");
+        waitUntil(edit::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("654321", ValtelixUtils.getEncryptDataByMsg(Constants.USER_LOGIN_PWD));
+        assertEquals("654321", server.data.find("users", "UserCD", "admin").get("Password"));
+
+        main.findViewById(R.id.tvLogout).performClick();
+        started(main, LoginActivity.class);
+        assertTrue(main.isFinishing());
+        assertEquals("", ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID));
+
+        MainActivity again = loginAndOpenHome("admin", "654321");
+        settle();   // the silent re-login with the stored new password passes: no dialog
+        assertFalse(again.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPasswordChangedElsewhereFailsTheSilentReLoginAndTheDialogReturnsToLogin() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ValtelixUtils.putEncryptDataByMsg(app, Constants.USER_ID, "1");
+        ValtelixUtils.putEncryptDataByMsg(app, Constants.USER_TYPE, "6");
+        ValtelixUtils.putEncryptDataByMsg(app, Constants.USER_NAME, "王经理");
+        ValtelixUtils.putEncryptDataByMsg(app, Constants.USER_LOGIN_NAME, "admin");
+        ValtelixUtils.putEncryptDataByMsg(app, Constants.USER_LOGIN_PWD, "123456");
+        server.data.find("users", "UserCD", "admin").put("Password", "999999");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog dialog = waitForDialog("用户名或密码错误");
+        dialog.findViewById(R.id.tv_pop_cancel).performClick();
+        started(main, LoginActivity.class);
+        assertTrue(main.isFinishing());
+        assertEquals("", ValtelixUtils.getEncryptDataByMsg(Constants.USER_LOGIN_PWD));
+    }
+
+    @Test
+    public void clearCacheDeletesTheVideoFilesAfterTheConfirmDialog() throws Exception {
+        MainActivity main = loginAndOpenHome("admin", "123456");
+        File dir = new File(Constants.PATH_VIDEO);
+        dir.mkdirs();
+        assertTrue(new File(dir, "video_1.mp4").createNewFile() && new File(dir, "photo_2.jpg").createNewFile());
+
+        main.findViewById(R.id.tvClearCache).performClick();
+        Dialog dialog = waitForDialog(main.getString(R.string.main_is_clear_cache));
+        assertEquals(2, dir.list().length);   // nothing goes before the user confirms
+        dialog.findViewById(R.id.tv_pop_cancel).performClick();
+        assertEquals(0, dir.list().length);
+    }
+
+    @Test
+    public void aTeamWithoutCoordinatesStoresTheFixOfferedWithItsAddress() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.95);
+        fix.setLongitude(116.35);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setAddressLine(0, "北京市海淀区示例路3号");
+        shadowOf((Geocoder) ReflectionHelpers.getField(ReflectionHelpers.getField(
+                ((AppApplication) app).locationService, "mClient"), "geocoder")).setFromLocation(Collections.singletonList(address));
+
+        MainActivity main = loginAndOpenHome("zhang", "111111");
+        assertEquals(View.GONE, main.findViewById(R.id.tvAddGg).getVisibility());   // user type 2
+        Dialog dialog = waitForDialog(main.getString(R.string.main_is_location_in_current) + "北京市海淀区示例路3号"
+                + main.getString(R.string.common_question_label));
+        dialog.findViewById(R.id.tv_pop_cancel).performClick();
+        waitUntil(() -> text(main, R.id.tvTeamAddress).equals("北京市海淀区示例路3号"));
+        assertEquals("116.35", ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_LONGITUDE));
+
+        String org = fetch(Constants.BASE_URL + "GetOrg.ashx?userID=2", null);
+        assertTrue(org, org.contains("\"Address\":\"北京市海淀区示例路3号\"") && org.contains("\"Longitude\":\"116.35\"")
+                && org.contains("\"Dimension\":\"39.95\""));
+    }
+
+    @Test
+    public void aStaffMemberWithoutBankCardIsNamedAndTheAttendanceTileOnlyToasts() throws Exception {
+        MainActivity main = loginAndOpenHome("wang", "222222");
+        Dialog dialog = waitForDialog("赵保安还未填写银行卡信息，请尽快在员工信息里面填写，以免工资无法发放");
+        dialog.findViewById(R.id.tv_pop_ok).performClick();
+        while (shadowOf(main).getNextStartedActivity() != null) ;   // the permission request of the start
+        tile(main, 1).performClick();
+        assertEquals("赵保安未填写银行卡信息，请尽快在员工信息里面填写，填写完后方能打卡", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        // a team whose staff all have cards and which has coordinates: the tile opens the attendance screen
+        MainActivity admin = loginAndOpenHome("admin", "123456");
+        waitUntil(() -> text(admin, R.id.tvTeamAddress).length() > 0);
+        tile(admin, 1).performClick();
+        started(admin, CheckBaseActivity.class);
+    }
+
+    @Test
+    public void eachWebPageOpensOnItsUrlAndTheStubAnswersIt() throws Exception {
+        MainActivity main = loginAndOpenHome("admin", "123456");
+        tile(main, 3).performClick();
+        assertPage(started(main, ComWebActivity.class), "/FrontPage/InfoList.aspx?ID=1", "示例保安服务公司");
+        main.findViewById(R.id.tvArtcelName).performClick();
+        assertPage(started(main, ComWebActivity.class), "/FrontPage/Article/ArticleList.aspx?ID=1", "消防安全培训通知");
+        main.findViewById(R.id.tvAddGg).performClick();
+        assertPage(started(main, ComWebActivity.class), "/FrontPage/Article/AddArticleInfo.aspx?ID=1", "<form");
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.txtyinsi).performClick();
+        ComWebActivity web = assertPage(started(login, ComWebActivity.class), "/FrontPage/PrivacyInfo.aspx", "隐私政策");
+
+        Object bridge = shadowOf((BridgeWebView) web.findViewById(R.id.mWebView)).getJavascriptInterface("AppBridge");
+        ReflectionHelpers.callInstanceMethod(bridge, "send", ReflectionHelpers.ClassParameter.from(String.class, "returnApp"),
+                ReflectionHelpers.ClassParameter.from(String.class, ""));
+        waitUntil(web::isFinishing);
+
+        server.data.insert("checks", row("OrgID", "1", "StaffName", "陈会计", "CheckTime", "2024-03-01 08:00:00",
+                "Type", "签到", "Address", "北京市东城区示例路1号"));
+        String checks = fetch(Constants.CHECKINFO_URL + "1", null);
+        assertTrue(checks, checks.contains("陈会计") && !fetch(Constants.CHECKINFO_URL + "2", null).contains("陈会计"));
+    }
+
+    @Test
+    public void aNoticeAddedThroughThePageRaisesTheCountAndItsNotificationOpensTheList() throws Exception {
+        MainActivity main = loginAndOpenHome("admin", "123456");
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("消防安全培训通知", shadowOf(nm).getNotification(1).extras.getString(Notification.EXTRA_TEXT));
+
+        fetch(Constants.ArticleAddINFO_URL + "1", "Title=" + URLEncoder.encode("夜间巡逻注意事项", "UTF-8") + "&Content=x");
+        main.onResume();
+        waitUntil(() -> text(main, R.id.tvArtcelName).equals("您有3条未读消息(点击查看)"));
+        Notification n = shadowOf(nm).getNotification(1);
+        assertEquals("夜间巡逻注意事项", n.extras.getString(Notification.EXTRA_TEXT));
+
+        Intent list = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(ComWebActivity.class.getName(), list.getComponent().getClassName());
+        assertTrue(fetch(list.getStringExtra(ComWebActivity.LOAD_URL), null).contains("夜间巡逻注意事项"));
+        main.onResume();   // the list was read
+        waitUntil(() -> text(main, R.id.tvArtcelName).equals("您有0条未读消息(点击查看)"));
+    }
+
+    @Test
+    public void ceshiScreensButtonPostsItsNotification() throws Exception {
+        CeshiActivity ceshi = Robolectric.buildActivity(CeshiActivity.class).setup().get();
+        ceshi.findViewById(R.id.tvBtnLogin).performClick();
+        Notification n = shadowOf((NotificationManager) ceshi.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("您有一条新通知", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("这是一条逗你玩的消息", n.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    private static Intent started(Activity from, Class<?> target) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(target.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static void type(EditPwdActivity edit, String old, String pwd, String confirm) {
+        ((EditText) edit.findViewById(R.id.etOldPwd)).setText(old);
+        ((EditText) edit.findViewById(R.id.etNewPwd)).setText(pwd);
+        ((EditText) edit.findViewById(R.id.etConfirmPwd)).setText(confirm);
+        edit.findViewById(R.id.tvBtnCommit).performClick();
+    }
+
+    private static Dialog waitForDialog(String message) throws Exception {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static View tile(MainActivity main, int position) throws Exception {
+        RecyclerView grid = main.findViewById(R.id.rlvContent);
+        waitUntil(() -> grid.findViewHolderForAdapterPosition(position) != null);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the web screen as its caller does; checks the URL it loads and that the stub's page holds the text. */
+    private static ComWebActivity assertPage(Intent intent, String path, String content) throws Exception {
+        ComWebActivity web = Robolectric.buildActivity(ComWebActivity.class, intent).setup().get();
+        String url = shadowOf((BridgeWebView) web.findViewById(R.id.mWebView)).getLastLoadedUrl();
+        assertEquals(SERVER + path, url);
+        String page = fetch(url, null);
+        assertTrue(page, page.contains(content));
+        return web;
+    }
+
+    private static java.util.Map<String, String> row(String... kv) {
+        java.util.Map<String, String> row = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) row.put(kv[i], kv[i + 1]);
+        return row;
+    }
+
+    /** GET the URL, or POST the form when one is given, as the web view would. */
+    private static String fetch(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, c.getResponseCode());
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
+        }
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
