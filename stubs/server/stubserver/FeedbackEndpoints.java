@@ -1,0 +1,44 @@
+package stubserver;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Customer feedback: the teams a staff member gives feedback for, feedback photos, and the feedback itself. */
+class FeedbackEndpoints {
+
+    static void register(StubServer s, Data d) {
+        // CustomerFeedbackOrgActivity: the staff member's own organisation and every one under it.
+        s.api("GetTrainDOrgsByName.ashx", r -> {
+            Map<String, String> u = d.find("users", "ID", r.param("StaffID"));
+            if (u == null) return Envelope.fail("未找到该用户");
+            List<Map<String, String>> orgs = new ArrayList<>();
+            synchronized (d) {
+                for (Map<String, String> o : d.table("orgs"))
+                    if (("," + o.get("IDPath") + ",").contains("," + u.get("OrgID") + ",")) orgs.add(new LinkedHashMap<>(o));
+            }
+            return Envelope.ok(orgs);
+        });
+        // One photo per call, in the part "Filedata"; answers UploadImageBean's imageUrl.
+        s.api("UploadClientImg.ashx", r -> {
+            for (Request.Part p : r.files()) {
+                if (!"Filedata".equals(p.name) || p.data.length == 0) continue;
+                Map<String, String> img = new LinkedHashMap<>();
+                img.put("imageUrl", d.storeUpload(p.filename, p.data));
+                return Envelope.ok(img);
+            }
+            return Envelope.fail("请选择图片");
+        });
+        // Stores the feedback (table clientReviews) with its photo URLs, comma-separated.
+        s.api("SubClientReview.ashx", r -> {
+            if (HomeEndpoints.empty(r.param("Theme"))) return Envelope.fail("请输入反馈内容");
+            Map<String, String> row = new LinkedHashMap<>();
+            for (String k : new String[]{"StaffId", "Theme", "OrgID", "OrgName", "ImagesUrl"}) row.put(k, r.param(k, ""));
+            row.put("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            return Envelope.ok(HomeEndpoints.pick(d.insert("clientReviews", row), "ID", "Theme"));
+        });
+    }
+}
