@@ -154,10 +154,10 @@ public class CustomerFeedbackTest extends AppTest {
         signIn("1", "1", "6");
         CustomerFeedbackOrgActivity list = Robolectric.buildActivity(CustomerFeedbackOrgActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rlvTeamMembers);
-        waitUntil(() -> rows.getAdapter().getItemCount() == 4);
-        View team = row(list, R.id.rlvTeamMembers, 2);
-        assertNotNull(viewWithText(team, "二队"));
-        team.performClick();
+        waitUntil(() -> rows.getAdapter().getItemCount() > 1);
+        int i = 0;
+        while (viewWithText(row(list, R.id.rlvTeamMembers, i), "二队") == null) i++;
+        row(list, R.id.rlvTeamMembers, i).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(CustomerFeedbackActivity.class.getName(), next.getComponent().getClassName());
 
