@@ -76,10 +76,10 @@ public class TeamTrainUploadOrgActivity extends ABaseActivity implements ICustom
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                // Only category "20" responds to taps. Description "0" opens the image and text
-                // upload, "1" opens the video upload, and any other value opens the document
-                // upload.
-                if (mTeams.getCategoryID().equals("20")) {
+                // Only category "20" responds to taps (none when opened without a category, as
+                // the region panel does). Description "0" opens the image and text upload, "1"
+                // opens the video upload, and any other value opens the document upload.
+                if (mTeams != null && mTeams.getCategoryID().equals("20")) {
                     if (mTeams.getDescription().equals("0")) {
                         //图文
                         Intent intent = new Intent(mContext, TeamTrainUploadInfoActivity.class);

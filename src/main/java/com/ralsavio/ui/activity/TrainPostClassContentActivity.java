@@ -78,15 +78,15 @@ public class TrainPostClassContentActivity extends ABaseActivity implements ITra
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // An item whose parent id is "0" opens the info upload screen; any other opens the
-                // video upload screen. Both get the item under TEAMS_TRAININFCO. A null parent id
-                // throws here.
+                // video upload screen. Both get the item under the key they read it by
+                // (TeamTrainUploadOrgActivity.CUSTOMERTEAMS_INFO). A null parent id throws here.
                 if (mTeamList.get(position).getParentID().equals("0")) {
                     Intent intent = new Intent(mContext, TeamTrainUploadInfoActivity.class);
-                    intent.putExtra(TEAMS_TRAININFCO, mTeamList.get(position));
+                    intent.putExtra(TeamTrainUploadOrgActivity.CUSTOMERTEAMS_INFO, mTeamList.get(position));
                     startActivityForResult(intent, 100);
                 } else {
                     Intent intent = new Intent(mContext, TeamTrainUploadVedioActivity.class);
-                    intent.putExtra(TEAMS_TRAININFCO, mTeamList.get(position));
+                    intent.putExtra(TeamTrainUploadOrgActivity.CUSTOMERTEAMS_INFO, mTeamList.get(position));
                     startActivityForResult(intent, 100);
                 }
 

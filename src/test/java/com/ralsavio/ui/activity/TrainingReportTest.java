@@ -1,0 +1,360 @@
+package com.ralsavio.ui.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alvetor.changankaoqing.R;
+import com.ralsavio.AppTest;
+import com.ralsavio.base.AppApplication;
+import com.ralsavio.bean.Team;
+import com.ralsavio.constants.Constants;
+import com.valtelix.baseframework.utils.ValtelixUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TrainingReportTest extends AppTest {
+
+    private final AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+
+    @Before
+    public void phoneWithCameraAndFix() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location loc = new Location(LocationManager.GPS_PROVIDER);
+        loc.setLatitude(39.92);
+        loc.setLongitude(116.41);
+        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
+        Address address = new Address(Locale.CHINA);
+        address.setAddressLine(0, "北京市东城区示例路8号");
+        shadowOf((Geocoder) ReflectionHelpers.getField(ReflectionHelpers.getField(app.locationService, "mClient"), "geocoder"))
+                .setFromLocation(Collections.singletonList(address));
+    }
+
+    /** Stores what login leaves behind for user zhang (ID 2, team 3), plus the given type. */
+    private void loggedIn(String type) {
+        ValtelixUtils.putEncryptDataByMsg(app, Constants.USER_ID, "2");
+        ValtelixUtils.putEncryptDataByMsg(app, Constants.USER_TEAM_ID, "3");
+        ValtelixUtils.putEncryptDataByMsg(app, Constants.USER_TYPE, type);
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The activity `from` started next, checked to be `cls`, opened with its intent. */
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return open(cls, intent);
+    }
+
+    /** Waits for the list row showing `text` and taps it. */
+    private static void tapRow(Activity a, String text) throws Exception {
+        View root = a.getWindow().getDecorView();
+        waitUntil(() -> viewWithText(root, text) != null);
+        View row = viewWithText(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+    }
+
+    /** Fills the list into its views so its rows can be tapped. */
+    private static View item(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.getChildAt(i);
+    }
+
+    /** Answers the camera the screen just started: a click on the capture control, result fed back. */
+    private static Intent useCamera(Activity screen, int state) {
+        Intent cam = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), cam.getComponent().getClassName());
+        assertEquals(state, cam.getIntExtra("CameraActivity_camera_state", 0));
+        CameraActivity camera = open(CameraActivity.class, cam);
+        ((ViewGroup) camera.findViewById(R.id.jcameraview)).getChildAt(0).performClick();
+        Intent result = shadowOf(camera).getResultIntent();
+        shadowOf(screen).receiveResult(cam, shadowOf(camera).getResultCode(), result);
+        return result;
+    }
+
+    private static void takePhotoIn(Activity screen, RecyclerView grid) {
+        item(grid, 0).findViewById(R.id.llPhoto).performClick();
+        useCamera(screen, 257);
+    }
+
+    /** Waits for the report the screen sends, and for the screen to go home. */
+    private Map<String, String> reportSentBy(Activity screen, String toast) throws Exception {
+        waitUntil(() -> screen.isFinishing());
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        List<Map<String, String>> reports = server.data.table("trainReports");
+        assertEquals(1, reports.size());
+        assertEquals("北京市东城区示例路8号", reports.get(0).get("Address"));
+        return reports.get(0);
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        return ((TextView) ReflectionHelpers.getField(d, "mTvMsg")).getText().toString();
+    }
+
+    @Test
+    public void tileTwoLeadsARegionLeaderToTheReportScreensOfTheRole() throws Exception {
+        MainActivity main = LoginActivityTest.loginAndOpenHome("zhang", "111111");
+        item(main.findViewById(R.id.rlvContent), 2).performClick();
+        TrainUploadHomeBaseActivity home = next(main, TrainUploadHomeBaseActivity.class);
+        home.findViewById(R.id.tvBtnbbCheck).performClick();
+        TrainUploadBaseActivity menu = next(home, TrainUploadBaseActivity.class);
+        menu.findViewById(R.id.tvBtndtCheck).performClick();
+        assertEquals("请选择相应职位", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(menu).getNextStartedActivity());
+
+        menu.findViewById(R.id.tvBtnbbCheck).performClick();
+        assertEquals("2", ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME));
+        TeamTrainUploadActivity list = next(menu, TeamTrainUploadActivity.class);
+        assertEquals(View.GONE, list.findViewById(R.id.ivcgsp01).getVisibility());
+        tapRow(list, "工作影像汇报");
+        next(list, TeamTrainUploadInfoActivity.class);
+        assertEquals("101", ValtelixUtils.getEncryptDataByMsg(Constants.TRAIN_CLASS_ID));
+        tapRow(list, "地区每周工作汇报");
+        next(list, TeamTrainUploadWordActivity.class);
+        tapRow(list, "班组训练汇报");
+        TeamTrainClassUploadActivity classes = next(list, TeamTrainClassUploadActivity.class);
+        tapRow(classes, "体能训练录像");
+        next(classes, TeamTrainUploadVedioActivity.class);
+        assertEquals("106", ValtelixUtils.getEncryptDataByMsg(Constants.TRAIN_CLASS_ID));
+
+        list.findViewById(R.id.ivcgsp).performClick();
+        assertEquals(WorkReportOfProblemActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        // the region panel lists the teams; with no report kind chosen a tap there opens nothing
+        list.findViewById(R.id.ivcgsp1).performClick();
+        TeamTrainUploadOrgActivity orgs = next(list, TeamTrainUploadOrgActivity.class);
+        tapRow(orgs, "二队一班");
+        assertNull(shadowOf(orgs).getNextStartedActivity());
+    }
+
+    @Test
+    public void photoReportNeedsAPhotoThenSendsEachPhotoAndTheReportUnderTheClassTheme() throws Exception {
+        loggedIn("2");
+        ValtelixUtils.putEncryptDataByMsg(app, Constants.ROLE_CLASS_NAME, "2");
+        TeamTrainUploadActivity list = open(TeamTrainUploadActivity.class, new Intent());
+        tapRow(list, "班组训练汇报");
+        TeamTrainClassUploadActivity classes = next(list, TeamTrainClassUploadActivity.class);
+        tapRow(classes, "队列训练照片");
+        TeamTrainUploadInfoActivity screen = next(classes, TeamTrainUploadInfoActivity.class);
+
+        screen.findViewById(R.id.tvBtnCommit).performClick();
+        assertEquals(screen.getString(R.string.team_please_take_photo_first), dialogText());
+
+        RecyclerView grid = screen.findViewById(R.id.rlvPhotos1);
+        takePhotoIn(screen, grid);
+        takePhotoIn(screen, grid);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        ((EditText) screen.findViewById(R.id.etRemark)).setText("队列训练完成");
+        Thread.sleep(1100);
+        screen.findViewById(R.id.tvBtnCommit).performClick();
+
+        Map<String, String> report = reportSentBy(screen, "工作影像已提交成功！");
+        assertTrue(report.get("Theme").matches("104:\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d班组训练汇报"));
+        assertEquals("队列训练完成", report.get("Remark"));
+        assertEquals("3", report.get("OrgID"));
+        assertEquals("105,105", report.get("ImagesType"));
+        assertEquals("0,0", report.get("ClassID"));
+        String[] urls = report.get("ImagesUrl").split(",");
+        assertEquals(2, urls.length);
+        for (String url : urls) assertTrue(server.data.upload(url).length > 0);
+    }
+
+    @Test
+    public void videoReportPlaysTheVideoBackThenSendsItWithTheReport() throws Exception {
+        loggedIn("2");
+        ValtelixUtils.putEncryptDataByMsg(app, Constants.ROLE_CLASS_NAME, "2");
+        TeamTrainUploadActivity list = open(TeamTrainUploadActivity.class, new Intent());
+        tapRow(list, "班组长录像汇报");
+        TeamTrainUploadVedioActivity screen = next(list, TeamTrainUploadVedioActivity.class);
+        screen.findViewById(R.id.rlVideo).performClick();
+        String path = useCamera(screen, 258).<com.ralsavio.bean.SecurityStaff>getParcelableExtra("photoBean").getVideoPath();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rlPlayContainer).getVisibility());
+        byte[] video = Files.readAllBytes(new File(path).toPath());
+
+        screen.findViewById(R.id.rlPlayContainer).performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        VideoPlayActivity player = open(VideoPlayActivity.class, play);
+        assertEquals(path, shadowOf((android.widget.VideoView) player.findViewById(R.id.vvVideo)).getVideoPath());
+        player.onBackPressed();
+        assertEquals(10003, shadowOf(player).getResultCode());
+        assertEquals(path, shadowOf(player).getResultIntent().getStringExtra("VideoPlayActivity.VIDEO_PATH"));
+        shadowOf(screen).receiveResult(play, 10003, shadowOf(player).getResultIntent());
+
+        screen.findViewById(R.id.tvBtnCommit).performClick();
+        Map<String, String> report = reportSentBy(screen, "工作影像已提交成功！");
+        assertEquals("1", report.get("ClassID"));
+        assertEquals("102", report.get("ImagesType"));
+        assertEquals("", report.get("ImagesUrl"));
+        assertArrayEquals(video, server.data.upload(report.get("VideoUrl")));
+        assertTrue(!new File(path).exists());
+    }
+
+    @Test
+    public void projectLeaderPicksATeamAndSendsADocumentReportWithTheDate() throws Exception {
+        loggedIn("3");
+        TrainUploadBaseActivity menu = open(TrainUploadBaseActivity.class, new Intent());
+        menu.findViewById(R.id.tvBtndtCheck).performClick();
+        TeamTrainUploadActivity list = next(menu, TeamTrainUploadActivity.class);
+        assertEquals("大队长每周工作汇报", ((TextView) list.findViewById(R.id.ivcgsp).findViewById(R.id.tvTeamName)).getText().toString());
+        assertEquals(View.GONE, list.findViewById(R.id.ivcgsp1).getVisibility());
+        tapRow(list, "大队长每周工作汇报");
+        TeamTrainUploadOrgActivity orgs = next(list, TeamTrainUploadOrgActivity.class);
+        tapRow(orgs, "二队一班");
+        TeamTrainUploadWordActivity screen = next(orgs, TeamTrainUploadWordActivity.class);
+
+        screen.findViewById(R.id.tvBtnCommit).performClick();
+        assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+        ((DatePicker) screen.findViewById(R.id.id_datePicker1)).updateDate(2024, 2, 15);
+        Thread.sleep(1100);
+        screen.findViewById(R.id.tvBtnCommit).performClick();
+        Map<String, String> report = reportSentBy(screen, "工作汇报已提交成功！");
+        assertEquals("2024年-3月-15日", report.get("Remark"));
+        assertEquals("4", report.get("OrgID"));
+        assertEquals("2", report.get("ClassID"));
+        assertEquals("113", report.get("ImagesType"));
+    }
+
+    @Test
+    public void reviewRoleDrillsDownTheOrganisationsToTheDocumentReportAndToFeedback() throws Exception {
+        loggedIn("4");
+        ValtelixUtils.putEncryptDataByMsg(app, Constants.ROLE_CLASS_NAME, "4");
+        TeamTrainUploadActivity list = open(TeamTrainUploadActivity.class, new Intent());
+        tapRow(list, "区域经理回访汇报");
+        TeamTrainQyFzOrgActivity top = next(list, TeamTrainQyFzOrgActivity.class);
+        tapRow(top, "客户服务中心");
+        TeamTrainQyFzOrgActivity centre = next(top, TeamTrainQyFzOrgActivity.class);
+        tapRow(centre, "华北区域");
+        TeamTrainQyFzOrgActivity region = next(centre, TeamTrainQyFzOrgActivity.class);
+        tapRow(region, "华北一分部");
+        TeamTrainUploadWordActivity word = next(region, TeamTrainUploadWordActivity.class);
+        ((DatePicker) word.findViewById(R.id.id_datePicker1)).updateDate(2024, 0, 8);
+        word.findViewById(R.id.tvBtnCommit).performClick();
+        Map<String, String> report = reportSentBy(word, "工作汇报已提交成功！");
+        assertEquals("311", report.get("OrgID"));
+        assertEquals("121", report.get("ImagesType"));
+
+        list.findViewById(R.id.ivcgsp).performClick();
+        ClientReviewOrgActivity review = next(list, ClientReviewOrgActivity.class);
+        tapRow(review, "客户服务中心");
+        review = next(review, ClientReviewOrgActivity.class);
+        tapRow(review, "华北区域");
+        review = next(review, ClientReviewOrgActivity.class);
+        tapRow(review, "华北一分部");
+        Intent feedback = shadowOf(review).getNextStartedActivity();
+        assertEquals(CustomerFeedbackOtherActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals("311", feedback.<Team>getParcelableExtra("TeamOrgActivity_TEAMTRAININFCO").getID());
+    }
+
+    @Test
+    public void customerRoleOpensItsReportsPerOrganisationButNotTheDeputysOffice() throws Exception {
+        loggedIn("5");
+        ValtelixUtils.putEncryptDataByMsg(app, Constants.ROLE_CLASS_NAME, "5");
+        ClientReviewOrgActivity review = open(ClientReviewOrgActivity.class, new Intent());
+        tapRow(review, "副总办公室");
+        TeamTrainUploadActivity refused = next(review, TeamTrainUploadActivity.class);
+        assertEquals("你无权进行该副总汇报", ShadowToast.getTextOfLatestToast());
+        assertTrue(refused.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(refused).getResultCode());
+
+        tapRow(review, "客户服务中心");
+        TeamTrainUploadActivity list = next(review, TeamTrainUploadActivity.class);
+        assertEquals("客户回访", ((TextView) list.findViewById(R.id.ivcgsp).findViewById(R.id.tvTeamName)).getText().toString());
+        list.findViewById(R.id.ivcgsp).performClick();
+        Intent feedback = shadowOf(list).getNextStartedActivity();
+        assertEquals(CustomerFeedbackOtherActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals("30", feedback.<Team>getParcelableExtra("TeamOrgActivity_TEAMTRAININFCO").getID());
+        tapRow(list, "客户回访汇报");
+        TeamTrainQyFzOrgActivity customers = next(list, TeamTrainQyFzOrgActivity.class);
+        tapRow(customers, "客户甲公司");
+        assertEquals(TeamTrainQyFzOrgActivity.class.getName(), shadowOf(customers).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void postClassContentReportIsFiledUnderTheChosenItem() throws Exception {
+        loggedIn("2");
+        ValtelixUtils.putEncryptDataByMsg(app, Constants.USER_ID, "1");
+        TrainPostClassActivity classes = open(TrainPostClassActivity.class, new Intent());
+        tapRow(classes, "新员工岗前培训");
+        TrainPostClassContentActivity contents = next(classes, TrainPostClassContentActivity.class);
+        tapRow(contents, "岗前培训录像");
+        assertEquals("52", shadowOf(contents).getNextStartedActivity().<Team>getParcelableExtra(TeamTrainUploadOrgActivity.CUSTOMERTEAMS_INFO).getID());
+        tapRow(contents, "岗前培训照片");
+        TeamTrainUploadInfoActivity screen = next(contents, TeamTrainUploadInfoActivity.class);
+        takePhotoIn(screen, screen.findViewById(R.id.rlvPhotos1));
+        screen.findViewById(R.id.tvBtnCommit).performClick();
+        assertEquals("51", reportSentBy(screen, "工作影像已提交成功！").get("OrgID"));
+    }
+
+    @Test
+    public void teamTrainingFormAsksForThemeAndMediaThenSendsPhotosPerKindAndTheVideo() throws Exception {
+        loggedIn("2");
+        UploadTeamTrainInfoActivity screen = open(UploadTeamTrainInfoActivity.class, new Intent());
+        ViewGroup kinds = screen.findViewById(R.id.llDynamicPhotos);
+        waitUntil(() -> kinds.getChildCount() == 2);
+        screen.findViewById(R.id.tvBtnCommit).performClick();
+        assertEquals(screen.getString(R.string.team_please_input_theme_of_trainning), dialogText());
+        ((EditText) screen.findViewById(R.id.etTheme)).setText("三月体能训练");
+        Thread.sleep(1100);
+        screen.findViewById(R.id.tvBtnCommit).performClick();
+        assertEquals(screen.getString(R.string.team_please_take_viedo_or_photo_first), dialogText());
+
+        takePhotoIn(screen, (RecyclerView) kinds.getChildAt(1));
+        screen.findViewById(R.id.rlVideo).performClick();
+        String path = useCamera(screen, 258).<com.ralsavio.bean.SecurityStaff>getParcelableExtra("photoBean").getVideoPath();
+        screen.findViewById(R.id.rlPlayContainer).performClick();
+        Intent play = shadowOf(screen).getNextStartedActivity();
+        VideoPlayActivity player = open(VideoPlayActivity.class, play);
+        player.onBackPressed();
+        shadowOf(screen).receiveResult(play, shadowOf(player).getResultCode(), shadowOf(player).getResultIntent());
+        Thread.sleep(1100);
+        screen.findViewById(R.id.tvBtnCommit).performClick();
+
+        Map<String, String> report = reportSentBy(screen, "训练信息已提交成功！");
+        assertEquals("三月体能训练", report.get("Theme"));
+        assertEquals("3", report.get("OrgID"));
+        assertTrue(report.get("ImagesType").matches("202,0|0,202"));
+        assertTrue(server.data.upload(report.get("VideoUrl").replace(",", "")).length > 0);
+        assertTrue(!new File(path).exists());
+    }
+}
