@@ -1,27 +1,14 @@
 package stubserver;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
-/** Customer feedback: the teams a staff member gives feedback for, feedback photos, and the feedback itself. */
+/** Customer feedback: feedback photos and the feedback itself (the teams come from TrainingEndpoints). */
 class FeedbackEndpoints {
 
     static void register(StubServer s, Data d) {
-        // CustomerFeedbackOrgActivity: the staff member's own organisation and every one under it.
-        s.api("GetTrainDOrgsByName.ashx", r -> {
-            Map<String, String> u = d.find("users", "ID", r.param("StaffID"));
-            if (u == null) return Envelope.fail("未找到该用户");
-            List<Map<String, String>> orgs = new ArrayList<>();
-            synchronized (d) {
-                for (Map<String, String> o : d.table("orgs"))
-                    if (("," + o.get("IDPath") + ",").contains("," + u.get("OrgID") + ",")) orgs.add(new LinkedHashMap<>(o));
-            }
-            return Envelope.ok(orgs);
-        });
         // One photo per call, in the part "Filedata"; answers UploadImageBean's imageUrl.
         s.api("UploadClientImg.ashx", r -> {
             for (Request.Part p : r.files()) {
