@@ -358,7 +358,7 @@ public class SubmitTemporaryInfoActivity extends ABaseActivity implements Submit
                 map.put("userID", ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID));//人员id
                 map.put("Address", address);
                 map.put("Remark", etRemark.getText().toString().trim());
-                map.put("TemporaryID", ValtelixUtils.getEncryptDataByMsg(Constants.Temporary_ID));
+                map.put("TemporaryID", ValtelixUtils.getEncryptDataByMsg(Constants.TEMP_ID));
                 //拼接imagesURL
                 StringBuilder sbImagesUrl = new StringBuilder();
                 for (int i = 0; i < uploadImageBeanList.size(); i++) {

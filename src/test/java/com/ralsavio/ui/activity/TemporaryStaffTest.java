@@ -1,0 +1,268 @@
+package com.ralsavio.ui.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alvetor.changankaoqing.R;
+import com.ralsavio.AppTest;
+import com.ralsavio.base.AppApplication;
+import com.ralsavio.bean.Team;
+import com.ralsavio.constants.Constants;
+import com.valtelix.baseframework.utils.ValtelixUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.Locale;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TemporaryStaffTest extends AppTest {
+
+    @Test
+    public void openProjectAddTwoStaffFoundByNameThenDeleteOne() throws Exception {
+        GetTemporaryListActivity list = openProjectList("6");
+        RecyclerView projects = list.findViewById(R.id.rlvTeamMembers);
+        assertEquals("结束时间：2024-03-10", rowText(projects, 0, R.id.tvEndDate));
+
+        GetTemporaryUserListActivity members = next(list, GetTemporaryUserListActivity.class, () -> clickRow(projects, 0));
+        assertEquals("1", ValtelixUtils.getEncryptDataByMsg(Constants.TEMP_ID));
+        RecyclerView memberRows = members.findViewById(R.id.rlvTeamMembers);
+        waitUntil(() -> memberRows.getAdapter().getItemCount() == 1);
+
+        for (String name : new String[]{"钱保安", "孙保安"}) {
+            GetTemporaryUserListActivity current = members;
+            GetTempStaffSelectedActivity select = next(current, GetTempStaffSelectedActivity.class,
+                    () -> current.tvBtnCommit.performClick());
+            RecyclerView found = select.rlvAttendance;
+            waitUntil(() -> found.getAdapter().getItemCount() == 8);
+            select.etTeamName.setText(name);
+            select.tvSearch.performClick();
+            waitUntil(() -> found.getAdapter().getItemCount() == 1 && rowText(found, 0, R.id.tvName).endsWith(name));
+            clickRow(found, 0);
+            GetTemporaryUserListActivity after = next(select, GetTemporaryUserListActivity.class, TemporaryStaffTest::confirm);
+            assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(current.isFinishing() && select.isFinishing());
+            RecyclerView rows = after.findViewById(R.id.rlvTeamMembers);
+            waitUntil(() -> rows.getAdapter().getItemCount() == (name.equals("钱保安") ? 2 : 3));
+            members = after;
+        }
+        assertEquals(3, server.data.filter("tempUsers", "TempID", "1").size());
+
+        GetTemporaryUserListActivity withThree = members;
+        RecyclerView rows = withThree.findViewById(R.id.rlvTeamMembers);
+        assertEquals("电话：13800000006", rowText(rows, 1, R.id.tvGroup));
+        GetTemporaryUserDeleteActivity delete = next(withThree, GetTemporaryUserDeleteActivity.class,
+                () -> ((ViewGroup) rows.findViewHolderForAdapterPosition(1).itemView).findViewById(R.id.DeleteBtn).performClick());
+        GetTemporaryUserListActivity left = next(delete, GetTemporaryUserListActivity.class, TemporaryStaffTest::confirm);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        RecyclerView leftRows = left.findViewById(R.id.rlvTeamMembers);
+        waitUntil(() -> leftRows.getAdapter().getItemCount() == 2);
+        assertTrue(rowText(leftRows, 0, R.id.tvName).endsWith("赵保安"));
+        assertTrue(rowText(leftRows, 1, R.id.tvName).endsWith("孙保安"));
+    }
+
+    @Test
+    public void onlyHigherUserTypesMayAddProjects() throws Exception {
+        assertEquals(View.GONE, openProjectList("2").tvBtnCommit.getVisibility());
+        assertEquals(View.VISIBLE, openProjectList("4").tvBtnCommit.getVisibility());
+    }
+
+    @Test
+    public void editTheProjectsDatesAtTheCurrentPlaceAndTheListShowsThem() throws Exception {
+        GetTemporaryListActivity list = openProjectList("6");
+        TemporaryInfoCollectActivity edit = next(list, TemporaryInfoCollectActivity.class, () -> list.tvBtnCommit.performClick());
+        edit.tvBtnCommit.performClick();
+        assertEquals("请填写名称", ShadowToast.getTextOfLatestToast());
+
+        setFix("北京市朝阳区示例会展中心东门");
+        edit.etName.setText("会展中心临时安保");
+        edit.etBeginDate.performClick();
+        pick(edit, R.id.id_datePicker0, 2024, 2, 5);
+        edit.etEndDate.performClick();
+        pick(edit, R.id.id_datePicker1, 2024, 2, 20);
+        assertEquals("2024-3-5", edit.etBeginDate.getText().toString());
+        assertEquals("2024-3-20", edit.etEndDate.getText().toString());
+        edit.tvBtnCommit.performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "是否把团队位置设为当前位置：北京市朝阳区示例会展中心东门？"));
+        GetTemporaryListActivity after = next(edit, GetTemporaryListActivity.class, TemporaryStaffTest::confirm);
+
+        Map<String, String> saved = server.data.find("temporaries", "ID", "1");
+        assertEquals("2024-3-5", saved.get("BeginDate"));
+        assertEquals("北京市朝阳区示例会展中心东门", saved.get("Address"));
+        assertEquals(2, server.data.table("temporaries").size());
+        RecyclerView projects = after.findViewById(R.id.rlvTeamMembers);
+        waitUntil(() -> projects.getAdapter().getItemCount() == 2);
+        assertEquals("结束时间：2024-3-20", rowText(projects, 0, R.id.tvEndDate));
+    }
+
+    @Test
+    public void photoAttendanceOfTwoTemporaryStaffStoresOneRecord() throws Exception {
+        storeUser("6");
+        Team project = new Team();
+        project.setID("2");
+        project.setName("体育馆演唱会安保");
+        TemporaryStaffCollectActivity collect = Robolectric.buildActivity(TemporaryStaffCollectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TemporaryStaffCollectActivity.class)
+                        .putExtra("TENPORARY_ITEMINFO", project)).setup().get();
+        assertEquals("体育馆演唱会安保", collect.etlb.getText().toString());
+        takePhoto(collect, collect.rlvPhotos);
+        takePhoto(collect, collect.rlvPhotos);
+        setFix("北京市东城区示例体育馆");
+        cell(collect.rlvPhotos, 1, R.id.tvBtnName).setText("周临时");
+        cell(collect.rlvPhotos, 1, R.id.tvBtnTel).setText("13900000001");
+        cell(collect.rlvPhotos, 2, R.id.tvBtnName).setText("钱保安");
+        collect.tvBtnCommit.performClick();
+        assertEquals("请正确填写所有人员得姓名和电话！", ShadowToast.getTextOfLatestToast());
+
+        cell(collect.rlvPhotos, 2, R.id.tvBtnTel).setText("13800000006");
+        collect.etRemark.setText("晚场");
+        collect.tvBtnCommit.performClick();
+        waitUntil(collect::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(collect).getResultCode());
+
+        Map<String, String> rec = server.data.table("temporaryChecks").get(0);
+        assertEquals("2", rec.get("TemporaryID"));
+        assertEquals("晚场", rec.get("Remark"));
+        assertEquals("北京市东城区示例体育馆", rec.get("Address"));
+        assertEquals(2, rec.get("StaffName").split(",").length);
+        assertTrue(rec.get("StaffName").contains("周临时") && rec.get("StaffName").contains("钱保安"));
+        assertTrue(rec.get("StaffID").contains("5"));
+        for (String url : rec.get("ImagesUrl").split(",")) assertNotNull(server.data.upload(url));
+    }
+
+    @Test
+    public void photoAttendanceIsFiledUnderTheProjectOpenedLast() throws Exception {
+        GetTemporaryListActivity list = openProjectList("6");
+        RecyclerView projects = list.findViewById(R.id.rlvTeamMembers);
+        clickRow(projects, 1);
+        SubmitTemporaryInfoActivity submit = Robolectric.buildActivity(SubmitTemporaryInfoActivity.class).setup().get();
+        takePhoto(submit, submit.rlvPhotos);
+        setFix("北京市东城区示例体育馆");
+        submit.etRemark.setText("入场检查");
+        submit.tvBtnCommit.performClick();
+        waitUntil(submit::isFinishing);
+        assertEquals("工作影像已提交成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(submit).getNextStartedActivity().getComponent().getClassName());
+        Map<String, String> rec = server.data.table("temporaryChecks").get(0);
+        assertEquals("2", rec.get("TemporaryID"));
+        assertEquals("入场检查", rec.get("Remark"));
+        assertNotNull(server.data.upload(rec.get("ImagesUrl")));
+    }
+
+    // ---- helpers ----
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    private static void storeUser(String type) {
+        Context app = RuntimeEnvironment.getApplication();
+        ValtelixUtils.putEncryptDataByMsg(app, Constants.USER_ID, "1");
+        ValtelixUtils.putEncryptDataByMsg(app, Constants.USER_TYPE, type);
+    }
+
+    /** Opens the project list as CheckBaseActivity's tvBtnTemporary does, after its rows arrive. */
+    private static GetTemporaryListActivity openProjectList(String userType) throws Exception {
+        storeUser(userType);
+        GetTemporaryListActivity list = Robolectric.buildActivity(GetTemporaryListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GetTemporaryListActivity.class)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rlvTeamMembers);
+        waitUntil(() -> rows.getAdapter().getItemCount() == server.data.table("temporaries").size()
+                && rows.findViewHolderForAdapterPosition(0) != null);
+        return list;
+    }
+
+    /** Runs the step and builds the activity of the given class that it started. */
+    private static <T extends Activity> T next(Activity from, Class<T> type, Step step) throws Exception {
+        step.run();
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** The dialogs' visible confirm ("确定"/"定位") is the cancel slot. */
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_pop_cancel).performClick();
+    }
+
+    private static void clickRow(RecyclerView rows, int position) throws Exception {
+        waitUntil(() -> rows.findViewHolderForAdapterPosition(position) != null);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static String rowText(RecyclerView rows, int position, int id) throws Exception {
+        waitUntil(() -> rows.findViewHolderForAdapterPosition(position) != null);
+        return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static EditText cell(RecyclerView photos, int position, int id) {
+        return photos.getChildAt(position).findViewById(id);
+    }
+
+    private static void pick(Activity screen, int pickerId, int year, int month, int day) throws Exception {
+        android.widget.DatePicker picker = screen.findViewById(pickerId);
+        assertEquals(View.VISIBLE, picker.getVisibility());
+        picker.updateDate(year, month, day);
+        waitUntil(() -> picker.getVisibility() == View.GONE);
+    }
+
+    /** Taps the capture tile, takes the picture on the camera screen and hands its result back. */
+    private static void takePhoto(Activity screen, RecyclerView photos) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int before = photos.getChildCount();
+        waitUntil(() -> photos.findViewHolderForAdapterPosition(0) != null);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llPhoto).performClick();
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(257, started.getIntExtra("CameraActivity_camera_state", 0));
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started).setup().get();
+        ((ViewGroup) camera.findViewById(R.id.jcameraview)).getChildAt(0).performClick();
+        assertTrue(camera.isFinishing());
+        shadowOf(screen).receiveResult(started, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        waitUntil(() -> photos.getChildCount() == before + 1);
+    }
+
+    /** The GPS fix and the address the geocoder gives for it. */
+    private static void setFix(String address) {
+        Context app = RuntimeEnvironment.getApplication();
+        Location loc = new Location(LocationManager.GPS_PROVIDER);
+        loc.setLatitude(39.88);
+        loc.setLongitude(116.42);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
+        Address a = new Address(Locale.CHINA);
+        a.setAddressLine(0, address);
+        Object client = ReflectionHelpers.getField(((AppApplication) app).locationService, "mClient");
+        shadowOf((Geocoder) ReflectionHelpers.getField(client, "geocoder")).setFromLocation(Collections.singletonList(a));
+    }
+}
