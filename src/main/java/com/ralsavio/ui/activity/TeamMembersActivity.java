@@ -142,6 +142,8 @@ public class TeamMembersActivity extends ABaseActivity  implements ITeamMembersC
         tvBtnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // a sub-team opened meanwhile stored its own id: the new member joins this team
+                ValtelixUtils.putEncryptDataByMsg(mContext, Constants.USER_TEAMID, mTeams.getID());
                 Intent intent = new Intent(mContext, StaffFaceCollectActivity.class);
                 startActivityForResult(intent, 100);
             }

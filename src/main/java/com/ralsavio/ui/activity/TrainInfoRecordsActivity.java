@@ -136,7 +136,9 @@ public class TrainInfoRecordsActivity extends ABaseActivity implements ITeamMemb
         tvBtnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Add opens the same screen as a member tap, but with no PROTECTER_INFO extra.
+                // Add opens the same screen as a member tap, but with no PROTECTER_INFO extra. A
+                // sub-team opened meanwhile stored its own id: the new member joins this team.
+                ValtelixUtils.putEncryptDataByMsg(mContext, Constants.USER_TEAMID, ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID));
                 Intent intent = new Intent(mContext, StaffFaceCollectActivity.class);
                 startActivityForResult(intent, 100);
             }
