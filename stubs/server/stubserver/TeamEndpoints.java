@@ -1,5 +1,6 @@
 package stubserver;
 
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,7 +26,7 @@ class TeamEndpoints {
                 Map<String, String> p = HomeEndpoints.pick(st, "ID", "Name", "Tel");
                 // the member lists hand ImageUrl to the image loader as it is: an absolute URL
                 String face = st.get("FaceImage");
-                p.put("ImageUrl", HomeEndpoints.empty(face) ? "" : "http://127.0.0.1:" + s.port() + face);
+                p.put("ImageUrl", HomeEndpoints.empty(face) ? "" : "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + s.port() + face);
                 out.add(p);
             }
             return Envelope.ok(out);
