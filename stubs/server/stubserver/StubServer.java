@@ -45,6 +45,7 @@ public class StubServer {
         FeedbackEndpoints.register(this, data);
         TrainingEndpoints.register(this, data);
         TemporaryEndpoints.register(this, data);
+        TeamEndpoints.register(this, data);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
