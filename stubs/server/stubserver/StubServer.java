@@ -42,6 +42,7 @@ public class StubServer {
         data = new Data();
         // each area registers its endpoints here
         HomeEndpoints.register(this, data);
+        AttendanceEndpoints.register(this, data);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

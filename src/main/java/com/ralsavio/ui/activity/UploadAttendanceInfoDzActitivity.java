@@ -158,7 +158,6 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
                 // The group result returns with resultCode 1001 and is handled in
                 // onActivityResult.
                 startActivityForResult(intent, 10001);
-                ValtelixUtils.putEncryptDataByMsg(mContext,Constants.USER_S_ID,Constants.USER_S_ID);
             }
         });
         tvBtnCommit.setOnClickListener(new View.OnClickListener() {
@@ -202,9 +201,7 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
                 Intent intent = new Intent(mContext, FaceLivenessExpActivity.class);
                 intent.putExtra("FaceLivenessExpActivity_position", position);
                 startActivityForResult(intent, 10000);
-                // The key is the value currently stored under USER_S_ID, which the tvBtnRz handler
-                // sets to the constant's own name. The member's ID is stored as the value.
-                ValtelixUtils.putEncryptDataByMsg(mContext,ValtelixUtils.getEncryptDataByMsg(Constants.USER_S_ID),protecter.getID());
+                ValtelixUtils.putEncryptDataByMsg(mContext, Constants.USER_S_ID, protecter.getID());
             }
         });
     }

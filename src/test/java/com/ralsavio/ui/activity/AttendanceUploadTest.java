@@ -1,0 +1,172 @@
+package com.ralsavio.ui.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.widget.TextView;
+
+import com.alvetor.changankaoqing.R;
+import com.baidu.idl.face.platform.FaceStatusEnum;
+import com.ralsavio.AppTest;
+import com.ralsavio.base.AppApplication;
+import com.ralsavio.bean.Protecter;
+import com.ralsavio.constants.Constants;
+import com.valtelix.baseframework.utils.ValtelixUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The attendance upload: each member's face check, the location check and the submit. */
+public class AttendanceUploadTest extends AppTest {
+
+    /** A 64x48 picture standing for one person's face: a pattern of its own colours. */
+    static Bitmap face(int color) {
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 64; x++)
+            for (int y = 0; y < 48; y++)
+                b.setPixel(x, y, x < 32 == y < 24 ? color : Color.rgb(x * 4, y * 5, 128));
+        return b;
+    }
+
+    static byte[] jpeg(Bitmap b) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** Keeps the face as collected for the staff member, as face collection leaves it on the server. */
+    static void collectFace(String staffId, Bitmap face) {
+        server.data.find("staff", "ID", staffId).put("FaceImage", server.data.storeUpload("face.jpg", jpeg(face)));
+    }
+
+    /** Logs in as a member of team 2 (一队) as the app stores it; the team's point is 39.92, 116.41. */
+    static void loginAsTeam2() {
+        Activity a = Robolectric.buildActivity(Activity.class).get();
+        String[][] keys = {{Constants.USER_ID, "3"}, {Constants.USER_TYPE, "1"}, {Constants.USER_TEAM_ID, "2"},
+                {Constants.USER_TEAM_NAME, "一队"}, {Constants.USER_TEAM_PARENTID, "1"}, {Constants.USER_TEAM_IDPath, "1,2"},
+                {Constants.USER_TEAM_LONGITUDE, "116.410000"}, {Constants.USER_TEAM_DIMENSION, "39.920000"}};
+        for (String[] k : keys) ValtelixUtils.putEncryptDataByMsg(a, k[0], k[1]);
+    }
+
+    static Protecter member(String id, String name) {
+        Protecter p = new Protecter();
+        p.setID(id);
+        p.setName(name);
+        return p;
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Protecter... staff) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), screen);
+        i.putParcelableArrayListExtra("UploadAttendanceInfoActitivity_NAME_STAFF", new ArrayList<>(java.util.Arrays.asList(staff)));
+        return Robolectric.buildActivity(screen, i).setup().get();
+    }
+
+    /** Taps the member's photo, passes the liveness screen with this face and hands its result back. */
+    static void faceCheck(Activity upload, int row, Bitmap face) throws Exception {
+        RecyclerView grid = upload.findViewById(R.id.rlvStaff);
+        grid.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ivPhoto).performClick();
+        Intent started = shadowOf(upload).getNextStartedActivity();
+        assertEquals(FaceLivenessExpActivity.class.getName(), started.getComponent().getClassName());
+        FaceLivenessExpActivity liveness = Robolectric.buildActivity(FaceLivenessExpActivity.class, started).setup().get();
+        settle();
+        HashMap<String, String> images = new HashMap<>();
+        images.put("bestImage0", Base64.encodeToString(jpeg(face), Base64.NO_WRAP));
+        liveness.onLivenessCompletion(FaceStatusEnum.OK, "", images);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_cancel).performClick();
+        shadowOf(upload).receiveResult(started, shadowOf(liveness).getResultCode(), shadowOf(liveness).getResultIntent());
+    }
+
+    /** The phone's position, with the address the geocoder gives for it. */
+    static void locateAt(double latitude, double longitude) {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setAddressLine(0, "北京市东城区示例路8号");
+        shadowOf((Geocoder) ReflectionHelpers.getField(ReflectionHelpers.getField(app.locationService, "mClient"), "geocoder"))
+                .setFromLocation(Collections.singletonList(address));
+    }
+
+    /** The message of the app's dialog showing last (the loading dialog aside), or "". */
+    static String dialogText() {
+        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+        Collections.reverse(shown);
+        for (Dialog d : shown)
+            if (d.isShowing() && d.findViewById(R.id.fl_dialog_container) != null)
+                return ((TextView) ((android.view.ViewGroup) d.findViewById(R.id.fl_dialog_container)).getChildAt(0)).getText().toString();
+        return "";
+    }
+
+    /** Taps commit and lets its 300 ms pause before locating pass. */
+    static void commit(android.view.View button) {
+        button.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+    }
+
+    static String page(String path) throws Exception {
+        try (Scanner s = new Scanner(new URL(Constants.IP_URL + path).openStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void twoMembersPassTheirFaceChecksNearTheTeamAndTheDetailPageListsThem() throws Exception {
+        loginAsTeam2();
+        ValtelixUtils.putEncryptDataByMsg(RuntimeEnvironment.getApplication(), Constants.RZ_TEAM_ID, "2");
+        ValtelixUtils.putEncryptDataByMsg(RuntimeEnvironment.getApplication(), Constants.JOB_TYPEID, "1");
+        collectFace("3", face(Color.RED));
+        collectFace("5", face(Color.BLUE));
+        UploadAttendanceInfoActitivity upload = open(UploadAttendanceInfoActitivity.class, member("3", "王班长"), member("5", "钱保安"));
+
+        faceCheck(upload, 0, face(Color.RED));
+        waitUntil(() -> "识别成功".equals(ShadowToast.getTextOfLatestToast()));
+        faceCheck(upload, 1, face(Color.BLUE));
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("识别成功", ShadowToast.getTextOfLatestToast());
+
+        locateAt(39.9205, 116.4105);
+        upload.etRemark.setText("正常");
+        commit(upload.tvBtnCommit);
+        waitUntil(() -> dialogText().equals("考勤提交成功"));
+        List<Map<String, String>> checks = server.data.table("checks");
+        assertEquals(2, checks.size());
+        assertEquals("2", checks.get(0).get("OrgID"));
+        assertEquals("早班", checks.get(0).get("Type"));
+        String detail = page("FrontPage/CheckInfoList.aspx?ID=2");
+        assertTrue(detail, detail.contains("王班长") && detail.contains("钱保安") && detail.contains("北京市东城区示例路8号"));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_cancel).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(upload.isFinishing());
+    }
+}
