@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alvetor.changankaoqing.R;
 import com.baidu.idl.face.platform.FaceStatusEnum;
+import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
 import com.ralsavio.AppTest;
 import com.ralsavio.base.AppApplication;
 import com.ralsavio.bean.Protecter;
@@ -87,19 +88,25 @@ public class AttendanceUploadTest extends AppTest {
         return Robolectric.buildActivity(screen, i).setup().get();
     }
 
-    /** Taps the member's photo, passes the liveness screen with this face and hands its result back. */
+    /** Taps the member's photo and passes the liveness check with this face. */
     static void faceCheck(Activity upload, int row, Bitmap face) throws Exception {
         RecyclerView grid = upload.findViewById(R.id.rlvStaff);
         grid.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ivPhoto).performClick();
-        Intent started = shadowOf(upload).getNextStartedActivity();
-        assertEquals(FaceLivenessExpActivity.class.getName(), started.getComponent().getClassName());
-        FaceLivenessExpActivity liveness = Robolectric.buildActivity(FaceLivenessExpActivity.class, started).setup().get();
+        liveness(upload, face);
+    }
+
+    /** Passes the liveness screen the caller started with this face, as the SDK would, and hands its result back. */
+    @SuppressWarnings("unchecked")
+    static void liveness(Activity caller, Bitmap face) throws Exception {
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        Class<? extends FaceLivenessActivity> screen = (Class<? extends FaceLivenessActivity>) Class.forName(started.getComponent().getClassName());
+        FaceLivenessActivity liveness = Robolectric.buildActivity(screen, started).setup().get();
         settle();
         HashMap<String, String> images = new HashMap<>();
         images.put("bestImage0", Base64.encodeToString(jpeg(face), Base64.NO_WRAP));
         liveness.onLivenessCompletion(FaceStatusEnum.OK, "", images);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_cancel).performClick();
-        shadowOf(upload).receiveResult(started, shadowOf(liveness).getResultCode(), shadowOf(liveness).getResultIntent());
+        shadowOf(caller).receiveResult(started, shadowOf(liveness).getResultCode(), shadowOf(liveness).getResultIntent());
     }
 
     /** The phone's position, with the address the geocoder gives for it. */
@@ -168,5 +175,92 @@ public class AttendanceUploadTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_cancel).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
         assertTrue(upload.isFinishing());
+    }
+
+    @Test
+    public void anotherPersonsFaceAnUnrecognisedMemberAndAFarFixStoreNothing() throws Exception {
+        loginAsTeam2();
+        ValtelixUtils.putEncryptDataByMsg(RuntimeEnvironment.getApplication(), Constants.RZ_TEAM_ID, "2");
+        collectFace("3", face(Color.RED));
+        collectFace("5", face(Color.BLUE));
+        UploadAttendanceInfoActitivity upload = open(UploadAttendanceInfoActitivity.class, member("3", "王班长"), member("5", "钱保安"));
+        RecyclerView grid = upload.findViewById(R.id.rlvStaff);
+
+        faceCheck(upload, 0, face(Color.BLUE));
+        waitUntil(() -> "识别失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!((android.widget.CheckBox) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbName)).isChecked());
+        faceCheck(upload, 0, face(Color.RED));
+        waitUntil(() -> "识别成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(((android.widget.CheckBox) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbName)).isChecked());
+
+        locateAt(39.9205, 116.4105);
+        commit(upload.tvBtnCommit);
+        waitUntil(() -> "存在未识别的人员！".equals(ShadowToast.getTextOfLatestToast()));
+
+        faceCheck(upload, 1, face(Color.BLUE));
+        waitUntil(() -> ShadowToast.shownToastCount() == 4);
+        locateAt(39.965, 116.41);
+        Thread.sleep(1000);
+        commit(upload.tvBtnCommit);
+        waitUntil(() -> dialogText().equals("请在负责的地点上传考勤信息"));
+        settle();
+        assertEquals(0, server.data.table("checks").size());
+    }
+
+    @Test
+    public void transferAttendanceFindsAMemberOfAnotherTeamByName() throws Exception {
+        loginAsTeam2();
+        ValtelixUtils.putEncryptDataByMsg(RuntimeEnvironment.getApplication(), Constants.JOB_TYPEID, "1");
+        collectFace("7", face(Color.GREEN));
+        StaffSelectedActivity select = Robolectric.buildActivity(StaffSelectedActivity.class).setup().get();
+        waitUntil(() -> select.rlvAttendance.getAdapter().getItemCount() == 8);
+        select.etTeamName.setText("孙");
+        select.tvSearch.performClick();
+        waitUntil(() -> select.rlvAttendance.getAdapter().getItemCount() == 1);
+        select.rlvAttendance.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbSeletStaff).performClick();
+        select.tvBtnSubmit.performClick();
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertEquals(UploadAttendanceInfoddActitivity.class.getName(), next.getComponent().getClassName());
+
+        UploadAttendanceInfoddActitivity upload = Robolectric.buildActivity(UploadAttendanceInfoddActitivity.class, next).setup().get();
+        faceCheck(upload, 0, face(Color.GREEN));
+        waitUntil(() -> "识别成功".equals(ShadowToast.getTextOfLatestToast()));
+        locateAt(39.9205, 116.4105);
+        upload.etRemark.setText("支援");
+        commit(upload.tvBtnCommit);
+        waitUntil(() -> dialogText().equals("考勤提交成功"));
+        Map<String, String> check = server.data.table("checks").get(0);
+        assertEquals("孙保安", check.get("StaffName"));
+        assertEquals("2", check.get("OrgID"));
+        assertEquals("支援--调动考勤！", check.get("Remark"));
+    }
+
+    @Test
+    public void certifiedAttendanceNeedsAnotherMembersFaceFirst() throws Exception {
+        loginAsTeam2();
+        ValtelixUtils.putEncryptDataByMsg(RuntimeEnvironment.getApplication(), Constants.RZ_TEAM_ID, "2");
+        collectFace("5", face(Color.BLUE));
+        collectFace("3", face(Color.RED));
+        UploadAttendanceInfoDzActitivity upload = open(UploadAttendanceInfoDzActitivity.class, member("5", "钱保安"));
+        assertEquals("一人打卡需让另一名队员进行刷脸认证，认证成功才可提交", dialogText());
+
+        faceCheck(upload, 0, face(Color.BLUE));
+        waitUntil(() -> "识别成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("5", ValtelixUtils.getEncryptDataByMsg(Constants.USER_S_ID));
+        locateAt(39.9205, 116.4105);
+        commit(upload.tvBtnCommit);
+        assertEquals("请让另一名队员进行人脸识别认证", dialogText());
+
+        upload.findViewById(R.id.tvBtnRz).performClick();
+        liveness(upload, face(Color.BLUE));
+        waitUntil(() -> dialogText().equals("认证失败,请重新认证"));
+        upload.findViewById(R.id.tvBtnRz).performClick();
+        liveness(upload, face(Color.RED));
+        waitUntil(() -> dialogText().equals("认证成功"));
+        assertEquals("5", ValtelixUtils.getEncryptDataByMsg(Constants.USER_S_ID));
+        Thread.sleep(1000);
+        commit(upload.tvBtnCommit);
+        waitUntil(() -> dialogText().equals("考勤提交成功"));
+        assertEquals("钱保安", server.data.table("checks").get(0).get("StaffName"));
     }
 }
