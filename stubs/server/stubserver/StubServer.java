@@ -46,6 +46,7 @@ public class StubServer {
         TrainingEndpoints.register(this, data);
         TemporaryEndpoints.register(this, data);
         TeamEndpoints.register(this, data);
+        AttendanceEndpoints.register(this, data);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
