@@ -1,0 +1,207 @@
+package com.ralsavio.ui.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+import com.alvetor.changankaoqing.R;
+import com.ralsavio.AppTest;
+import com.ralsavio.base.AppApplication;
+import com.ralsavio.bean.SecurityStaff;
+import com.ralsavio.constants.Constants;
+import com.valtelix.baseframework.utils.ValtelixUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static android.content.Context.LOCATION_SERVICE;
+import static android.location.LocationManager.GPS_PROVIDER;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class WorkProblemTest extends AppTest {
+
+    private static final String ADDRESS = "北京市东城区示例路3号";
+    private ActivityController<WorkReportOfProblemActivity> list;
+
+    /** User zhang, role "2" as TrainUploadBaseActivity stores it; TeamTrainUploadActivity opens the list without extras. */
+    @Before
+    public void openProblems() throws Exception {
+        ValtelixUtils.putEncryptDataByMsg(RuntimeEnvironment.application, Constants.USER_ID, "2");
+        ValtelixUtils.putEncryptDataByMsg(RuntimeEnvironment.application, Constants.ROLE_CLASS_NAME, "2");
+        list = Robolectric.buildActivity(WorkReportOfProblemActivity.class,
+                new Intent(RuntimeEnvironment.application, WorkReportOfProblemActivity.class)).setup();
+        waitUntil(() -> rows().getAdapter().getItemCount() == 4);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.application.getSystemService(LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(GPS_PROVIDER, true);
+        Location fix = new Location(GPS_PROVIDER);
+        fix.setLatitude(39.91);
+        fix.setLongitude(116.40);
+        shadowOf(manager).setLastKnownLocation(GPS_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setAddressLine(0, ADDRESS);
+        Object client = ReflectionHelpers.getField(((AppApplication) RuntimeEnvironment.application).locationService, "mClient");
+        shadowOf((Geocoder) ReflectionHelpers.getField(client, "geocoder")).setFromLocation(Collections.singletonList(address));
+    }
+
+    private RecyclerView rows() {
+        return list.get().findViewById(R.id.rlvTeam);
+    }
+
+    /** The row whose name starts with the problem's name. */
+    private View row(String name) {
+        for (int i = 0; i < rows().getAdapter().getItemCount(); i++) {
+            rows().scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = rows().findViewHolderForAdapterPosition(i).itemView;
+            if (((android.widget.TextView) row.findViewById(R.id.tvTeamName)).getText().toString().startsWith(name)) return row;
+        }
+        throw new AssertionError(name);
+    }
+
+    /** Taps the row's button and starts the answer screen it asks for. */
+    private <T extends Activity> T answer(String name, int button, String label, Class<T> screen) {
+        android.widget.TextView tap = row(name).findViewById(button);
+        assertEquals(label, tap.getText().toString());
+        tap.performClick();
+        Intent next = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** Commits, waits for the screen to close, then the list comes back to the front and reloads. */
+    private void commitAndReturn(Activity screen, String shown) throws Exception {
+        screen.findViewById(R.id.tvBtnCommit).performClick();
+        waitUntil(screen::isFinishing);
+        list.pause().resume();
+        waitUntil(() -> {
+            try {
+                return row(shown) != null;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+    }
+
+    /** Opens the camera from the view (granting the permissions asked first); returns the camera's result. */
+    private static Intent shoot(Activity screen, View open) {
+        open.performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        if (camera.getComponent() == null) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.application).grantPermissions(asked.requestedPermissions);
+            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            camera = shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        CameraActivity cam = Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
+        ((ViewGroup) cam.findViewById(R.id.jcameraview)).getChildAt(0).performClick();
+        shadowOf(screen).receiveResult(camera, shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
+        return shadowOf(cam).getResultIntent();
+    }
+
+    private static Map<String, String> stored(String problemId) {
+        for (Map<String, String> a : server.data.table("workAnswers")) if (problemId.equals(a.get("ProblemID"))) return a;
+        throw new AssertionError("no answer to " + problemId);
+    }
+
+    private static void assertAnswer(Map<String, String> a, String answer1, String sign) {
+        assertEquals(answer1, a.get("Answer1"));
+        assertEquals(ADDRESS, a.get("Address"));
+        assertEquals(sign, a.get("Sign"));
+        assertEquals(server.data.filter("workPlans", "UserID", "2").get(0).get("ID"), a.get("PlanID"));
+    }
+
+    @Test
+    public void normalAnswerIsStoredAndShownInTheList() throws Exception {
+        WorkReportOfAnswerOverActivity over = answer("消防器材是否完好", R.id.tvSubmit1, "正常", WorkReportOfAnswerOverActivity.class);
+        commitAndReturn(over, "消防器材是否完好：正常");
+        assertAnswer(stored("1"), "正常", "1");
+        assertEquals("", stored("1").get("Answer2"));
+    }
+
+    @Test
+    public void detailsWithAPhotoAreStoredWithTheUploadedPhoto() throws Exception {
+        WorkReportOfAnswerInfoActivity info = answer("本周有无安全隐患", R.id.tvSubmit2, "有", WorkReportOfAnswerInfoActivity.class);
+        String photo = ((SecurityStaff) shoot(info, info.findViewById(R.id.ivPhoto)).getParcelableExtra("photoBean")).getPath();
+        ((EditText) info.findViewById(R.id.etRemark)).setText("北门消防通道堆放杂物");
+        commitAndReturn(info, "本周有无安全隐患：北门消防通道堆放杂物");
+        Map<String, String> a = stored("2");
+        assertAnswer(a, "北门消防通道堆放杂物", "1");
+        assertTrue(server.data.upload(a.get("Answer2")).length > 0);
+        assertFalse(new File(photo).exists());
+    }
+
+    @Test
+    public void abnormalAnswerWithAVideoIsStoredWithTheUploadedVideo() throws Exception {
+        WorkReportOfAnswerActivity report = answer("消防器材是否完好", R.id.tvSubmit2, "不正常", WorkReportOfAnswerActivity.class);
+        String video = ((SecurityStaff) shoot(report, report.findViewById(R.id.rlVideo)).getParcelableExtra("photoBean")).getVideoPath();
+        assertEquals(View.VISIBLE, report.findViewById(R.id.rlPlayContainer).getVisibility());
+        ((EditText) report.findViewById(R.id.etRemark)).setText("灭火器压力不足");
+        commitAndReturn(report, "消防器材是否完好：灭火器压力不足");
+        assertEquals("工作汇报已提交成功！", ShadowToast.getTextOfLatestToast());
+        Map<String, String> a = stored("1");
+        assertAnswer(a, "灭火器压力不足", "1");
+        assertTrue(server.data.upload(a.get("Answer2")).length > 0);
+        assertFalse(new File(video).exists());
+    }
+
+    @Test
+    public void datedAnswerSendsThePickedDate() throws Exception {
+        WorkReportOfAnswerRlActivity dated = answer("下次培训日期", R.id.tvSubmit2, "填写详情", WorkReportOfAnswerRlActivity.class);
+        assertTrue(((android.widget.TextView) dated.findViewById(R.id.etYy)).getText().toString().startsWith("下次培训日期"));
+        ((DatePicker) dated.findViewById(R.id.id_datePicker1)).updateDate(2030, 4, 20);
+        commitAndReturn(dated, "下次培训日期：2030年-5月-20日");
+        assertAnswer(stored("28"), "2030年-5月-20日", "2");
+    }
+
+    @Test
+    public void noDateOrNoVideoGetsTheCodesMessageAndSendsNothing() throws Exception {
+        WorkReportOfAnswerRlActivity dated = answer("下次培训日期", R.id.tvSubmit2, "填写详情", WorkReportOfAnswerRlActivity.class);
+        dated.findViewById(R.id.tvBtnCommit).performClick();
+        assertEquals("请选择日期", ShadowToast.getTextOfLatestToast());
+
+        WorkReportOfAnswerActivity report = answer("消防器材是否完好", R.id.tvSubmit2, "不正常", WorkReportOfAnswerActivity.class);
+        report.findViewById(R.id.tvBtnCommit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(viewWithText(dialog.getWindow().getDecorView(), report.getString(R.string.team_please_take_vedio_first)));
+        settle();
+        assertTrue(server.data.table("workAnswers").isEmpty());
+        assertFalse(dated.isFinishing() || report.isFinishing());
+    }
+
+    @Test
+    public void submitAllSubmitsTheShownPlan() throws Exception {
+        list.get().findViewById(R.id.tvBtnCommit).performClick();
+        waitUntil(() -> "工作汇报提交完成".equals(ShadowToast.getTextOfLatestToast()));
+        List<Map<String, String>> plans = server.data.filter("workPlans", "UserID", "2");
+        assertEquals(1, plans.size());
+        assertEquals("1", plans.get(0).get("Submitted"));
+    }
+}
