@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alvetor.changankaoqing.R;
 import com.ralsavio.AppTest;
@@ -80,14 +81,14 @@ public class WorkProblemTest extends AppTest {
             rows().scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
             View row = rows().findViewHolderForAdapterPosition(i).itemView;
-            if (((android.widget.TextView) row.findViewById(R.id.tvTeamName)).getText().toString().startsWith(name)) return row;
+            if (((TextView) row.findViewById(R.id.tvTeamName)).getText().toString().startsWith(name)) return row;
         }
         throw new AssertionError(name);
     }
 
     /** Taps the row's button and starts the answer screen it asks for. */
     private <T extends Activity> T answer(String name, int button, String label, Class<T> screen) {
-        android.widget.TextView tap = row(name).findViewById(button);
+        TextView tap = row(name).findViewById(button);
         assertEquals(label, tap.getText().toString());
         tap.performClick();
         Intent next = shadowOf(list.get()).getNextStartedActivity();
@@ -175,7 +176,7 @@ public class WorkProblemTest extends AppTest {
     @Test
     public void datedAnswerSendsThePickedDate() throws Exception {
         WorkReportOfAnswerRlActivity dated = answer("下次培训日期", R.id.tvSubmit2, "填写详情", WorkReportOfAnswerRlActivity.class);
-        assertTrue(((android.widget.TextView) dated.findViewById(R.id.etYy)).getText().toString().startsWith("下次培训日期"));
+        assertTrue(((TextView) dated.findViewById(R.id.etYy)).getText().toString().startsWith("下次培训日期"));
         ((DatePicker) dated.findViewById(R.id.id_datePicker1)).updateDate(2030, 4, 20);
         commitAndReturn(dated, "下次培训日期：2030年-5月-20日");
         assertAnswer(stored("28"), "2030年-5月-20日", "2");
