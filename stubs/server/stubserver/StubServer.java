@@ -47,6 +47,7 @@ public class StubServer {
         TemporaryEndpoints.register(this, data);
         TeamEndpoints.register(this, data);
         AttendanceEndpoints.register(this, data);
+        WorkEndpoints.register(this, data);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
