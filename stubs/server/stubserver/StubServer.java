@@ -43,6 +43,7 @@ public class StubServer {
         // each area registers its endpoints here
         HomeEndpoints.register(this, data);
         FeedbackEndpoints.register(this, data);
+        MakeupPatrolEndpoints.register(this, data);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
