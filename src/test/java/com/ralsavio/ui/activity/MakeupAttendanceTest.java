@@ -151,4 +151,22 @@ public class MakeupAttendanceTest extends AppTest {
         assertTrue(server.data.table("checks").isEmpty());
         assertFalse(screen.isFinishing() || other.isFinishing());
     }
+
+    @Test
+    public void aRefusedSubmitCanBeSentAgainWithOnlyThePhotosOfTheNewTry() throws Exception {
+        StaffBqSelectedActivity screen = open();
+        tick(screen, "钱保安");
+        takePhoto(screen);
+        Map<String, String> staff = server.data.find("staff", "ID", "5");
+        server.data.table("staff").remove(staff);   // gone from the server meanwhile
+        screen.findViewById(R.id.tvBtnCommit).performClick();
+        waitUntil(() -> "未找到该人员".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.data.table("checks").isEmpty());
+
+        server.data.table("staff").add(staff);
+        Thread.sleep(1100);
+        screen.findViewById(R.id.tvBtnCommit).performClick();
+        waitUntil(() -> shown("补签成功"));
+        assertEquals(1, server.data.table("checks").get(0).get("ImageUrls").split(",").length);
+    }
 }
