@@ -48,6 +48,7 @@ public class StubServer {
         TeamEndpoints.register(this, data);
         AttendanceEndpoints.register(this, data);
         WorkEndpoints.register(this, data);
+        MakeupPatrolEndpoints.register(this, data);
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

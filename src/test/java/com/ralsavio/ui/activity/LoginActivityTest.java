@@ -30,7 +30,8 @@ public class LoginActivityTest extends AppTest {
         waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
-        waitUntil(() -> text(main, R.id.tvRole).length() > 0 && text(main, R.id.tvArtcelName).contains("条未读"));
+        waitUntil(() -> text(main, R.id.tvRole).length() > 0 && text(main, R.id.tvArtcelName).contains("条未读")
+                && !ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID).isEmpty());
         return main;
     }
 
