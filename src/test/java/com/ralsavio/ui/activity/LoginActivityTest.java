@@ -27,7 +27,8 @@ public class LoginActivityTest extends AppTest {
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
         login.findViewById(R.id.tvBtnLogin).performClick();
         final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        // started intents are recorded for the whole application: skip permission requests
+        waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null && next[0].getComponent() != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         waitUntil(() -> text(main, R.id.tvRole).length() > 0 && text(main, R.id.tvArtcelName).contains("条未读")

@@ -209,6 +209,9 @@ public class MainActivityTest extends AppTest {
 
     private static Intent started(Activity from, Class<?> target) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(from).getNextStartedActivity();   // a permission request
+        }
         assertEquals(target.getName(), next.getComponent().getClassName());
         return next;
     }
