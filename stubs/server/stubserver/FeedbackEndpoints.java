@@ -10,15 +10,7 @@ class FeedbackEndpoints {
 
     static void register(StubServer s, Data d) {
         // One photo per call, in the part "Filedata"; answers UploadImageBean's imageUrl.
-        s.api("UploadClientImg.ashx", r -> {
-            for (Request.Part p : r.files()) {
-                if (!"Filedata".equals(p.name) || p.data.length == 0) continue;
-                Map<String, String> img = new LinkedHashMap<>();
-                img.put("imageUrl", d.storeUpload(p.filename, p.data));
-                return Envelope.ok(img);
-            }
-            return Envelope.fail("请选择图片");
-        });
+        s.api("UploadClientImg.ashx", r -> imageUpload(r, d));
         // Stores the feedback (table clientReviews) with its photo URLs, comma-separated.
         s.api("SubClientReview.ashx", r -> {
             if (HomeEndpoints.empty(r.param("Theme"))) return Envelope.fail("请输入反馈内容");
@@ -27,5 +19,16 @@ class FeedbackEndpoints {
             row.put("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             return Envelope.ok(HomeEndpoints.pick(d.insert("clientReviews", row), "ID", "Theme"));
         });
+    }
+
+    /** Keeps the photo of the part "Filedata" and answers UploadImageBean's imageUrl. */
+    static Object imageUpload(Request r, Data d) {
+        for (Request.Part p : r.files()) {
+            if (!"Filedata".equals(p.name) || p.data.length == 0) continue;
+            Map<String, String> img = new LinkedHashMap<>();
+            img.put("imageUrl", d.storeUpload(p.filename, p.data));
+            return Envelope.ok(img);
+        }
+        return Envelope.fail("请选择图片");
     }
 }

@@ -11,30 +11,8 @@ import java.util.Map;
 class MakeupPatrolEndpoints {
 
     static void register(StubServer s, Data d) {
-        // Plain look-up for the make-up screen: staff whose name contains StaffName ("" lists all), as Protecter.
-        s.api("GetStaffByName.ashx", r -> {
-            String name = r.param("StaffName", "");
-            List<Map<String, String>> out = new ArrayList<>();
-            synchronized (d) {
-                for (Map<String, String> st : d.table("staff")) {
-                    if (!String.valueOf(st.get("Name")).contains(name)) continue;
-                    Map<String, String> p = HomeEndpoints.pick(st, "ID", "Name", "Tel");
-                    p.put("ImageUrl", st.get("FaceImage"));
-                    out.add(p);
-                }
-            }
-            return Envelope.ok(out);
-        });
         // One make-up photo per call, in the part "Filedata"; answers UploadImageBean's imageUrl.
-        s.api("UploadBqFile.ashx", r -> {
-            for (Request.Part p : r.files()) {
-                if (!"Filedata".equals(p.name) || p.data.length == 0) continue;
-                Map<String, String> img = new LinkedHashMap<>();
-                img.put("imageUrl", d.storeUpload(p.filename, p.data));
-                return Envelope.ok(img);
-            }
-            return Envelope.fail("请选择图片");
-        });
+        s.api("UploadBqFile.ashx", r -> FeedbackEndpoints.imageUpload(r, d));
         // One "checks" row of Type 补签 per staff member in StaffIDs, on the team OrgID, so the
         // attendance detail page (CheckInfoList.aspx?ID=OrgID) lists it.
         s.api("SubmitBqChecking.ashx", r -> {
