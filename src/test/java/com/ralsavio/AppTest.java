@@ -1,10 +1,15 @@
 package com.ralsavio;
 
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralsavio.base.AppApplication;
 import com.valtelix.baseframework.storage.ValteLixDatabase;
 
 import org.junit.After;
@@ -12,8 +17,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -82,5 +90,20 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** The phone's GPS fix, and the address that the location client's geocoder gives for it. */
+    protected static void locateAt(double latitude, double longitude, String addressLine) {
+        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        Address address = new Address(Locale.CHINA);
+        address.setAddressLine(0, addressLine);
+        shadowOf((Geocoder) ReflectionHelpers.getField(ReflectionHelpers.getField(app.locationService, "mClient"), "geocoder"))
+                .setFromLocation(Collections.singletonList(address));
     }
 }

@@ -5,10 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.widget.TextView;
@@ -17,7 +13,6 @@ import com.alvetor.changankaoqing.R;
 import com.baidu.idl.face.platform.FaceStatusEnum;
 import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
 import com.ralsavio.AppTest;
-import com.ralsavio.base.AppApplication;
 import com.ralsavio.bean.Protecter;
 import com.ralsavio.constants.Constants;
 import com.valtelix.baseframework.utils.ValtelixUtils;
@@ -27,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URL;
@@ -35,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -111,17 +104,7 @@ public class AttendanceUploadTest extends AppTest {
 
     /** The phone's position, with the address the geocoder gives for it. */
     static void locateAt(double latitude, double longitude) {
-        AppApplication app = (AppApplication) RuntimeEnvironment.getApplication();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address address = new Address(Locale.CHINA);
-        address.setAddressLine(0, "北京市东城区示例路8号");
-        shadowOf((Geocoder) ReflectionHelpers.getField(ReflectionHelpers.getField(app.locationService, "mClient"), "geocoder"))
-                .setFromLocation(Collections.singletonList(address));
+        locateAt(latitude, longitude, "北京市东城区示例路8号");
     }
 
     /** The message of the app's dialog showing last (the loading dialog aside), or "". */

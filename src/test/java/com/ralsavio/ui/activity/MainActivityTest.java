@@ -7,9 +7,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +14,6 @@ import android.widget.EditText;
 import com.alvetor.changankaoqing.R;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.ralsavio.AppTest;
-import com.ralsavio.base.AppApplication;
 import com.ralsavio.constants.Constants;
 import com.valtelix.baseframework.utils.ValtelixUtils;
 
@@ -36,8 +32,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
-import java.util.Locale;
 
 import static com.ralsavio.ui.activity.LoginActivityTest.loginAndOpenHome;
 import static com.ralsavio.ui.activity.LoginActivityTest.text;
@@ -112,17 +106,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void aTeamWithoutCoordinatesStoresTheFixOfferedWithItsAddress() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.95);
-        fix.setLongitude(116.35);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address address = new Address(Locale.CHINA);
-        address.setAddressLine(0, "北京市海淀区示例路3号");
-        shadowOf((Geocoder) ReflectionHelpers.getField(ReflectionHelpers.getField(
-                ((AppApplication) app).locationService, "mClient"), "geocoder")).setFromLocation(Collections.singletonList(address));
+        locateAt(39.95, 116.35, "北京市海淀区示例路3号");
 
         MainActivity main = loginAndOpenHome("zhang", "111111");
         assertEquals(View.GONE, main.findViewById(R.id.tvAddGg).getVisibility());   // user type 2

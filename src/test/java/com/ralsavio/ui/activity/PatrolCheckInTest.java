@@ -1,15 +1,10 @@
 package com.ralsavio.ui.activity;
 
-import android.content.Context;
 import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.alvetor.changankaoqing.R;
 import com.ralsavio.AppTest;
-import com.ralsavio.base.AppApplication;
 import com.ralsavio.constants.Constants;
 import com.valtelix.baseframework.utils.ValtelixUtils;
 
@@ -18,15 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Collections;
-import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Patrol check-in (IsPatrolUploadActivity), opened as TrainUploadHomeBaseActivity opens it: no extras. */
 public class PatrolCheckInTest extends AppTest {
@@ -43,17 +34,7 @@ public class PatrolCheckInTest extends AppTest {
 
     @Test
     public void aLocatedPatrolCheckInIsStoredWithItsFix() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.92);
-        fix.setLongitude(116.41);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address address = new Address(Locale.CHINA);
-        address.setAddressLine(0, "北京市东城区示例路8号东门");
-        shadowOf((Geocoder) ReflectionHelpers.getField(ReflectionHelpers.getField(
-                ((AppApplication) app).locationService, "mClient"), "geocoder")).setFromLocation(Collections.singletonList(address));
+        locateAt(39.92, 116.41, "北京市东城区示例路8号东门");
 
         IsPatrolUploadActivity screen = open();
         screen.findViewById(R.id.tvBtnLocation).performClick();

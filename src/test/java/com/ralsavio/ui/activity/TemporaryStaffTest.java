@@ -6,9 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +14,6 @@ import android.widget.TextView;
 
 import com.alvetor.changankaoqing.R;
 import com.ralsavio.AppTest;
-import com.ralsavio.base.AppApplication;
 import com.ralsavio.bean.Team;
 import com.ralsavio.constants.Constants;
 import com.valtelix.baseframework.utils.ValtelixUtils;
@@ -27,10 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Collections;
-import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -96,7 +89,7 @@ public class TemporaryStaffTest extends AppTest {
         edit.tvBtnCommit.performClick();
         assertEquals("请填写名称", ShadowToast.getTextOfLatestToast());
 
-        setFix("北京市朝阳区示例会展中心东门");
+        locateAt(39.88, 116.42, "北京市朝阳区示例会展中心东门");
         edit.etName.setText("会展中心临时安保");
         edit.etBeginDate.performClick();
         pick(edit, R.id.id_datePicker0, 2024, 2, 5);
@@ -131,7 +124,7 @@ public class TemporaryStaffTest extends AppTest {
         assertEquals("体育馆演唱会安保", collect.etlb.getText().toString());
         takePhoto(collect, collect.rlvPhotos);
         takePhoto(collect, collect.rlvPhotos);
-        setFix("北京市东城区示例体育馆");
+        locateAt(39.88, 116.42, "北京市东城区示例体育馆");
         cell(collect.rlvPhotos, 1, R.id.tvBtnName).setText("周临时");
         cell(collect.rlvPhotos, 1, R.id.tvBtnTel).setText("13900000001");
         cell(collect.rlvPhotos, 2, R.id.tvBtnName).setText("钱保安");
@@ -161,7 +154,7 @@ public class TemporaryStaffTest extends AppTest {
         clickRow(projects, 1);
         SubmitTemporaryInfoActivity submit = Robolectric.buildActivity(SubmitTemporaryInfoActivity.class).setup().get();
         takePhoto(submit, submit.rlvPhotos);
-        setFix("北京市东城区示例体育馆");
+        locateAt(39.88, 116.42, "北京市东城区示例体育馆");
         submit.etRemark.setText("入场检查");
         submit.tvBtnCommit.performClick();
         waitUntil(submit::isFinishing);
@@ -251,18 +244,4 @@ public class TemporaryStaffTest extends AppTest {
         waitUntil(() -> photos.getChildCount() == before + 1);
     }
 
-    /** The GPS fix and the address the geocoder gives for it. */
-    private static void setFix(String address) {
-        Context app = RuntimeEnvironment.getApplication();
-        Location loc = new Location(LocationManager.GPS_PROVIDER);
-        loc.setLatitude(39.88);
-        loc.setLongitude(116.42);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
-        Address a = new Address(Locale.CHINA);
-        a.setAddressLine(0, address);
-        Object client = ReflectionHelpers.getField(((AppApplication) app).locationService, "mClient");
-        shadowOf((Geocoder) ReflectionHelpers.getField(client, "geocoder")).setFromLocation(Collections.singletonList(a));
-    }
 }

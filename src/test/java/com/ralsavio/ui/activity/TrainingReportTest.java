@@ -5,9 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,9 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -52,16 +47,7 @@ public class TrainingReportTest extends AppTest {
     public void phoneWithCameraAndFix() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location loc = new Location(LocationManager.GPS_PROVIDER);
-        loc.setLatitude(39.92);
-        loc.setLongitude(116.41);
-        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
-        Address address = new Address(Locale.CHINA);
-        address.setAddressLine(0, "北京市东城区示例路8号");
-        shadowOf((Geocoder) ReflectionHelpers.getField(ReflectionHelpers.getField(app.locationService, "mClient"), "geocoder"))
-                .setFromLocation(Collections.singletonList(address));
+        locateAt(39.92, 116.41, "北京市东城区示例路8号");
     }
 
     /** Stores what login leaves behind for user zhang (ID 2, team 3), plus the given type. */

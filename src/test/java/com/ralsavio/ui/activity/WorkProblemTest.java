@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,7 +14,6 @@ import android.widget.TextView;
 
 import com.alvetor.changankaoqing.R;
 import com.ralsavio.AppTest;
-import com.ralsavio.base.AppApplication;
 import com.ralsavio.bean.SecurityStaff;
 import com.ralsavio.constants.Constants;
 import com.valtelix.baseframework.utils.ValtelixUtils;
@@ -30,16 +26,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
-import static android.content.Context.LOCATION_SERVICE;
-import static android.location.LocationManager.GPS_PROVIDER;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,16 +50,7 @@ public class WorkProblemTest extends AppTest {
         list = Robolectric.buildActivity(WorkReportOfProblemActivity.class,
                 new Intent(RuntimeEnvironment.application, WorkReportOfProblemActivity.class)).setup();
         waitUntil(() -> rows().getAdapter().getItemCount() == 4);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.application.getSystemService(LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(GPS_PROVIDER, true);
-        Location fix = new Location(GPS_PROVIDER);
-        fix.setLatitude(39.91);
-        fix.setLongitude(116.40);
-        shadowOf(manager).setLastKnownLocation(GPS_PROVIDER, fix);
-        Address address = new Address(Locale.CHINA);
-        address.setAddressLine(0, ADDRESS);
-        Object client = ReflectionHelpers.getField(((AppApplication) RuntimeEnvironment.application).locationService, "mClient");
-        shadowOf((Geocoder) ReflectionHelpers.getField(client, "geocoder")).setFromLocation(Collections.singletonList(address));
+        locateAt(39.91, 116.40, ADDRESS);
     }
 
     private RecyclerView rows() {
