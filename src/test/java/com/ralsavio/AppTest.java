@@ -1,5 +1,7 @@
 package com.ralsavio;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -9,15 +11,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alvetor.changankaoqing.R;
 import com.ralsavio.base.AppApplication;
+import com.ralsavio.ui.activity.CameraActivity;
 import com.valtelix.baseframework.storage.ValteLixDatabase;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
@@ -26,6 +32,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +112,22 @@ public abstract class AppTest {
         address.setAddressLine(0, addressLine);
         shadowOf((Geocoder) ReflectionHelpers.getField(ReflectionHelpers.getField(app.locationService, "mClient"), "geocoder"))
                 .setFromLocation(Collections.singletonList(address));
+    }
+
+    /** Opens the camera from the view (granting the permissions asked first), takes a picture and hands the camera's result back; returns it. */
+    protected static Intent useCamera(Activity screen, View open) {
+        open.performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        if (camera.getComponent() == null) {   // the system's permission request
+            ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            camera = shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        CameraActivity cam = Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
+        ((ViewGroup) cam.findViewById(R.id.jcameraview)).getChildAt(0).performClick();
+        shadowOf(screen).receiveResult(camera, shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
+        return shadowOf(cam).getResultIntent();
     }
 }

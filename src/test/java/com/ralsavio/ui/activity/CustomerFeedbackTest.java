@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alvetor.changankaoqing.R;
@@ -19,7 +18,6 @@ import com.valtelix.baseframework.utils.ValtelixUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,19 +61,7 @@ public class CustomerFeedbackTest extends AppTest {
 
     /** Taps the camera tile, asks for the permissions the first time, takes the photo; returns its file. */
     private static String takePhoto(Activity screen) throws Exception {
-        row(screen, R.id.rlvPhotos1, 0).findViewById(R.id.llPhoto).performClick();
-        Intent camera = shadowOf(screen).getNextStartedActivity();
-        if (camera.getComponent() == null) { // the system's permission request
-            ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
-            shadowOf(RuntimeEnvironment.application).grantPermissions(asked.requestedPermissions);
-            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[3]);
-            camera = shadowOf(screen).getNextStartedActivity();
-        }
-        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
-        CameraActivity cam = Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
-        ((ViewGroup) cam.findViewById(R.id.jcameraview)).getChildAt(0).performClick();
-        Intent photo = shadowOf(cam).getResultIntent();
-        shadowOf(screen).receiveResult(camera, shadowOf(cam).getResultCode(), photo);
+        Intent photo = useCamera(screen, row(screen, R.id.rlvPhotos1, 0).findViewById(R.id.llPhoto));
         return ((com.ralsavio.bean.SecurityStaff) photo.getParcelableExtra("photoBean")).getPath();
     }
 

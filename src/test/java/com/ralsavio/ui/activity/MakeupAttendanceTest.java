@@ -2,23 +2,19 @@ package com.ralsavio.ui.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alvetor.changankaoqing.R;
 import com.ralsavio.AppTest;
-import com.ralsavio.bean.SecurityStaff;
 import com.ralsavio.constants.Constants;
 import com.valtelix.baseframework.utils.ValtelixUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,19 +70,8 @@ public class MakeupAttendanceTest extends AppTest {
     /** Taps the camera tile (granting the permissions when asked) and takes the photo with JCameraView. */
     private static void takePhoto(Activity screen) {
         shadowOf(Looper.getMainLooper()).idle();
-        ((RecyclerView) screen.findViewById(R.id.rlvPhotos1)).findViewHolderForAdapterPosition(0)
-                .itemView.findViewById(R.id.llPhoto).performClick();
-        Intent camera = shadowOf(screen).getNextStartedActivity();
-        if (camera.getComponent() == null) {
-            ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
-            shadowOf(RuntimeEnvironment.application).grantPermissions(asked.requestedPermissions);
-            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[2]);
-            camera = shadowOf(screen).getNextStartedActivity();
-        }
-        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
-        CameraActivity cam = Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
-        ((ViewGroup) cam.findViewById(R.id.jcameraview)).getChildAt(0).performClick();
-        shadowOf(screen).receiveResult(camera, shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
+        useCamera(screen, ((RecyclerView) screen.findViewById(R.id.rlvPhotos1)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.llPhoto));
     }
 
     private static String fetch(String url) throws Exception {

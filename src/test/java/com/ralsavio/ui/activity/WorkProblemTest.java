@@ -7,7 +7,6 @@ import android.location.Address;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,23 +90,6 @@ public class WorkProblemTest extends AppTest {
         });
     }
 
-    /** Opens the camera from the view (granting the permissions asked first); returns the camera's result. */
-    private static Intent shoot(Activity screen, View open) {
-        open.performClick();
-        Intent camera = shadowOf(screen).getNextStartedActivity();
-        if (camera.getComponent() == null) {
-            ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
-            shadowOf(RuntimeEnvironment.application).grantPermissions(asked.requestedPermissions);
-            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
-            camera = shadowOf(screen).getNextStartedActivity();
-        }
-        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
-        CameraActivity cam = Robolectric.buildActivity(CameraActivity.class, camera).setup().get();
-        ((ViewGroup) cam.findViewById(R.id.jcameraview)).getChildAt(0).performClick();
-        shadowOf(screen).receiveResult(camera, shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
-        return shadowOf(cam).getResultIntent();
-    }
-
     private static Map<String, String> stored(String problemId) {
         for (Map<String, String> a : server.data.table("workAnswers")) if (problemId.equals(a.get("ProblemID"))) return a;
         throw new AssertionError("no answer to " + problemId);
@@ -132,7 +113,7 @@ public class WorkProblemTest extends AppTest {
     @Test
     public void detailsWithAPhotoAreStoredWithTheUploadedPhoto() throws Exception {
         WorkReportOfAnswerInfoActivity info = answer("本周有无安全隐患", R.id.tvSubmit2, "有", WorkReportOfAnswerInfoActivity.class);
-        String photo = ((SecurityStaff) shoot(info, info.findViewById(R.id.ivPhoto)).getParcelableExtra("photoBean")).getPath();
+        String photo = ((SecurityStaff) useCamera(info, info.findViewById(R.id.ivPhoto)).getParcelableExtra("photoBean")).getPath();
         ((EditText) info.findViewById(R.id.etRemark)).setText("北门消防通道堆放杂物");
         commitAndReturn(info, "本周有无安全隐患：北门消防通道堆放杂物");
         Map<String, String> a = stored("2");
@@ -144,7 +125,7 @@ public class WorkProblemTest extends AppTest {
     @Test
     public void abnormalAnswerWithAVideoIsStoredWithTheUploadedVideo() throws Exception {
         WorkReportOfAnswerActivity report = answer("消防器材是否完好", R.id.tvSubmit2, "不正常", WorkReportOfAnswerActivity.class);
-        String video = ((SecurityStaff) shoot(report, report.findViewById(R.id.rlVideo)).getParcelableExtra("photoBean")).getVideoPath();
+        String video = ((SecurityStaff) useCamera(report, report.findViewById(R.id.rlVideo)).getParcelableExtra("photoBean")).getVideoPath();
         assertEquals(View.VISIBLE, report.findViewById(R.id.rlPlayContainer).getVisibility());
         ((EditText) report.findViewById(R.id.etRemark)).setText("灭火器压力不足");
         commitAndReturn(report, "消防器材是否完好：灭火器压力不足");
