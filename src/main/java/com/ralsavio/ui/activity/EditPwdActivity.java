@@ -72,21 +72,20 @@ public class EditPwdActivity extends ABaseActivity implements IEditPwdConstract.
                 String newPwd = etNewPwd.getText().toString().trim();
                 String confirmPwd = etConfirmPwd.getText().toString().trim();
                 if (StringUtils.isEmpty(oldPwd)) {
-                    ToastUtils.showShort(R.string.edit_pwd_old_empty);
+                    ToastUtils.showShort(R.string.edit_pwd_old_hint);
                 } else if (StringUtils.isEmpty(newPwd)) {
-                    ToastUtils.showShort(R.string.edit_pwd_new_empty);
+                    ToastUtils.showShort(R.string.edit_pwd_new_hint);
                 } else if (StringUtils.isEmpty(confirmPwd)) {
-                    ToastUtils.showShort(R.string.edit_pwd_confirm_empty);
+                    ToastUtils.showShort(R.string.edit_pwd_confirm_hint);
                 } else if (!newPwd.equals(confirmPwd)) {
                     ToastUtils.showShort(R.string.edit_pwd_not_match);
                 } else {
-                    String userId = ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID);
                     Map<String, String> params = new HashMap<>();
-                    params.put("UserID", userId);
+                    params.put("UserID", ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID));
                     params.put("OldPassWord", oldPwd);
                     params.put("NewPassWord", newPwd);
                     mNewPwd = newPwd;
-                    loadingDialog.show(getString(R.string.edit_pwd_committing));
+                    loadingDialog.show(getString(R.string.common_committing));
                     mPresenter.submitEditPwd(params);
                 }
             }

@@ -60,9 +60,9 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
         okCancelDialog.setmCancelListener(new MessageOkCancelDialog.ICancelListener() {
             @Override
             public void onClickCancel() {
-                // The callers read the map without a null check and take its first entry, so a
-                // result is only returned when there are images (not after a timeout).
-                if (base64ImageMap != null && !base64ImageMap.isEmpty()) {
+                // The callers read the map without a null check, so a timeout (no map) returns no
+                // result.
+                if (base64ImageMap != null) {
                     Intent intent = new Intent();
                     intent.putExtra(RESULT_OF_POSITION, mPosition);
                     intent.putExtra(RESULT_OF_BASE64IMAGE_MAP, base64ImageMap);

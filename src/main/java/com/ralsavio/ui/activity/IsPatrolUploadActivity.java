@@ -84,15 +84,13 @@ public class IsPatrolUploadActivity extends ABaseActivity implements IsPatrolUpl
                     ToastUtils.showShort(R.string.patrol_upload_locate_first);
                     return;
                 }
-                String userId = ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID);
-                String orgId = ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID);
                 Map<String, String> params = new HashMap<>();
-                params.put("UserID", userId == null ? "" : userId);
-                params.put("OrgID", orgId == null ? "" : orgId);
+                params.put("UserID", ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID));
+                params.put("OrgID", ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID));
                 params.put("Address", mAddress);
                 params.put("Longitude", mLongitude);
                 params.put("Dimension", mDimension);
-                loadingDialog.show(getString(R.string.patrol_upload_committing));
+                loadingDialog.show(getString(R.string.common_committing));
                 mPresenter.uploadPatrol(params);
             }
         });

@@ -34,7 +34,6 @@ import com.ralsavio.constracts.UploadInfoBqCheckConstract;
 import com.ralsavio.dialog.MessageOkDialog;
 import com.ralsavio.presenter.StaffSelectedPresenter;
 import com.ralsavio.presenter.UploadInfoBqCheckPresenter;
-import com.ralsavio.ui.recyclerview.MultiItemTypeAdapter;
 import com.ralsavio.utils.Utils;
 import com.alvetor.changankaoqing.R;
 import com.liji.imagezoom.util.ImageZoom;
@@ -95,10 +94,8 @@ public class StaffBqSelectedActivity extends ABaseActivity implements
     private final int CAMERA_REQUEST = 100;
     private String mCurrentTips;
 
-    /* 提交状态：照片逐张上传，全部完成后提交补签 */
-    private boolean mSubmitting;
+    /* 照片逐张上传，全部完成后提交补签 */
     private int mUploadIndex;//当前上传的照片（photosStaffList 下标）
-    private List<Protecter> mSubmitStaff = new ArrayList<>();
     private List<String> mImageUrls = new ArrayList<>();
 
     @Override
@@ -138,9 +135,6 @@ public class StaffBqSelectedActivity extends ABaseActivity implements
         rlvPhotos.setLayoutManager(new GridLayoutManager(mContext, 3));//列表3列
         rlvPhotos.setAdapter(mPhotosAdapter);
         rlvPhotos.setNestedScrollingEnabled(false);
-        // The adapter sets llStaffRemove only for the capture tile, so a recycled holder would
-        // carry its GONE remove button onto a photo: keep no recycled holders, bind fresh ones.
-        rlvPhotos.getRecycledViewPool().setMaxRecycledViews(0, 0);
 
         if (mSearchPresenter == null) {
             mSearchPresenter = new StaffSelectedPresenter();
@@ -176,32 +170,24 @@ public class StaffBqSelectedActivity extends ABaseActivity implements
         mPhotosAdapter.setCaputureClickListener(new AttendancePhotosBqUploadAdapter.OnCaputureClickListener() {
             @Override
             public void onCaputureClick(int position) {
-                onPhotoTileClick(position);
-            }
-        });
-        // The whole tile answers too (the adapter only wires llPhoto / ivStaffPhoto).
-        mPhotosAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                onPhotoTileClick(position);
+                // Position 0 (the capture tile) opens the camera; a photo opens the zoom viewer.
+                if (position == 0) {
+                    mCurrentTips = getString(R.string.staffbq_click_to_take_photo);//点击拍照
+                    getPermissions();
+                } else {
+                    List<String> imageList = new ArrayList<String>();
+                    for (int i = 1; i < photosStaffList.size(); i++) {
+                        imageList.add("file://".concat(photosStaffList.get(i).getPath()));
+                    }
+                    ImageZoom.show(mContext, position - 1, imageList);
+                }
             }
         });
 
         mPhotosAdapter.setRemoveClickListener(new AttendancePhotosBqUploadAdapter.OnRemoveClickListener() {
             @Override
             public void onRemoveClick(int position) {
-                // The capture tile (0) is never removed, nor anything while submitting.
-                if (mSubmitting || position <= 0 || position >= photosStaffList.size()) {
-                    return;
-                }
-                SecurityStaff removed = photosStaffList.remove(position);
-                try {
-                    if (!TextUtils.isEmpty(removed.getPath())) {
-                        FileUtil.deleteFile(removed.getPath());
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                photosStaffList.remove(position);
                 mPhotosAdapter.setDataList(photosStaffList);
                 mPhotosAdapter.notifyDataSetChanged();
             }
@@ -209,33 +195,10 @@ public class StaffBqSelectedActivity extends ABaseActivity implements
     }
 
     /**
-     * Position 0 (the capture tile) opens the camera; a photo opens the zoom viewer.
-     */
-    private void onPhotoTileClick(int position) {
-        if (mSubmitting || position < 0 || position >= photosStaffList.size()) {
-            return;
-        }
-        if (position == 0) {
-            mCurrentTips = getString(R.string.staffbq_click_to_take_photo);//点击拍照
-            getPermissions();
-        } else {
-            List<String> imageList = new ArrayList<String>();
-            for (int i = 1; i < photosStaffList.size(); i++) {
-                imageList.add("file://".concat(photosStaffList.get(i).getPath()));
-            }
-            ImageZoom.show(mContext, position - 1, imageList);
-        }
-    }
-
-    /**
      * Checks the choice and the photos, then starts uploading the first photo.
      */
     private void commit() {
-        if (mSubmitting) {
-            return;
-        }
-        List<Protecter> selected = mAdapter.getSelectedList();
-        if (selected.size() == 0) {
+        if (mAdapter.getSelectedList().size() == 0) {
             ToastUtils.showShort(getString(R.string.staffbq_please_select_staff));
             return;
         }
@@ -243,9 +206,6 @@ public class StaffBqSelectedActivity extends ABaseActivity implements
             ToastUtils.showShort(getString(R.string.staffbq_please_take_photo));
             return;
         }
-        mSubmitting = true;
-        mSubmitStaff.clear();
-        mSubmitStaff.addAll(selected);
         mImageUrls.clear();
         mUploadIndex = 1;
         loadingDialog.show(getString(R.string.common_committing));//提交中...
@@ -253,7 +213,7 @@ public class StaffBqSelectedActivity extends ABaseActivity implements
     }
 
     private void uploadNextPhoto() {
-        loadingDialog.setText(getString(R.string.staffbq_uploading_photos, mUploadIndex, photosStaffList.size() - 1));
+        loadingDialog.setText(mUploadIndex + "/" + (photosStaffList.size() - 1));
         File file = new File(photosStaffList.get(mUploadIndex).getPath());
         RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("Filedata", file.getName(), requestFile);
@@ -264,48 +224,22 @@ public class StaffBqSelectedActivity extends ABaseActivity implements
      * 提交补签
      */
     private void submitBqCheck() {
+        List<String> staffIds = new ArrayList<>();
+        for (Protecter protecter : mAdapter.getSelectedList()) {
+            staffIds.add(protecter.getID());
+        }
         Map<String, String> params = new HashMap<String, String>();
-        params.put("StaffIDs", join(idsOf(mSubmitStaff)));
-        params.put("JobTypeID", nonNull(mCurrentJobTypeId));
-        params.put("OrgID", nonNull(ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID)));
-        params.put("UserID", nonNull(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
-        params.put("ImageUrls", join(mImageUrls));
+        params.put("StaffIDs", TextUtils.join(",", staffIds));
+        params.put("JobTypeID", mCurrentJobTypeId);
+        params.put("OrgID", ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID));
+        params.put("UserID", ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID));
+        params.put("ImageUrls", TextUtils.join(",", mImageUrls));
         params.put("Remark", etRemark.getText().toString().trim());
         for (Map.Entry<String, String> entry : params.entrySet()) {
             KLog.e(entry.getKey() + " = " + entry.getValue());
         }
         loadingDialog.setText(getString(R.string.common_committing));
         mPresenter.uploadInfoBqCheck(params);
-    }
-
-    private static List<String> idsOf(List<Protecter> staff) {
-        List<String> ids = new ArrayList<>();
-        for (Protecter protecter : staff) {
-            ids.add(protecter.getID());
-        }
-        return ids;
-    }
-
-    private static String join(List<String> values) {
-        StringBuilder sb = new StringBuilder();
-        for (String value : values) {
-            if (sb.length() > 0) {
-                sb.append(",");
-            }
-            sb.append(nonNull(value));
-        }
-        return sb.toString();
-    }
-
-    private static String nonNull(String value) {
-        return value == null ? "" : value;
-    }
-
-    private void resetSubmit() {
-        mSubmitting = false;
-        mUploadIndex = 0;
-        mImageUrls.clear();
-        mSubmitStaff.clear();
     }
 
     /* ---------------- 拍照 ---------------- */
@@ -353,17 +287,11 @@ public class StaffBqSelectedActivity extends ABaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != CAMERA_REQUEST) {
-            return;
-        }
-        if (resultCode == 101 && data != null) {
+        if (resultCode == 101) {
             SecurityStaff photoStaff = data.getParcelableExtra("photoBean");
-            if (photoStaff != null && !TextUtils.isEmpty(photoStaff.getPath())) {
-                KLog.e("staff=" + photoStaff.toString());
-                photosStaffList.add(photoStaff);
-                mPhotosAdapter.setDataList(photosStaffList);
-                mPhotosAdapter.notifyDataSetChanged();
-            }
+            photosStaffList.add(photoStaff);
+            mPhotosAdapter.setDataList(photosStaffList);
+            mPhotosAdapter.notifyDataSetChanged();
         }
         if (resultCode == 103) {
             ToastUtils.showShort(getString(R.string.common_please_check_camera_permission));
@@ -379,16 +307,14 @@ public class StaffBqSelectedActivity extends ABaseActivity implements
     private final IStaffSelectedConstract.IStaffSelectedView mSearchView = new IStaffSelectedConstract.IStaffSelectedView() {
         @Override
         public void onGetSearchSuccess(List<Protecter> protecters) {
-            list.clear();
-            if (protecters != null) {
+            // As in StaffSelectedActivity, a null or empty result keeps the rows shown.
+            if (protecters != null && protecters.size() > 0) {
+                list.clear();
                 list.addAll(protecters);
-            }
-            mAdapter.setDataList(list);
-            // AttendanceAdapter keeps the ticks per position: clear them so that no tick of the
-            // previous result lands on a different person of this one (also notifies).
-            mAdapter.setSelectAll(false);
-            if (list.size() == 0) {
-                ToastUtils.showShort(getString(R.string.staffbq_no_staff_found));
+                mAdapter.setDataList(list);
+                // AttendanceAdapter keeps the ticks per position: clear them so that no tick of the
+                // previous result lands on a different person of this one (also notifies).
+                mAdapter.setSelectAll(false);
             }
         }
 
@@ -402,10 +328,7 @@ public class StaffBqSelectedActivity extends ABaseActivity implements
 
     @Override
     public void onUploadImagesSuccess(UploadImageBean bean) {
-        if (!mSubmitting) {
-            return;
-        }
-        mImageUrls.add(bean == null ? "" : bean.getImageUrl());
+        mImageUrls.add(bean.getImageUrl());
         mUploadIndex++;
         if (mUploadIndex < photosStaffList.size()) {
             uploadNextPhoto();
@@ -416,7 +339,6 @@ public class StaffBqSelectedActivity extends ABaseActivity implements
 
     @Override
     public void onUploadImagesFailed(String errorMsg) {
-        resetSubmit();
         loadingDialog.dismiss();
         ToastUtils.showShort(errorMsg);
         KLog.e(errorMsg);
@@ -435,12 +357,10 @@ public class StaffBqSelectedActivity extends ABaseActivity implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String message = TextUtils.isEmpty(msg) ? getString(R.string.staffbq_submit_success) : msg;
-        ToastUtils.showShort(message);
-        okDialog.setMsgText(message);
+        ToastUtils.showShort(msg);
+        okDialog.setMsgText(msg);
         okDialog.setTitleBarVisible(false);
         okDialog.setOkText(getString(R.string.common_i_known));//我知道了
-        okDialog.setCancelable(false);
         okDialog.setOkListener(new MessageOkDialog.IOkListener() {
             @Override
             public void onClickOk() {
@@ -452,7 +372,6 @@ public class StaffBqSelectedActivity extends ABaseActivity implements
 
     @Override
     public void onUploadInfoBqCheckFailed(String errorMsg) {
-        resetSubmit();
         loadingDialog.dismiss();
         ToastUtils.showShort(errorMsg);
     }

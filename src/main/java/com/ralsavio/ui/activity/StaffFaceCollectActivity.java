@@ -69,8 +69,7 @@ import okhttp3.RequestBody;
  * "mIdimagesUrl" (the ID photos' relative URLs joined with ",", or "" when there are none).</li>
  * <li>When all is done: dismiss the loading dialog, toast, setResult(RESULT_OK), finish().</li>
  * </ol>
- * Any failure dismisses the dialog, toasts the server's message and stays on the screen. Once a new
- * staff record has been created, a retry updates that record instead of creating a second one.
+ * Any failure dismisses the dialog, toasts the server's message and stays on the screen.
  */
 public class StaffFaceCollectActivity extends ABaseActivity
         implements IStaffFaceCollectConstract.IStaffFaceCollectView {
@@ -117,9 +116,9 @@ public class StaffFaceCollectActivity extends ABaseActivity
     private IStaffFaceCollectConstract.IStaffFaceCollectPresenter mPresenter;
 
     private Protecter mProtecter;
-    /** null while adding a new staff member; the staff ID once the record exists. */
+    /** The staff ID the submit / update answered; the photos are sent for it. */
     private String mStaffId;
-    /** The team of an existing member as GetStaffInfo answered it. */
+    /** The team of an existing member as GetStaffInfo answered it; an update keeps it. */
     private String mStaffOrgId;
 
     /** Index 0 of both lists is the capture tile (resId only); photos start at index 1. */
@@ -163,7 +162,6 @@ public class StaffFaceCollectActivity extends ABaseActivity
 
         if (mProtecter != null) {
             // 修改已有人员
-            mStaffId = mProtecter.getID();
             tvBtnUpdate.setVisibility(View.VISIBLE);
             tvBtnCommit.setVisibility(View.GONE);
             etName.setText(mProtecter.getName());
@@ -222,11 +220,9 @@ public class StaffFaceCollectActivity extends ABaseActivity
         mFaceAdapter.setRemoveClickListener(new CollectFacePhotosUploadAdapter.OnRemoveClickListener() {
             @Override
             public void onRemoveClick(int position) {
-                if (position > 0 && position < facePhotoList.size()) {
-                    facePhotoList.remove(position);
-                    mFaceAdapter.setDataList(facePhotoList);
-                    mFaceAdapter.notifyDataSetChanged();
-                }
+                facePhotoList.remove(position);
+                mFaceAdapter.setDataList(facePhotoList);
+                mFaceAdapter.notifyDataSetChanged();
             }
         });
 
@@ -248,18 +244,15 @@ public class StaffFaceCollectActivity extends ABaseActivity
         mIdAdapter.setRemoveClickListener(new CollectFaceZPhotosUploadAdapter.OnRemoveClickListener() {
             @Override
             public void onRemoveClick(int position) {
-                if (position > 0 && position < idPhotoList.size()) {
-                    idPhotoList.remove(position);
-                    mIdAdapter.setDataList(idPhotoList);
-                    mIdAdapter.notifyDataSetChanged();
-                }
+                idPhotoList.remove(position);
+                mIdAdapter.setDataList(idPhotoList);
+                mIdAdapter.notifyDataSetChanged();
             }
         });
 
         View.OnClickListener saveListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The modal loading dialog keeps a second tap out while saving.
                 save();
             }
         };
@@ -270,7 +263,7 @@ public class StaffFaceCollectActivity extends ABaseActivity
     private void showMessage(String message) {
         okDialog.setMsgText(message);
         okDialog.setTitleBarVisible(false);
-        okDialog.setOkText(getString(R.string.staff_face_collect_i_known));
+        okDialog.setOkText(getString(R.string.common_i_known));
         okDialog.show();
     }
 
@@ -301,28 +294,17 @@ public class StaffFaceCollectActivity extends ABaseActivity
         params.put("Tel", etPhoneNumber.getText().toString().trim());
         params.put("BankCard", etCardNumber.getText().toString().trim());
         params.put("BankName", etCardName.getText().toString().trim());
-        loadingDialog.show(getString(R.string.staff_face_collect_committing));
-        if (mStaffId == null) {
-            params.put("OrgID", getTeamId());
+        loadingDialog.show(getString(R.string.common_committing));
+        if (mProtecter == null) {
+            // The team shown by the calling member list (TeamMembersActivity and
+            // TrainInfoRecordsActivity both store it under USER_TEAMID).
+            params.put("OrgID", ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAMID));
             mPresenter.submitStaffInfo(params);
         } else {
-            // An existing member keeps the team the server knows for it.
-            params.put("OrgID", !TextUtils.isEmpty(mStaffOrgId) ? mStaffOrgId : getTeamId());
-            params.put("StaffID", mStaffId);
+            params.put("OrgID", mStaffOrgId);
+            params.put("StaffID", mProtecter.getID());
             mPresenter.updateStaffInfo(params);
         }
-    }
-
-    /**
-     * The team shown by the calling member list: TeamMembersActivity and TrainInfoRecordsActivity
-     * both store it under USER_TEAMID; the user's own team is the fallback.
-     */
-    private String getTeamId() {
-        String teamId = ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAMID);
-        if (TextUtils.isEmpty(teamId)) {
-            teamId = ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID);
-        }
-        return teamId == null ? "" : teamId;
     }
 
     /**
@@ -330,19 +312,8 @@ public class StaffFaceCollectActivity extends ABaseActivity
      * finish when no face photo was taken.
      */
     private void onStaffInfoSaved(StaffInfo staffInfo) {
-        if (staffInfo != null && !TextUtils.isEmpty(staffInfo.getID())) {
-            mStaffId = staffInfo.getID();
-        }
-        if (mStaffId != null && tvBtnCommit.getVisibility() == View.VISIBLE) {
-            // The record now exists: a retry after a failed upload updates it.
-            tvBtnCommit.setVisibility(View.GONE);
-            tvBtnUpdate.setVisibility(View.VISIBLE);
-        }
+        mStaffId = staffInfo.getID();
         if (facePhotoList.size() > 1) {
-            if (mStaffId == null) {
-                saveFailed(getString(R.string.staff_face_collect_no_staff_id));
-                return;
-            }
             mIdUploadIndex = 0;
             mIdImageUrls.clear();
             uploadNextIdPhoto();
@@ -404,18 +375,8 @@ public class StaffFaceCollectActivity extends ABaseActivity
         ToastUtils.showShort(message);
     }
 
-    private static String imageUrl(String url) {
-        if (url.startsWith("http://") || url.startsWith("https://")) {
-            return url;
-        }
-        return Constants.IP_URL + url;
-    }
-
     @Override
     public void onGetStaffInfoSuccess(StaffInfo staffInfo) {
-        if (staffInfo == null) {
-            return;
-        }
         etName.setText(staffInfo.getName());
         etIdNumber.setText(staffInfo.getNumber());
         etPhoneNumber.setText(staffInfo.getTel());
@@ -425,23 +386,21 @@ public class StaffFaceCollectActivity extends ABaseActivity
         // 已采集的人脸照片
         if (!TextUtils.isEmpty(staffInfo.getImageUrl())) {
             ivStaffInfoPhoto.setVisibility(View.VISIBLE);
-            Glide.with(mContext).load(imageUrl(staffInfo.getImageUrl())).into(ivStaffInfoPhoto);
+            Glide.with(mContext).load(Constants.IP_URL + staffInfo.getImageUrl()).into(ivStaffInfoPhoto);
         }
         // 已采集的身份证照片（正面、反面，以","分隔）
         if (!TextUtils.isEmpty(staffInfo.getIdImageUrl())) {
             String[] urls = staffInfo.getIdImageUrl().split(",");
-            if (urls.length > 0 && !TextUtils.isEmpty(urls[0].trim())) {
-                ivStaffInfoPhoto21.setVisibility(View.VISIBLE);
-                Glide.with(mContext).load(imageUrl(urls[0].trim())).into(ivStaffInfoPhoto2);
-            }
-            if (urls.length > 1 && !TextUtils.isEmpty(urls[1].trim())) {
+            ivStaffInfoPhoto21.setVisibility(View.VISIBLE);
+            Glide.with(mContext).load(Constants.IP_URL + urls[0]).into(ivStaffInfoPhoto2);
+            if (urls.length > 1) {
                 ImageView ivBack = new ImageView(mContext);
                 ivBack.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 ivStaffInfoPhoto22.removeAllViews();
                 ivStaffInfoPhoto22.addView(ivBack, new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 ivStaffInfoPhoto22.setVisibility(View.VISIBLE);
-                Glide.with(mContext).load(imageUrl(urls[1].trim())).into(ivBack);
+                Glide.with(mContext).load(Constants.IP_URL + urls[1]).into(ivBack);
             }
         }
     }
@@ -473,9 +432,7 @@ public class StaffFaceCollectActivity extends ABaseActivity
 
     @Override
     public void onStaffIDCollectSuccess(StaffFace staffFace) {
-        if (staffFace != null && !TextUtils.isEmpty(staffFace.getContrastImage())) {
-            mIdImageUrls.add(staffFace.getContrastImage());
-        }
+        mIdImageUrls.add(staffFace.getContrastImage());
         uploadNextIdPhoto();
     }
 
@@ -527,23 +484,20 @@ public class StaffFaceCollectActivity extends ABaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 101 && data != null) { //拍完照片后返回的值
+        if (resultCode == 101) { //拍完照片后返回的值
             SecurityStaff photo = data.getParcelableExtra("photoBean");
-            if (photo == null || TextUtils.isEmpty(photo.getPath())) {
-                return;
-            }
-            if (requestCode == REQUEST_FACE_PHOTO && facePhotoList.size() < MAX_FACE_PHOTOS + 1) {
+            if (requestCode == REQUEST_FACE_PHOTO) {
                 facePhotoList.add(photo);
                 mFaceAdapter.setDataList(facePhotoList);
                 mFaceAdapter.notifyDataSetChanged();
-            } else if (requestCode == REQUEST_ID_PHOTO && idPhotoList.size() < MAX_ID_PHOTOS + 1) {
+            } else if (requestCode == REQUEST_ID_PHOTO) {
                 idPhotoList.add(photo);
                 mIdAdapter.setDataList(idPhotoList);
                 mIdAdapter.notifyDataSetChanged();
             }
         }
         if (resultCode == 103) { //摄像头无权限，返回的值
-            ToastUtils.showShort(getString(R.string.staff_face_collect_check_camera_permission));
+            ToastUtils.showShort(getString(R.string.common_please_check_camera_permission));
         }
     }
 
@@ -562,7 +516,7 @@ public class StaffFaceCollectActivity extends ABaseActivity
             if (granted) {
                 jumpToCamera();
             } else {
-                ToastUtils.showShort(getString(R.string.staff_face_collect_open_permission));
+                ToastUtils.showShort(getString(R.string.common_please_go_setting_open_permission));
             }
         }
     }

@@ -3,12 +3,8 @@ package com.ralsavio.ui.activity;
 import android.content.Intent;
 import android.widget.VideoView;
 
-import com.valtelix.baseframework.utils.StringUtils;
-import com.valtelix.baseframework.utils.ToastUtils;
 import com.ralsavio.base.ABaseActivity;
 import com.alvetor.changankaoqing.R;
-
-import java.io.File;
 
 /**
  * Plays the local video whose path comes in the extra "VideoPlayActivity.VIDEO_PATH". Going back
@@ -34,11 +30,6 @@ public class VideoPlayActivity extends ABaseActivity {
         mHeader.setBackText(getString(R.string.back));
         vvVideo = (VideoView) findViewById(R.id.vvVideo);
         mVideoPath = getIntent().getStringExtra(VIDEO_PATH);
-        if (StringUtils.isEmpty(mVideoPath) || !new File(mVideoPath).exists()) {
-            ToastUtils.showShort(R.string.video_play_no_file);
-            finish();
-            return;
-        }
         vvVideo.setVideoPath(mVideoPath);
         vvVideo.start();
     }
@@ -54,13 +45,5 @@ public class VideoPlayActivity extends ABaseActivity {
         intent.putExtra(VIDEO_PATH, mVideoPath);
         setResult(RESULT_VIDEO_PLAY, intent);
         super.onBackPressed();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (vvVideo != null) {
-            vvVideo.stopPlayback();
-        }
-        super.onDestroy();
     }
 }

@@ -71,70 +71,56 @@ public class WorkReportOfAnswerInfoActivity extends ABaseActivity implements Wor
     private Category mTeams;
     private String mPhotoPath;//照片本地路径
     private String address;
-    private String mAnswer1;//提交时的详情
-    private boolean mWaitingLocation;
-    private boolean mSubmitting;
 
     private final int GET_PERMISSION_REQUEST = 1001;
     private final int CAMERA_REQUEST = 100;
 
     private LocationService locationService;
 
+    /**
+     * As in WorkReportOfAnswerRlActivity: a null or server-error fix is dropped, a fix with an
+     * address uploads the photo (if any) and posts the answer, one without asks to locate again.
+     */
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (!mWaitingLocation) {
-                return;
-            }
-            mWaitingLocation = false;
-            // No fix (null / server error) is treated like a fix without an address: the retry
-            // dialog, so the loading dialog never stays up unanswered.
-            boolean located = null != location && location.getLocType() != BDLocation.TypeServerError;
-            KLog.e("AddrStr=" + (located ? location.getAddrStr() : null));
-            if (located && !StringUtils.isEmpty(location.getAddrStr())) {
-                address = location.getAddrStr();
-                if (!TextUtils.isEmpty(mPhotoPath)) {
-                    // 先上传照片，成功后提交
-                    File file = new File(mPhotoPath);
-                    RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
-                    MultipartBody.Part body = MultipartBody.Part.createFormData("Filedata", file.getName(), requestFile);
-                    RequestBody imagesType = RequestBody.create(MediaType.parse("text/plain"), "0");
-                    mPresenter.uploadImages(imagesType, body);
+            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+                KLog.e("AddrStr=" + location.getAddrStr());
+                if (!StringUtils.isEmpty(location.getAddrStr())) {
+                    address = location.getAddrStr();
+                    if (!TextUtils.isEmpty(mPhotoPath)) {
+                        // 先上传照片，成功后提交
+                        File file = new File(mPhotoPath);
+                        RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
+                        MultipartBody.Part body = MultipartBody.Part.createFormData("Filedata", file.getName(), requestFile);
+                        RequestBody imagesType = RequestBody.create(MediaType.parse("text/plain"), "0");
+                        mPresenter.uploadImages(imagesType, body);
+                    } else {
+                        submitAnswer("");
+                    }
                 } else {
-                    submitAnswer("");
+                    okCancelDialog.setMsgText(getString(R.string.common_hasnot_located_is_located_current_postion));
+                    okCancelDialog.setTitleBarVisible(false);
+                    okCancelDialog.setmCancelListener(new MessageOkCancelDialog.ICancelListener() {
+                        @Override
+                        public void onClickCancel() {
+                            loadingDialog.dismiss();
+                            locationService.start();
+                        }
+                    });
+                    okCancelDialog.setmOkListener(new MessageOkCancelDialog.IOkListener() {
+                        @Override
+                        public void onClickOk() {
+                            loadingDialog.dismiss();
+                        }
+                    });
+                    okCancelDialog.setOkText(getString(R.string.common_cancel));//取消
+                    okCancelDialog.setCancelText(getString(R.string.common_location));//定位
+                    okCancelDialog.show();
                 }
-            } else {
-                showLocateAgainDialog();
             }
         }
     };
-
-    /**
-     * No usable fix: "定位" locates again, "取消" gives the submit up.
-     */
-    private void showLocateAgainDialog() {
-        okCancelDialog.setMsgText(getString(R.string.common_hasnot_located_is_located_current_postion));
-        okCancelDialog.setTitleBarVisible(false);
-        okCancelDialog.setmCancelListener(new MessageOkCancelDialog.ICancelListener() {
-            @Override
-            public void onClickCancel() {
-                //继续定位
-                mWaitingLocation = true;
-                locationService.start();
-            }
-        });
-        okCancelDialog.setmOkListener(new MessageOkCancelDialog.IOkListener() {
-            @Override
-            public void onClickOk() {
-                mSubmitting = false;
-                loadingDialog.dismiss();
-            }
-        });
-        okCancelDialog.setOkText(getString(R.string.common_cancel));//取消
-        okCancelDialog.setCancelText(getString(R.string.common_location));//定位
-        okCancelDialog.setCancelable(false);
-        okCancelDialog.show();
-    }
 
     @Override
     public int setLayoutResouceId() {
@@ -160,11 +146,6 @@ public class WorkReportOfAnswerInfoActivity extends ABaseActivity implements Wor
         mPresenter.attachView(this);
 
         ivPhoto.setImageResource(R.mipmap.ca_photo);
-        llPhotoRemove.setVisibility(View.GONE);
-        if (mTeams == null) {
-            tvBtnCommit.setEnabled(false);
-            return;
-        }
         tvProblemName.setText(mTeams.getName());
     }
 
@@ -188,20 +169,15 @@ public class WorkReportOfAnswerInfoActivity extends ABaseActivity implements Wor
         tvBtnCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!Utils.isViewCanClicked(v) || mTeams == null || mSubmitting) {
-                    return;
+                if (Utils.isViewCanClicked(v)) {
+                    if (StringUtils.isEmpty(etRemark.getText().toString().trim())) {
+                        ToastUtils.showShort(getString(R.string.workinfo_please_input_detail));
+                    } else {
+                        // Upload and submit continue in mListener once a fix with an address arrives.
+                        loadingDialog.show(getString(R.string.common_committing));//提交中...
+                        locationService.start();
+                    }
                 }
-                String detail = etRemark.getText().toString().trim();
-                if (StringUtils.isEmpty(detail)) {
-                    ToastUtils.showShort(getString(R.string.workinfo_please_input_detail));
-                    return;
-                }
-                mAnswer1 = detail;
-                mSubmitting = true;
-                loadingDialog.show(getString(R.string.common_committing));//提交中...
-                // Upload and submit continue in mListener once a fix with an address arrives.
-                mWaitingLocation = true;
-                locationService.start();
             }
         });
 
@@ -219,9 +195,6 @@ public class WorkReportOfAnswerInfoActivity extends ABaseActivity implements Wor
         llPhotoRemove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mSubmitting || TextUtils.isEmpty(mPhotoPath)) {
-                    return;
-                }
                 try {
                     FileUtil.deleteFile(mPhotoPath);
                 } catch (Exception e) {
@@ -236,20 +209,16 @@ public class WorkReportOfAnswerInfoActivity extends ABaseActivity implements Wor
 
     private void submitAnswer(String answer2) {
         Map<String, String> params = new HashMap<>();
-        params.put("ProblemID", nonNull(mTeams.getID()));
-        params.put("PlanID", nonNull(mTeams.getDescription()));
-        params.put("Answer1", nonNull(mAnswer1));
-        params.put("Answer2", nonNull(answer2));
-        params.put("Address", nonNull(address));
-        params.put("Sign", nonNull(mTeams.getCategoryID()));
+        params.put("ProblemID", mTeams.getID());
+        params.put("PlanID", mTeams.getDescription());
+        params.put("Answer1", etRemark.getText().toString().trim());
+        params.put("Answer2", answer2);
+        params.put("Address", address);
+        params.put("Sign", mTeams.getCategoryID());
         for (Map.Entry<String, String> entry : params.entrySet()) {
             KLog.e(entry.getKey() + " = " + entry.getValue());
         }
         mPresenter.WorkReportUpload(params);
-    }
-
-    private static String nonNull(String value) {
-        return value == null ? "" : value;
     }
 
     /* ---------------- 拍照 ---------------- */
@@ -297,16 +266,11 @@ public class WorkReportOfAnswerInfoActivity extends ABaseActivity implements Wor
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != CAMERA_REQUEST) {
-            return;
-        }
-        if (resultCode == 101 && data != null) {
+        if (resultCode == 101) {
             SecurityStaff photoBean = data.getParcelableExtra("photoBean");
-            if (photoBean != null && !TextUtils.isEmpty(photoBean.getPath())) {
-                mPhotoPath = photoBean.getPath();
-                Glide.with(mContext).load(mPhotoPath).into(ivPhoto);
-                llPhotoRemove.setVisibility(View.VISIBLE);
-            }
+            mPhotoPath = photoBean.getPath();
+            Glide.with(mContext).load(mPhotoPath).into(ivPhoto);
+            llPhotoRemove.setVisibility(View.VISIBLE);
         }
         if (resultCode == 103) {
             ToastUtils.showShort(getString(R.string.common_please_check_camera_permission));
@@ -317,15 +281,11 @@ public class WorkReportOfAnswerInfoActivity extends ABaseActivity implements Wor
 
     @Override
     public void onUploadImagesSuccess(UploadImageBean bean) {
-        if (!mSubmitting) {
-            return;
-        }
-        submitAnswer(bean == null ? "" : bean.getImageUrl());
+        submitAnswer(bean.getImageUrl());
     }
 
     @Override
     public void onUploadImagesFailed(String errorMsg) {
-        mSubmitting = false;
         loadingDialog.dismiss();
         ToastUtils.showShort(errorMsg);
         KLog.e(errorMsg);
@@ -341,14 +301,13 @@ public class WorkReportOfAnswerInfoActivity extends ABaseActivity implements Wor
             e.printStackTrace();
         }
         loadingDialog.dismiss();
-        ToastUtils.showShort(TextUtils.isEmpty(success) ? getString(R.string.workinfo_success) : success);
+        ToastUtils.showShort(getString(R.string.workinfo_success));
         setResult(RESULT_OK, new Intent());
         finish();
     }
 
     @Override
     public void onWorkReportUploadFailed(String errorMsg) {
-        mSubmitting = false;
         loadingDialog.dismiss();
         ToastUtils.showShort(errorMsg);
     }

@@ -2,7 +2,6 @@ package com.ralsavio.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,60 +48,44 @@ public class WorkReportOfAnswerOverActivity extends ABaseActivity implements Wor
     private Category mTeams;
     private String mAnswer;//"无" 或 "正常"
     private String address;
-    /**
-     * True from commit until a usable fix starts the submit, so one commit sends one answer.
-     */
-    private boolean mWaitingLocation;
-    private boolean mSubmitting;
 
     private LocationService locationService;
 
+    /**
+     * As in WorkReportOfAnswerRlActivity: a null or server-error fix is dropped, a fix with an
+     * address posts the answer, one without asks to locate again.
+     */
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (!mWaitingLocation) {
-                return;
-            }
-            mWaitingLocation = false;
-            // No fix (null / server error) is treated like a fix without an address: the retry
-            // dialog, so the loading dialog never stays up unanswered.
-            boolean located = null != location && location.getLocType() != BDLocation.TypeServerError;
-            KLog.e("AddrStr=" + (located ? location.getAddrStr() : null));
-            if (located && !StringUtils.isEmpty(location.getAddrStr())) {
-                address = location.getAddrStr();
-                submitAnswer();
-            } else {
-                showLocateAgainDialog();
+            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+                KLog.e("AddrStr=" + location.getAddrStr());
+                if (!StringUtils.isEmpty(location.getAddrStr())) {
+                    address = location.getAddrStr();
+                    submitAnswer();
+                } else {
+                    okCancelDialog.setMsgText(getString(R.string.common_hasnot_located_is_located_current_postion));
+                    okCancelDialog.setTitleBarVisible(false);
+                    okCancelDialog.setmCancelListener(new MessageOkCancelDialog.ICancelListener() {
+                        @Override
+                        public void onClickCancel() {
+                            loadingDialog.dismiss();
+                            locationService.start();
+                        }
+                    });
+                    okCancelDialog.setmOkListener(new MessageOkCancelDialog.IOkListener() {
+                        @Override
+                        public void onClickOk() {
+                            loadingDialog.dismiss();
+                        }
+                    });
+                    okCancelDialog.setOkText(getString(R.string.common_cancel));//取消
+                    okCancelDialog.setCancelText(getString(R.string.common_location));//定位
+                    okCancelDialog.show();
+                }
             }
         }
     };
-
-    /**
-     * No usable fix: "定位" locates again, "取消" gives the submit up.
-     */
-    private void showLocateAgainDialog() {
-        okCancelDialog.setMsgText(getString(R.string.common_hasnot_located_is_located_current_postion));
-        okCancelDialog.setTitleBarVisible(false);
-        okCancelDialog.setmCancelListener(new MessageOkCancelDialog.ICancelListener() {
-            @Override
-            public void onClickCancel() {
-                //继续定位
-                mWaitingLocation = true;
-                locationService.start();
-            }
-        });
-        okCancelDialog.setmOkListener(new MessageOkCancelDialog.IOkListener() {
-            @Override
-            public void onClickOk() {
-                mSubmitting = false;
-                loadingDialog.dismiss();
-            }
-        });
-        okCancelDialog.setOkText(getString(R.string.common_cancel));//取消
-        okCancelDialog.setCancelText(getString(R.string.common_location));//定位
-        okCancelDialog.setCancelable(false);
-        okCancelDialog.show();
-    }
 
     @Override
     public int setLayoutResouceId() {
@@ -126,12 +109,6 @@ public class WorkReportOfAnswerOverActivity extends ABaseActivity implements Wor
             mPresenter = new WorkReportUploadPresenter();
         }
         mPresenter.attachView(this);
-
-        if (mTeams == null) {
-            mAnswer = "";
-            tvBtnCommit.setEnabled(false);
-            return;
-        }
         // Same labels as WorkProblemAdapter gives tvSubmit1.
         mAnswer = "0".equals(mTeams.getContentType())
                 ? getString(R.string.workover_answer_none)
@@ -160,14 +137,11 @@ public class WorkReportOfAnswerOverActivity extends ABaseActivity implements Wor
         tvBtnCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!Utils.isViewCanClicked(v) || mTeams == null || mSubmitting) {
-                    return;
+                if (Utils.isViewCanClicked(v)) {
+                    // The answer is posted in mListener once a fix with an address arrives.
+                    loadingDialog.show(getString(R.string.common_committing));//提交中...
+                    locationService.start();
                 }
-                mSubmitting = true;
-                loadingDialog.show(getString(R.string.common_committing));//提交中...
-                // The answer is posted in mListener once a fix with an address arrives.
-                mWaitingLocation = true;
-                locationService.start();
             }
         });
         tvBtnCancel.setOnClickListener(new View.OnClickListener() {
@@ -180,20 +154,16 @@ public class WorkReportOfAnswerOverActivity extends ABaseActivity implements Wor
 
     private void submitAnswer() {
         Map<String, String> params = new HashMap<>();
-        params.put("ProblemID", nonNull(mTeams.getID()));
-        params.put("PlanID", nonNull(mTeams.getDescription()));
+        params.put("ProblemID", mTeams.getID());
+        params.put("PlanID", mTeams.getDescription());
         params.put("Answer1", mAnswer);
         params.put("Answer2", "");
-        params.put("Address", nonNull(address));
-        params.put("Sign", nonNull(mTeams.getCategoryID()));
+        params.put("Address", address);
+        params.put("Sign", mTeams.getCategoryID());
         for (Map.Entry<String, String> entry : params.entrySet()) {
             KLog.e(entry.getKey() + " = " + entry.getValue());
         }
         mPresenter.WorkReportUpload(params);
-    }
-
-    private static String nonNull(String value) {
-        return value == null ? "" : value;
     }
 
     @Override
@@ -203,7 +173,6 @@ public class WorkReportOfAnswerOverActivity extends ABaseActivity implements Wor
 
     @Override
     public void onUploadImagesFailed(String errorMsg) {
-        mSubmitting = false;
         loadingDialog.dismiss();
         ToastUtils.showShort(errorMsg);
     }
@@ -211,14 +180,13 @@ public class WorkReportOfAnswerOverActivity extends ABaseActivity implements Wor
     @Override
     public void onWorkReportUploadSuccess(String success) {
         loadingDialog.dismiss();
-        ToastUtils.showShort(TextUtils.isEmpty(success) ? getString(R.string.workover_success) : success);
+        ToastUtils.showShort(getString(R.string.workover_success));
         setResult(RESULT_OK, new Intent());
         finish();
     }
 
     @Override
     public void onWorkReportUploadFailed(String errorMsg) {
-        mSubmitting = false;
         loadingDialog.dismiss();
         ToastUtils.showShort(errorMsg);
     }
