@@ -72,10 +72,18 @@ public class TrainingReportTest extends AppTest {
     /** Waits for the list row showing `text` and taps it. */
     private static void tapRow(Activity a, String text) throws Exception {
         View root = a.getWindow().getDecorView();
-        waitUntil(() -> viewWithText(root, text) != null);
-        View row = viewWithText(root, text);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
+        waitUntil(() -> row(root, text) != null);
+        row(root, text).performClick();
+    }
+
+    /** The list row under `v` showing `text`; a header showing the same text is passed over. */
+    private static View row(View v, String text) {
+        if (v.getParent() instanceof RecyclerView) return viewWithText(v, text) != null ? v : null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = row(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Fills the list into its views so its rows can be tapped. */
