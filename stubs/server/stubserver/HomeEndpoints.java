@@ -30,9 +30,16 @@ class HomeEndpoints {
             return Envelope.ok(roles);
         });
         s.api("GetStaffBankBYOrg.ashx", r -> {
+            Map<String, String> first = null;
+            List<String> names = new ArrayList<>();
             for (Map<String, String> st : d.filter("staff", "OrgID", r.param("OrgID")))
-                if (empty(st.get("BankCard"))) return Envelope.ok(pick(st, "ID", "Name"));
-            return Envelope.fail("");
+                if (empty(st.get("BankCard"))) {
+                    if (first == null) first = pick(st, "ID", "Name");
+                    names.add(st.get("Name"));
+                }
+            if (first == null) return Envelope.fail("");
+            first.put("Name", String.join("、", names));
+            return Envelope.ok(first);
         });
         s.api("Article/GetArticleInfo.ashx", r -> {
             List<Map<String, String>> unread = unread(d, r.param("UserID"));

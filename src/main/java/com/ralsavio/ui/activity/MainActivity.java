@@ -680,7 +680,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
         Intent infoIntent = new Intent(mContext, ComWebActivity.class);
         infoIntent.putExtra("ComWebActivity_LOAD_URL", Constants.ArticleINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
         infoIntent.putExtra("ComWebActivity_LOAD_TITLE", "公告信息");
-        PendingIntent pintent = PendingIntent.getActivity(this, 0, infoIntent, 0);
+        PendingIntent pintent = PendingIntent.getActivity(this, 0, infoIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         String CHANNEL_NAME = Channelname;
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -61,7 +61,8 @@ import okhttp3.RequestBody;
  * <ol>
  * <li>Name must be filled in (else a toast). ID photos are only sent along with a face photo, so
  * ID photos without a face photo are refused before anything is sent.</li>
- * <li>SubmitStaffInfo.ashx (new) or UpdateStaffInfo.ashx (existing, with StaffID): form keys
+ * <li>SubmitStaffInfo.ashx (new) or UpdateStaffInfo.ashx (existing, or stored by an earlier try whose
+ * photos were refused, with StaffID): form keys
  * Name, Number, Tel, BankCard, BankName, OrgID. The answered StaffInfo's ID is the staff ID.</li>
  * <li>If a face photo was taken: each ID photo (front, then back) goes to StaffIDCollect.ashx one
  * after the other (part "Filedata"); each answer's ContrastImage is the relative URL kept.</li>
@@ -299,10 +300,15 @@ public class StaffFaceCollectActivity extends ABaseActivity
             // The team shown by the calling member list (TeamMembersActivity and
             // TrainInfoRecordsActivity both store it under USER_TEAMID).
             params.put("OrgID", ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAMID));
-            mPresenter.submitStaffInfo(params);
         } else {
             params.put("OrgID", mStaffOrgId);
-            params.put("StaffID", mProtecter.getID());
+            mStaffId = mProtecter.getID();
+        }
+        if (mStaffId == null) {
+            mPresenter.submitStaffInfo(params);
+        } else {
+            // an existing member, or a new one stored already whose photos were refused: no second record
+            params.put("StaffID", mStaffId);
             mPresenter.updateStaffInfo(params);
         }
     }

@@ -123,12 +123,13 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void aStaffMemberWithoutBankCardIsNamedAndTheAttendanceTileOnlyToasts() throws Exception {
+        server.data.find("staff", "Name", "钱保安").put("BankCard", "");   // a second member of the team without a card
         MainActivity main = loginAndOpenHome("wang", "222222");
-        Dialog dialog = waitForDialog("赵保安还未填写银行卡信息，请尽快在员工信息里面填写，以免工资无法发放");
+        Dialog dialog = waitForDialog("赵保安、钱保安还未填写银行卡信息，请尽快在员工信息里面填写，以免工资无法发放");
         dialog.findViewById(R.id.tv_pop_ok).performClick();
         while (shadowOf(main).getNextStartedActivity() != null) ;   // the permission request of the start
         tile(main, 1).performClick();
-        assertEquals("赵保安未填写银行卡信息，请尽快在员工信息里面填写，填写完后方能打卡", ShadowToast.getTextOfLatestToast());
+        assertEquals("赵保安、钱保安未填写银行卡信息，请尽快在员工信息里面填写，填写完后方能打卡", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         // a team whose staff all have cards and which has coordinates: the tile opens the attendance screen
@@ -180,6 +181,12 @@ public class MainActivityTest extends AppTest {
         assertTrue(fetch(list.getStringExtra(ComWebActivity.LOAD_URL), null).contains("夜间巡逻注意事项"));
         main.onResume();   // the list was read
         waitUntil(() -> text(main, R.id.tvArtcelName).equals("您有0条未读消息(点击查看)"));
+
+        // another user logs in after a log-out: the notification opens that user's list
+        main.findViewById(R.id.tvLogout).performClick();
+        loginAndOpenHome("zhang", "111111");
+        list = shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent();
+        assertEquals(Constants.ArticleINFO_URL + "2", list.getStringExtra(ComWebActivity.LOAD_URL));
     }
 
     @Test

@@ -168,8 +168,15 @@ public class TeamMembersActivityTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
 
+        // the face upload is refused (an empty file): the record stays, and the retry sends the photos for it
+        Files.write(new File(facePath).toPath(), new byte[0]);
+        form.findViewById(R.id.tvBtnCommit).performClick();
+        waitUntil(() -> "请上传人脸照片".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(form.isFinishing());
+        Files.write(new File(facePath).toPath(), faceBytes);
         saveAndReturn(team, formIntent, form, R.id.tvBtnCommit);
         waitUntil(() -> shows(team, "姓名：吴保安") && shows(team, "电话：13800000009"));
+        assertEquals(1, server.data.filter("staff", "Name", "吴保安").size());
 
         Map<String, String> row = server.data.find("staff", "Name", "吴保安");
         assertEquals("3", row.get("OrgID"));
