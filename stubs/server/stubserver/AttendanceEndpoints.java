@@ -57,8 +57,8 @@ class AttendanceEndpoints {
         s.api("GetStaffByName.ashx", r -> {
             List<Map<String, String>> staff = new ArrayList<>();
             for (Map<String, String> st : d.table("staff"))
-                if (String.valueOf(st.get("Name")).contains(r.param("StaffName", ""))) staff.add(st);
-            return Envelope.ok(protecters(staff));
+                if (String.valueOf(st.get("Name")).contains(r.param("StaffName", ""))) staff.add(protecter(st));
+            return Envelope.ok(staff);
         });
         // TypeClass: "1" a shift, "0" overtime; TypeID: "1" day, "2" night (ClassTypeBaseListActivity)
         s.api("GetTypeOfWorknew.ashx", r -> {
@@ -70,20 +70,20 @@ class AttendanceEndpoints {
         });
         s.api("FaceRecognition.ashx", r -> {
             Map<String, String> st = d.find("staff", "ID", r.param("StaffID"));
-            byte[] face = face(r);
+            Request.Part face = r.file();
             if (st == null || d.upload(st.get("FaceImage")) == null || face == null)
                 return Envelope.fail("该人员未采集人脸");
-            if (!sameFace(d.upload(st.get("FaceImage")), face))
+            if (!sameFace(d.upload(st.get("FaceImage")), face.data))
                 return Envelope.fail("识别失败", staffFace(st, null, "0"));
-            return Envelope.ok(staffFace(st, d.storeUpload("face.jpg", face), "1"));
+            return Envelope.ok(staffFace(st, d.storeUpload("face.jpg", face.data), "1"));
         });
         // a second member of the team (OrgId) confirms a one-person attendance of StaffId with their own face
         s.api("FaceRecognitiondz.ashx", r -> {
-            byte[] face = face(r);
+            Request.Part face = r.file();
             for (Map<String, String> st : d.filter("staff", "OrgID", r.param("OrgId"))) {
                 byte[] collected = d.upload(st.get("FaceImage"));
-                if (face != null && collected != null && !st.get("ID").equals(r.param("StaffId")) && sameFace(collected, face))
-                    return Envelope.ok(staffFace(st, d.storeUpload("face.jpg", face), "1"));
+                if (face != null && collected != null && !st.get("ID").equals(r.param("StaffId")) && sameFace(collected, face.data))
+                    return Envelope.ok(staffFace(st, d.storeUpload("face.jpg", face.data), "1"));
             }
             return Envelope.fail("认证失败");
         });
@@ -94,7 +94,7 @@ class AttendanceEndpoints {
             if (HomeEndpoints.empty(r.param("OrgID")) || HomeEndpoints.empty(r.param("StaffID")))
                 return Envelope.fail("考勤信息不完整");
             Map<String, String> type = d.find("jobTypes", "ID", r.param("TypeID"));
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            String now = HomeEndpoints.now();
             for (int i = 0; i < ids.size(); i++) {
                 Map<String, String> st = d.find("staff", "ID", ids.get(i));
                 Map<String, String> c = new LinkedHashMap<>();
@@ -111,11 +111,6 @@ class AttendanceEndpoints {
             }
             return Envelope.ok(new LinkedHashMap<String, String>(), "考勤提交成功");
         });
-    }
-
-    static byte[] face(Request r) {
-        for (Request.Part p : r.files()) if ("Filedata".equals(p.name)) return p.data;
-        return null;
     }
 
     /**
@@ -144,13 +139,10 @@ class AttendanceEndpoints {
         return f;
     }
 
-    static List<Map<String, String>> protecters(List<Map<String, String>> staff) {
-        List<Map<String, String>> out = new ArrayList<>();
-        for (Map<String, String> st : staff) {
-            Map<String, String> p = HomeEndpoints.pick(st, "ID", "Name", "Tel");
-            p.put("ImageUrl", st.get("FaceImage"));
-            out.add(p);
-        }
-        return out;
+    /** A staff row as the app's Protecter reads it. */
+    static Map<String, String> protecter(Map<String, String> st) {
+        Map<String, String> p = HomeEndpoints.pick(st, "ID", "Name", "Tel");
+        p.put("ImageUrl", st.get("FaceImage"));
+        return p;
     }
 }

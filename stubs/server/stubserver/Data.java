@@ -15,9 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * In-memory tables seeded from one JSON file (system property stub.data, else stubs/server/data.json
- * relative to the working directory): {"table": [{"Key": "value", ...}, ...], ...}. Rows are live maps
- * of Strings; uploaded files are kept here too.
+ * In-memory tables seeded from one JSON file (stubs/server/data.json relative to the working directory):
+ * {"table": [{"Key": "value", ...}, ...], ...}. Rows are live maps of Strings; uploaded files are kept here too.
  */
 public class Data {
 
@@ -32,8 +31,7 @@ public class Data {
     /** Drops every change and upload: the tables are read again from the data file. */
     public synchronized void reset() throws Exception {
         uploads.clear();
-        String file = System.getProperty("stub.data", "stubs/server/data.json");
-        try (Reader r = new InputStreamReader(Files.newInputStream(Paths.get(file)), StandardCharsets.UTF_8)) {
+        try (Reader r = new InputStreamReader(Files.newInputStream(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)) {
             tables = new Gson().fromJson(r, new TypeToken<LinkedHashMap<String, ArrayList<LinkedHashMap<String, String>>>>() {
             }.getType());
         }

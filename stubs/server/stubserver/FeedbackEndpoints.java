@@ -1,7 +1,5 @@
 package stubserver;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -16,19 +14,17 @@ class FeedbackEndpoints {
             if (HomeEndpoints.empty(r.param("Theme"))) return Envelope.fail("请输入反馈内容");
             Map<String, String> row = new LinkedHashMap<>();
             for (String k : new String[]{"StaffId", "Theme", "OrgID", "OrgName", "ImagesUrl"}) row.put(k, r.param(k, ""));
-            row.put("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            row.put("CreateTime", HomeEndpoints.now());
             return Envelope.ok(HomeEndpoints.pick(d.insert("clientReviews", row), "ID", "Theme"));
         });
     }
 
     /** Keeps the photo of the part "Filedata" and answers UploadImageBean's imageUrl. */
     static Object imageUpload(Request r, Data d) {
-        for (Request.Part p : r.files()) {
-            if (!"Filedata".equals(p.name) || p.data.length == 0) continue;
-            Map<String, String> img = new LinkedHashMap<>();
-            img.put("imageUrl", d.storeUpload(p.filename, p.data));
-            return Envelope.ok(img);
-        }
-        return Envelope.fail("请选择图片");
+        Request.Part p = r.file();
+        if (p == null) return Envelope.fail("请选择图片");
+        Map<String, String> img = new LinkedHashMap<>();
+        img.put("imageUrl", d.storeUpload(p.filename, p.data));
+        return Envelope.ok(img);
     }
 }

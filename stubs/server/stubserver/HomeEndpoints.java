@@ -50,7 +50,6 @@ class HomeEndpoints {
                 return Envelope.ok(new LinkedHashMap<>(org));
             }
         });
-        s.api("SubLoginOut.ashx", r -> Envelope.ok(new LinkedHashMap<String, String>()));
         // EditPwdActivity: UserID, OldPassWord, NewPassWord; the new password is what Login.ashx checks next.
         s.api("SubEditPwd.ashx", r -> {
             Map<String, String> u = d.find("users", "ID", r.param("UserID"));
@@ -89,7 +88,7 @@ class HomeEndpoints {
                 Map<String, String> a = new LinkedHashMap<>();
                 a.put("Title", r.param("Title"));
                 a.put("Content", r.param("Content", ""));
-                a.put("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                a.put("CreateTime", now());
                 a.put("UserID", r.param("ID", ""));
                 d.insert("articles", a);
                 return StubServer.html("发布公告信息", "<p>公告已发布：" + StubServer.esc(a.get("Title")) + "</p>");
@@ -140,5 +139,9 @@ class HomeEndpoints {
 
     static boolean empty(String s) {
         return s == null || s.trim().isEmpty();
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -1,8 +1,6 @@
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +23,7 @@ class MakeupPatrolEndpoints {
                 staff.add(st);
             }
             Map<String, String> org = d.find("orgs", "ID", r.param("OrgID"));
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            String now = HomeEndpoints.now();
             Map<String, String> row = null;
             for (Map<String, String> st : staff) {
                 row = new LinkedHashMap<>();
@@ -46,7 +44,7 @@ class MakeupPatrolEndpoints {
             if (HomeEndpoints.empty(r.param("Address"))) return Envelope.fail("请先定位");
             Map<String, String> row = new LinkedHashMap<>();
             for (String k : new String[]{"UserID", "OrgID", "Address", "Longitude", "Dimension"}) row.put(k, r.param(k, ""));
-            row.put("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            row.put("CreateTime", HomeEndpoints.now());
             Map<String, String> out = HomeEndpoints.pick(d.insert("patrols", row), "ID");
             out.put("Theme", row.get("Address"));
             return Envelope.ok(out);

@@ -23,13 +23,12 @@ public class Request {
         public byte[] data;
     }
 
-    public final String method, path;
+    public final String method;
     private final Map<String, String> params = new LinkedHashMap<>();
     private final List<Part> files = new ArrayList<>();
 
-    Request(HttpExchange ex, String path) throws Exception {
+    Request(HttpExchange ex) throws Exception {
         this.method = ex.getRequestMethod();
-        this.path = path;
         parseUrlEncoded(ex.getRequestURI().getRawQuery());
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -52,12 +51,14 @@ public class Request {
         return v == null ? def : v;
     }
 
-    public Map<String, String> params() {
-        return params;
-    }
-
     public List<Part> files() {
         return files;
+    }
+
+    /** The first file part named "Filedata" that has content, or null. */
+    public Part file() {
+        for (Part p : files) if ("Filedata".equals(p.name) && p.data.length > 0) return p;
+        return null;
     }
 
     public boolean isPost() {

@@ -69,14 +69,6 @@ public class StubServer {
         return fromSetting;
     }
 
-    public void stop() {
-        server.stop(0);
-        pool.shutdown();
-        synchronized (StubServer.class) {
-            if (fromSetting == this) fromSetting = null;
-        }
-    }
-
     public int port() {
         return server.getAddress().getPort();
     }
@@ -104,7 +96,7 @@ public class StubServer {
                 Object out;
                 int code = 200;
                 try {
-                    out = api.handle(new Request(ex, path));
+                    out = api.handle(new Request(ex));
                 } catch (Exception e) {
                     e.printStackTrace();
                     out = Envelope.fail(String.valueOf(e));
@@ -112,7 +104,7 @@ public class StubServer {
                 }
                 send(ex, code, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
             } else if (page != null) {
-                Object html = page.handle(new Request(ex, path));
+                Object html = page.handle(new Request(ex));
                 send(ex, 200, "text/html; charset=utf-8", String.valueOf(html).getBytes(StandardCharsets.UTF_8));
             } else if (file != null) {
                 String type = URLConnection.guessContentTypeFromName(path);

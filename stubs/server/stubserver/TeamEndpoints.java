@@ -56,7 +56,7 @@ class TeamEndpoints {
             }
         });
         s.api("StaffIDCollect.ashx", r -> {
-            Request.Part file = file(r);
+            Request.Part file = r.file();
             if (file == null) return Envelope.fail("请上传身份证照片");
             Map<String, String> face = new LinkedHashMap<>();
             face.put("ContrastImage", d.storeUpload(file.filename, file.data));
@@ -65,7 +65,7 @@ class TeamEndpoints {
         s.api("StaffFaceCollect.ashx", r -> {
             Map<String, String> st = d.find("staff", "ID", r.param("StaffID"));
             if (st == null) return Envelope.fail("未找到该人员");
-            Request.Part file = file(r);
+            Request.Part file = r.file();
             if (file == null) return Envelope.fail("请上传人脸照片");
             String url = d.storeUpload(file.filename, file.data);
             synchronized (d) {
@@ -103,10 +103,5 @@ class TeamEndpoints {
         info.put("ImageUrl", st.get("FaceImage"));
         info.put("IdImageUrl", st.get("IdImage"));
         return info;
-    }
-
-    private static Request.Part file(Request r) {
-        for (Request.Part p : r.files()) if (p.filename != null && p.data != null && p.data.length > 0) return p;
-        return null;
     }
 }

@@ -1,8 +1,6 @@
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +34,7 @@ class TemporaryEndpoints {
                     t = new LinkedHashMap<>();
                     t.put("Name", r.param("Name"));
                     t.put("CreateUserID", r.param("userID"));
-                    t.put("CreateTime", now());
+                    t.put("CreateTime", HomeEndpoints.now());
                     d.insert("temporaries", t);
                 }
                 t.put("BeginDate", r.param("BeginDate"));
@@ -51,7 +49,7 @@ class TemporaryEndpoints {
         s.api("TemporaryL/GetTempUserList.ashx", r -> {
             List<Map<String, String>> out = new ArrayList<>();
             for (Map<String, String> u : d.filter("tempUsers", "TempID", r.param("TempID"))) {
-                Map<String, String> p = person(d.find("staff", "ID", u.get("StaffID")));
+                Map<String, String> p = AttendanceEndpoints.protecter(d.find("staff", "ID", u.get("StaffID")));
                 p.put("ID", u.get("ID"));
                 out.add(p);
             }
@@ -70,7 +68,7 @@ class TemporaryEndpoints {
             List<Map<String, String>> out = new ArrayList<>();
             synchronized (d) {
                 for (Map<String, String> st : d.table("staff"))
-                    if (st.get("Name") != null && st.get("Name").contains(name)) out.add(person(st));
+                    if (st.get("Name") != null && st.get("Name").contains(name)) out.add(AttendanceEndpoints.protecter(st));
             }
             return Envelope.ok(out);
         });
@@ -82,7 +80,7 @@ class TemporaryEndpoints {
             u.put("TempID", r.param("TempID"));
             u.put("StaffID", st.get("ID"));
             d.insert("tempUsers", u);
-            Map<String, String> p = person(st);
+            Map<String, String> p = AttendanceEndpoints.protecter(st);
             p.put("ID", u.get("ID"));
             return Envelope.ok(p);
         });
@@ -109,26 +107,12 @@ class TemporaryEndpoints {
             for (String k : new String[]{"TemporaryID", "TemporaryName", "ImagesUrl", "StaffName", "StaffTel",
                     "StaffID", "Address", "userID", "Remark"})
                 c.put(k, r.param(k));
-            c.put("CreateTime", now());
+            c.put("CreateTime", HomeEndpoints.now());
             d.insert("temporaryChecks", c);
             Map<String, String> out = new LinkedHashMap<>();
             out.put("ID", c.get("ID"));
             out.put("Theme", t.get("Name"));
             return Envelope.ok(out);
         });
-    }
-
-    /** A staff row as the app's Protecter reads it. */
-    private static Map<String, String> person(Map<String, String> st) {
-        Map<String, String> p = new LinkedHashMap<>();
-        p.put("ID", st == null ? null : st.get("ID"));
-        p.put("Name", st == null ? "" : st.get("Name"));
-        p.put("Tel", st == null ? "" : st.get("Tel"));
-        p.put("ImageUrl", st == null ? "" : st.get("FaceImage"));
-        return p;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -1,8 +1,6 @@
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +70,7 @@ class TrainingEndpoints {
             for (String k : new String[]{"userID", "Theme", "Address", "Remark", "OrgID", "ClassID",
                     "SimagesUrl", "ImagesUrl", "VideoUrl", "ImagesType"})
                 report.put(k, r.param(k, ""));
-            report.put("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            report.put("CreateTime", HomeEndpoints.now());
             d.insert("trainReports", report);
             return Envelope.ok(HomeEndpoints.pick(report, "ID", "Theme"));
         });

@@ -1,8 +1,6 @@
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +49,7 @@ class WorkEndpoints {
                 if (old != null) d.table("workAnswers").remove(old);
                 Map<String, String> row = new LinkedHashMap<>();
                 for (String k : new String[]{"PlanID", "ProblemID", "Answer1", "Answer2", "Address", "Sign"}) row.put(k, r.param(k, ""));
-                row.put("CreateTime", now());
+                row.put("CreateTime", HomeEndpoints.now());
                 return Envelope.ok(HomeEndpoints.pick(d.insert("workAnswers", row), "ID"));
             }
         });
@@ -61,7 +59,7 @@ class WorkEndpoints {
             if (plan == null || !plan.get("UserType").equals(r.param("UserType"))) return Envelope.fail("未找到该工作汇报");
             synchronized (d) {
                 plan.put("Submitted", "1");
-                plan.put("SubmitTime", now());
+                plan.put("SubmitTime", HomeEndpoints.now());
                 return Envelope.ok(HomeEndpoints.pick(plan, "ID"));
             }
         });
@@ -83,9 +81,5 @@ class WorkEndpoints {
         for (Map<String, String> a : d.filter("workAnswers", "PlanID", planId))
             if (a.get("ProblemID").equals(problemId)) return a;
         return null;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -29,10 +29,6 @@ public class LocationClient {
             for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {
                 listener.onReceiveLocation(location);
             }
-            int span = option.getScanSpan();
-            if (started && span >= 1000) {
-                mainHandler.postDelayed(this, span);
-            }
         }
     };
 
@@ -56,7 +52,7 @@ public class LocationClient {
         this.option = option != null ? option : new LocationClientOption();
     }
 
-    /** Posts one result to the listeners on the main looper (repeated when the scan span is set). */
+    /** Posts one result to the listeners on the main looper. */
     public void start() {
         started = true;
         mainHandler.post(deliver);

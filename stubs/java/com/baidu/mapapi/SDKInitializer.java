@@ -5,14 +5,10 @@ import android.content.Context;
 
 public final class SDKInitializer {
 
-    private static Context context;
-
     private SDKInitializer() {
     }
 
-    /** Only remembers the application context. */
+    /** Does nothing. */
     public static void initialize(Context context) {
-        Context app = context.getApplicationContext();
-        SDKInitializer.context = app != null ? app : context;
     }
 }

@@ -29,7 +29,6 @@ public class JCameraView extends FrameLayout {
     public static final int BUTTON_STATE_ONLY_RECORDER = 0x102;
     /** Both: a click on the capture button ("拍照") takes a photo, a long press records a video. */
     public static final int BUTTON_STATE_BOTH = 0x103;
-    public static final int MEDIA_QUALITY_MIDDLE = 2000000;
 
     private static final int FRAME_WIDTH = 64;
     private static final int FRAME_HEIGHT = 48;
@@ -39,24 +38,12 @@ public class JCameraView extends FrameLayout {
     private Button captureButton;
     private int features = BUTTON_STATE_BOTH;
     private String saveVideoPath;
-    private String tip;
-    private int mediaQuality = MEDIA_QUALITY_MIDDLE;
     private ErrorListener errorListener;
     private JCameraListener cameraListener;
     private ClickListener leftClickListener;
 
-    public JCameraView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public JCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public JCameraView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init(context);
     }
 
@@ -115,14 +102,12 @@ public class JCameraView extends FrameLayout {
         captureButton.setText(features == BUTTON_STATE_ONLY_RECORDER ? "录像" : "拍照");
     }
 
-    /** Stored only. */
+    /** Ignored: the stand-in shows no tip. */
     public void setTip(String tip) {
-        this.tip = tip;
     }
 
-    /** Stored only: the recording is not encoded. */
+    /** Ignored: the recording is not encoded. */
     public void setMediaQuality(int mediaQuality) {
-        this.mediaQuality = mediaQuality;
     }
 
     /** onError() is called when a recording cannot be written. */

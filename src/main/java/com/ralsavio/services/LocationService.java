@@ -47,10 +47,7 @@ public class LocationService {
     public LocationClientOption getDefaultLocationClientOption() {
         if (mDefaultOption == null) {
             mDefaultOption = new LocationClientOption();
-            mDefaultOption.setCoorType("bd09ll");
-            mDefaultOption.setScanSpan(0);
             mDefaultOption.setIsNeedAddress(true);
-            mDefaultOption.setOpenGps(true);
         }
         return mDefaultOption;
     }

@@ -6,9 +6,6 @@ import android.webkit.WebViewClient;
 
 public class BridgeWebViewClient extends WebViewClient {
 
-    private final BridgeWebView webView;
-
     public BridgeWebViewClient(BridgeWebView webView) {
-        this.webView = webView;
     }
 }

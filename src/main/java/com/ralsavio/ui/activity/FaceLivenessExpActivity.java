@@ -7,6 +7,7 @@ import android.os.StrictMode;
 
 import com.baidu.idl.face.platform.FaceStatusEnum;
 import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.dialog.MessageOkCancelDialog;
 import com.alvetor.changankaoqing.R;
 
@@ -23,7 +24,6 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
     public static final String EXTRA_POSITION = "FaceLivenessExpActivity_position";
     public static final String RESULT_OF_POSITION = "FaceLivenessExpActivity_position1";
     public static final String RESULT_OF_BASE64IMAGE_MAP = "FaceLivenessExpActivity_base64ImageMap";
-    public static final int RESULT_FACE_LIVENESS = 1000;
 
     private int mPosition;
 
@@ -66,7 +66,7 @@ public class FaceLivenessExpActivity extends FaceLivenessActivity {
                     Intent intent = new Intent();
                     intent.putExtra(RESULT_OF_POSITION, mPosition);
                     intent.putExtra(RESULT_OF_BASE64IMAGE_MAP, base64ImageMap);
-                    setResult(RESULT_FACE_LIVENESS, intent);
+                    setResult(Constants.RESULET_FACE_LIVENESS, intent);
                 }
                 finish();
             }

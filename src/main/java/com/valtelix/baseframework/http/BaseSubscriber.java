@@ -9,10 +9,7 @@ import rx.Subscriber;
  */
 public abstract class BaseSubscriber<T> extends Subscriber<T> {
 
-    protected Context mContext;
-
     public BaseSubscriber(Context context) {
-        mContext = context;
     }
 
     @Override

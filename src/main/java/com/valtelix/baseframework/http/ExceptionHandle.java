@@ -12,8 +12,7 @@ public class ExceptionHandle {
     public static ResponeThrowable handleException(Throwable e) {
         ResponeThrowable ex = new ResponeThrowable(e);
         if (e instanceof HttpException) {
-            ex.code = ((HttpException) e).code();
-            ex.message = "网络错误(" + ex.code + ")";
+            ex.message = "网络错误(" + ((HttpException) e).code() + ")";
         } else if (e instanceof IOException) {
             ex.message = "网络连接失败，请检查网络";
         } else {
@@ -23,7 +22,6 @@ public class ExceptionHandle {
     }
 
     public static class ResponeThrowable extends Exception {
-        public int code;
         public String message;
 
         public ResponeThrowable(Throwable cause) {
