@@ -66,6 +66,7 @@ public class ClassTypeListActivity extends ABaseActivity implements IGetClassTyp
             mHeader.setTitleText(mTeams.getName());
             OrgID = mTeams.getID();
         } else {
+            mTeams = null;
             mHeader.setTitleText(ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_NAME));
             OrgID = ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID);
         }

@@ -143,6 +143,7 @@ public class StaffSelectedActivity extends ABaseActivity implements View.OnClick
             list.clear();
             list.addAll(protecters);
             mAdapter.setDataList(list);
+            mAdapter.setSelectAll(false);
             mAdapter.notifyDataSetChanged();
         }
     }

@@ -422,6 +422,7 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
         // An empty set means nobody has been recognised, so no request is sent.
         if(sbContrastImage.length() == 0){
             ToastUtils.showShort("未进行任何考勤！");
+            loadingDialog.dismiss();
             return;
         }
 
@@ -429,6 +430,7 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
         // must equal the row count.
         if(mNameAdapter.getItemCount() != (sbStaffID.toString().split(",")).length){
             ToastUtils.showShort("存在未识别的人员！");
+            loadingDialog.dismiss();
             return;
         }
 

@@ -158,6 +158,7 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
                 // The group result returns with resultCode 1001 and is handled in
                 // onActivityResult.
                 startActivityForResult(intent, 10001);
+                ValtelixUtils.putEncryptDataByMsg(mContext,Constants.USER_S_ID,Constants.USER_S_ID);
             }
         });
         tvBtnCommit.setOnClickListener(new View.OnClickListener() {
@@ -201,7 +202,9 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
                 Intent intent = new Intent(mContext, FaceLivenessExpActivity.class);
                 intent.putExtra("FaceLivenessExpActivity_position", position);
                 startActivityForResult(intent, 10000);
-                ValtelixUtils.putEncryptDataByMsg(mContext, Constants.USER_S_ID, protecter.getID());
+                // The key is the value currently stored under USER_S_ID, which the tvBtnRz handler
+                // sets to the constant's own name. The member's ID is stored as the value.
+                ValtelixUtils.putEncryptDataByMsg(mContext,ValtelixUtils.getEncryptDataByMsg(Constants.USER_S_ID),protecter.getID());
             }
         });
     }
@@ -407,7 +410,7 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
     private void uploadStaff() {
         Map<String, String> params = new HashMap<>();
         //小队ID
-        params.put("OrgID", ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID));
+        params.put("OrgID", ValtelixUtils.getEncryptDataByMsg(Constants.RZ_TEAM_ID));
         //打卡地点
         params.put("Address", address);
         //考勤当前岗位
@@ -429,12 +432,14 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
         }
         if (sbContrastImage.length() == 0) {
             ToastUtils.showShort("未进行任何考勤！");
+            loadingDialog.dismiss();
         } else {
             // split drops trailing empty strings, so "a,b," gives length 2. That count must equal
             // the adapter's rows, or nothing is uploaded.
             String[] NumberArray = sbStaffID.toString().split(",");
             if (mNameAdapter.getItemCount() != NumberArray.length) {
                 ToastUtils.showShort("存在未识别的人员！");
+                loadingDialog.dismiss();
             }else {
 
                 String staffID;

@@ -373,6 +373,7 @@ public class UploadAttendanceInfoddActitivity extends ABaseActivity implements
         // An empty set means no face was recognized, so the upload is refused.
         if (sbContrastImage.length() == 0) {
             ToastUtils.showShort("未进行任何考勤！");
+            loadingDialog.dismiss();
             return;
         } else {
             NumberArray = sbStaffID.toString().split(",");
@@ -381,6 +382,7 @@ public class UploadAttendanceInfoddActitivity extends ABaseActivity implements
             // piece, so "a,b," counts as 2.
             if (mNameAdapter.getItemCount() != NumberArray.length) {
                 ToastUtils.showShort("存在未识别的人员！");
+                loadingDialog.dismiss();
                 return;
             }
         }

@@ -92,7 +92,7 @@ public class AttendanceMenuTest extends AppTest {
     @Test
     public void aShiftTypeLeadsToTheOwnTeamsStaffAndTheSelectedGoToTheUpload() throws Exception {
         loginAsTeam2();
-        ClassTypeListActivity.mTeams = null;
+        ClassTypeListActivity.mTeams = new Team();   // as an earlier visit with a team leaves it
         ValtelixUtils.putEncryptDataByMsg(RuntimeEnvironment.getApplication(), Constants.CHECK_CLASSTYPE, "101");
         ClassTypeBaseListActivity kinds = Robolectric.buildActivity(ClassTypeBaseListActivity.class).setup().get();
         assertEquals("一队", title(kinds));

@@ -15,6 +15,7 @@ import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
 import com.ralsavio.AppTest;
 import com.ralsavio.bean.Protecter;
 import com.ralsavio.constants.Constants;
+import com.ralsavio.dialog.LoadingDialog;
 import com.valtelix.baseframework.utils.ValtelixUtils;
 
 import org.junit.Test;
@@ -117,6 +118,12 @@ public class AttendanceUploadTest extends AppTest {
         return "";
     }
 
+    /** Whether the app's loading dialog is showing. */
+    static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof LoadingDialog && d.isShowing()) return true;
+        return false;
+    }
+
     /** Taps commit and lets its 300 ms pause before locating pass. */
     static void commit(android.view.View button) {
         button.performClick();
@@ -179,6 +186,7 @@ public class AttendanceUploadTest extends AppTest {
         locateAt(39.9205, 116.4105);
         commit(upload.tvBtnCommit);
         waitUntil(() -> "存在未识别的人员！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!loading());
 
         faceCheck(upload, 1, face(Color.BLUE));
         waitUntil(() -> ShadowToast.shownToastCount() == 4);
@@ -196,7 +204,7 @@ public class AttendanceUploadTest extends AppTest {
         ValtelixUtils.putEncryptDataByMsg(RuntimeEnvironment.getApplication(), Constants.JOB_TYPEID, "1");
         collectFace("7", face(Color.GREEN));
         StaffSelectedActivity select = Robolectric.buildActivity(StaffSelectedActivity.class).setup().get();
-        waitUntil(() -> select.rlvAttendance.getAdapter().getItemCount() == 8);
+        AttendanceMenuTest.row(select.rlvAttendance, 8, 0).findViewById(R.id.cbSeletStaff).performClick();
         select.etTeamName.setText("孙");
         select.tvSearch.performClick();
         waitUntil(() -> select.rlvAttendance.getAdapter().getItemCount() == 1);
@@ -206,10 +214,14 @@ public class AttendanceUploadTest extends AppTest {
         assertEquals(UploadAttendanceInfoddActitivity.class.getName(), next.getComponent().getClassName());
 
         UploadAttendanceInfoddActitivity upload = Robolectric.buildActivity(UploadAttendanceInfoddActitivity.class, next).setup().get();
+        locateAt(39.9205, 116.4105);
+        commit(upload.tvBtnCommit);
+        waitUntil(() -> "未进行任何考勤！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!loading());
         faceCheck(upload, 0, face(Color.GREEN));
         waitUntil(() -> "识别成功".equals(ShadowToast.getTextOfLatestToast()));
-        locateAt(39.9205, 116.4105);
         upload.etRemark.setText("支援");
+        Thread.sleep(1000);
         commit(upload.tvBtnCommit);
         waitUntil(() -> dialogText().equals("考勤提交成功"));
         Map<String, String> check = server.data.table("checks").get(0);
@@ -221,15 +233,13 @@ public class AttendanceUploadTest extends AppTest {
     @Test
     public void certifiedAttendanceNeedsAnotherMembersFaceFirst() throws Exception {
         loginAsTeam2();
+        ValtelixUtils.putEncryptDataByMsg(RuntimeEnvironment.getApplication(), Constants.USER_TEAM_ID, "1");
         ValtelixUtils.putEncryptDataByMsg(RuntimeEnvironment.getApplication(), Constants.RZ_TEAM_ID, "2");
         collectFace("5", face(Color.BLUE));
         collectFace("3", face(Color.RED));
         UploadAttendanceInfoDzActitivity upload = open(UploadAttendanceInfoDzActitivity.class, member("5", "钱保安"));
         assertEquals("一人打卡需让另一名队员进行刷脸认证，认证成功才可提交", dialogText());
 
-        faceCheck(upload, 0, face(Color.BLUE));
-        waitUntil(() -> "识别成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("5", ValtelixUtils.getEncryptDataByMsg(Constants.USER_S_ID));
         locateAt(39.9205, 116.4105);
         commit(upload.tvBtnCommit);
         assertEquals("请让另一名队员进行人脸识别认证", dialogText());
@@ -240,10 +250,16 @@ public class AttendanceUploadTest extends AppTest {
         upload.findViewById(R.id.tvBtnRz).performClick();
         liveness(upload, face(Color.RED));
         waitUntil(() -> dialogText().equals("认证成功"));
-        assertEquals("5", ValtelixUtils.getEncryptDataByMsg(Constants.USER_S_ID));
+        Thread.sleep(1000);
+        commit(upload.tvBtnCommit);
+        waitUntil(() -> "未进行任何考勤！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!loading());
+        faceCheck(upload, 0, face(Color.BLUE));
+        waitUntil(() -> "识别成功".equals(ShadowToast.getTextOfLatestToast()));
         Thread.sleep(1000);
         commit(upload.tvBtnCommit);
         waitUntil(() -> dialogText().equals("考勤提交成功"));
         assertEquals("钱保安", server.data.table("checks").get(0).get("StaffName"));
+        assertEquals("2", server.data.table("checks").get(0).get("OrgID"));
     }
 }
