@@ -31,8 +31,6 @@ public class EditPwdActivity extends ABaseActivity implements IEditPwdConstract.
     EditText etOldPwd;
     @BindView(R.id.etNewPwd)
     EditText etNewPwd;
-    @BindView(R.id.etConfirmPwd)
-    EditText etConfirmPwd;
     @BindView(R.id.tvBtnCommit)
     TextView tvBtnCommit;
 
@@ -50,7 +48,7 @@ public class EditPwdActivity extends ABaseActivity implements IEditPwdConstract.
 
     @Override
     public void initData() {
-        mHeader.setTitleText(getString(R.string.edit_pwd_title));
+        mHeader.setTitleText(getString(R.string.main_edit_pwd));
         mHeader.setBackText(getString(R.string.back));
         if (mPresenter == null) {
             mPresenter = new EidtPwdPresenter();
@@ -70,15 +68,10 @@ public class EditPwdActivity extends ABaseActivity implements IEditPwdConstract.
             public void onClick(View v) {
                 String oldPwd = etOldPwd.getText().toString().trim();
                 String newPwd = etNewPwd.getText().toString().trim();
-                String confirmPwd = etConfirmPwd.getText().toString().trim();
                 if (StringUtils.isEmpty(oldPwd)) {
                     ToastUtils.showShort(R.string.edit_pwd_old_hint);
                 } else if (StringUtils.isEmpty(newPwd)) {
                     ToastUtils.showShort(R.string.edit_pwd_new_hint);
-                } else if (StringUtils.isEmpty(confirmPwd)) {
-                    ToastUtils.showShort(R.string.edit_pwd_confirm_hint);
-                } else if (!newPwd.equals(confirmPwd)) {
-                    ToastUtils.showShort(R.string.edit_pwd_not_match);
                 } else {
                     Map<String, String> params = new HashMap<>();
                     params.put("UserID", ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID));

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.alvetor.changankaoqing.R;
 
 /**
- * Binds EditPwdActivity's three password fields and its submit button.
+ * Binds EditPwdActivity's two password fields and its submit button.
  */
 public class EditPwdActivity_ViewBinding<T extends EditPwdActivity> implements Unbinder {
     protected T target;
@@ -23,7 +23,6 @@ public class EditPwdActivity_ViewBinding<T extends EditPwdActivity> implements U
 
         target.etOldPwd = Utils.findRequiredViewAsType(source, R.id.etOldPwd, "field 'etOldPwd'", EditText.class);
         target.etNewPwd = Utils.findRequiredViewAsType(source, R.id.etNewPwd, "field 'etNewPwd'", EditText.class);
-        target.etConfirmPwd = Utils.findRequiredViewAsType(source, R.id.etConfirmPwd, "field 'etConfirmPwd'", EditText.class);
         target.tvBtnCommit = Utils.findRequiredViewAsType(source, R.id.tvBtnCommit, "field 'tvBtnCommit'", TextView.class);
     }
 
@@ -35,7 +34,6 @@ public class EditPwdActivity_ViewBinding<T extends EditPwdActivity> implements U
 
         target.etOldPwd = null;
         target.etNewPwd = null;
-        target.etConfirmPwd = null;
         target.tvBtnCommit = null;
 
         this.target = null;

@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.BindView;
+
 import com.ralsavio.base.ABaseActivity;
 import com.ralsavio.bean.Protecter;
 import com.ralsavio.constants.Constants;
@@ -23,12 +25,16 @@ import java.util.Map;
  */
 public class LoginActivity extends ABaseActivity implements ILoginConstract.ILoginView {
 
-    private ILoginConstract.ILoginPresenter mPresenter;
+    @BindView(R.id.etPhone)
+    EditText etPhone;
+    @BindView(R.id.etPassword)
+    EditText etPassword;
+    @BindView(R.id.tvBtnLogin)
+    TextView tvBtnLogin;
+    @BindView(R.id.txtyinsi)
+    TextView txtyinsi;
 
-    private EditText etPhone;
-    private EditText etPassword;
-    private TextView tvBtnLogin;
-    private TextView txtyinsi;
+    private ILoginConstract.ILoginPresenter mPresenter;
 
     @Override
     public int setLayoutResouceId() {
@@ -42,11 +48,9 @@ public class LoginActivity extends ABaseActivity implements ILoginConstract.ILog
 
     @Override
     public void initData() {
-        etPhone = (EditText) findViewById(R.id.etPhone);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        tvBtnLogin = (TextView) findViewById(R.id.tvBtnLogin);
-        txtyinsi = (TextView) findViewById(R.id.txtyinsi);
-        mPresenter = new LoginPresenter();
+        if (mPresenter == null) {
+            mPresenter = new LoginPresenter();
+        }
         mPresenter.attachView(this);
     }
 
@@ -76,7 +80,7 @@ public class LoginActivity extends ABaseActivity implements ILoginConstract.ILog
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ComWebActivity.class);
                 intent.putExtra("ComWebActivity_LOAD_URL", Constants.PRIVACY_URL);
-                intent.putExtra("ComWebActivity_LOAD_TITLE", getString(R.string.login_privacy_title));
+                intent.putExtra("ComWebActivity_LOAD_TITLE", getString(R.string.login_privacy));
                 startActivity(intent);
             }
         });

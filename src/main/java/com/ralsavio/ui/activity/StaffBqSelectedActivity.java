@@ -172,7 +172,7 @@ public class StaffBqSelectedActivity extends ABaseActivity implements
             public void onCaputureClick(int position) {
                 // Position 0 (the capture tile) opens the camera; a photo opens the zoom viewer.
                 if (position == 0) {
-                    mCurrentTips = getString(R.string.staffbq_click_to_take_photo);//点击拍照
+                    mCurrentTips = getString(R.string.feedback_click_to_take_photo);//点击拍照
                     getPermissions();
                 } else {
                     List<String> imageList = new ArrayList<String>();

@@ -281,7 +281,7 @@ public class StaffFaceCollectActivity extends ABaseActivity
     private void save() {
         String name = etName.getText().toString().trim();
         if (StringUtils.isEmpty(name)) {
-            ToastUtils.showShort(getString(R.string.staff_face_collect_please_input_name));
+            ToastUtils.showShort(getString(R.string.common_name_hint));
             return;
         }
         if (idPhotoList.size() > 1 && facePhotoList.size() < 2) {

@@ -3,6 +3,8 @@ package com.ralsavio.ui.activity;
 import android.content.Intent;
 import android.widget.VideoView;
 
+import butterknife.BindView;
+
 import com.ralsavio.base.ABaseActivity;
 import com.alvetor.changankaoqing.R;
 
@@ -16,7 +18,9 @@ public class VideoPlayActivity extends ABaseActivity {
     public static final String VIDEO_PATH = "VideoPlayActivity.VIDEO_PATH";
     public static final int RESULT_VIDEO_PLAY = 10003;
 
-    private VideoView vvVideo;
+    @BindView(R.id.vvVideo)
+    VideoView vvVideo;
+
     private String mVideoPath;
 
     @Override
@@ -28,7 +32,6 @@ public class VideoPlayActivity extends ABaseActivity {
     public void initData() {
         mHeader.setTitleText(getString(R.string.video_play_title));
         mHeader.setBackText(getString(R.string.back));
-        vvVideo = (VideoView) findViewById(R.id.vvVideo);
         mVideoPath = getIntent().getStringExtra(VIDEO_PATH);
         vvVideo.setVideoPath(mVideoPath);
         vvVideo.start();

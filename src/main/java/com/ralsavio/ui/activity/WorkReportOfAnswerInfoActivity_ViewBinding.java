@@ -3,9 +3,6 @@ package com.ralsavio.ui.activity;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -14,7 +11,8 @@ import butterknife.internal.Utils;
 import com.alvetor.changankaoqing.R;
 
 /**
- * Binds the 5 views of WorkReportOfAnswerInfoActivity; each must exist in its layout with this id and class.
+ * Binds the 3 views of WorkReportOfAnswerInfoActivity, and of WorkReportOfAnswerOverActivity (which has no binding
+ * of its own); each must exist in its layout with this id and class.
  */
 public class WorkReportOfAnswerInfoActivity_ViewBinding<T extends WorkReportOfAnswerInfoActivity> implements Unbinder {
   protected T target;
@@ -24,9 +22,7 @@ public class WorkReportOfAnswerInfoActivity_ViewBinding<T extends WorkReportOfAn
     this.target = target;
 
     target.tvProblemName = Utils.findRequiredViewAsType(source, R.id.tvProblemName, "field 'tvProblemName'", TextView.class);
-    target.etRemark = Utils.findRequiredViewAsType(source, R.id.etRemark, "field 'etRemark'", EditText.class);
-    target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.ivPhoto, "field 'ivPhoto'", ImageView.class);
-    target.llPhotoRemove = Utils.findRequiredViewAsType(source, R.id.llPhotoRemove, "field 'llPhotoRemove'", LinearLayout.class);
+    target.etRemark = Utils.findRequiredViewAsType(source, R.id.etRemark, "field 'etRemark'", TextView.class);
     target.tvBtnCommit = Utils.findRequiredViewAsType(source, R.id.tvBtnCommit, "field 'tvBtnCommit'", TextView.class);
   }
 
@@ -38,8 +34,6 @@ public class WorkReportOfAnswerInfoActivity_ViewBinding<T extends WorkReportOfAn
 
     target.tvProblemName = null;
     target.etRemark = null;
-    target.ivPhoto = null;
-    target.llPhotoRemove = null;
     target.tvBtnCommit = null;
 
     this.target = null;

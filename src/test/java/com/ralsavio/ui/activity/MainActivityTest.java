@@ -50,12 +50,12 @@ public class MainActivityTest extends AppTest {
         MainActivity main = loginAndOpenHome("admin", "123456");
         main.findViewById(R.id.tvEditPwd).performClick();
         EditPwdActivity edit = Robolectric.buildActivity(EditPwdActivity.class, started(main, EditPwdActivity.class)).setup().get();
-        type(edit, "wrong", "654321", "654321");
+        type(edit, "wrong", "654321");
         waitUntil(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(edit.isFinishing());
         assertEquals("123456", server.data.find("users", "UserCD", "admin").get("Password"));
 
-        type(edit, "123456", "654321", "654321");
+        type(edit, "123456", "654321");
         waitUntil(edit::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("654321", ValtelixUtils.getEncryptDataByMsg(Constants.USER_LOGIN_PWD));
@@ -200,10 +200,9 @@ public class MainActivityTest extends AppTest {
         return next;
     }
 
-    private static void type(EditPwdActivity edit, String old, String pwd, String confirm) {
+    private static void type(EditPwdActivity edit, String old, String pwd) {
         ((EditText) edit.findViewById(R.id.etOldPwd)).setText(old);
         ((EditText) edit.findViewById(R.id.etNewPwd)).setText(pwd);
-        ((EditText) edit.findViewById(R.id.etConfirmPwd)).setText(confirm);
         edit.findViewById(R.id.tvBtnCommit).performClick();
     }
 

@@ -111,15 +111,11 @@ public class WorkProblemTest extends AppTest {
     }
 
     @Test
-    public void detailsWithAPhotoAreStoredWithTheUploadedPhoto() throws Exception {
+    public void detailsAreStoredAndShownInTheList() throws Exception {
         WorkReportOfAnswerInfoActivity info = answer("本周有无安全隐患", R.id.tvSubmit2, "有", WorkReportOfAnswerInfoActivity.class);
-        String photo = ((SecurityStaff) useCamera(info, info.findViewById(R.id.ivPhoto)).getParcelableExtra("photoBean")).getPath();
         ((EditText) info.findViewById(R.id.etRemark)).setText("北门消防通道堆放杂物");
         commitAndReturn(info, "本周有无安全隐患：北门消防通道堆放杂物");
-        Map<String, String> a = stored("2");
-        assertAnswer(a, "北门消防通道堆放杂物", "1");
-        assertTrue(server.data.upload(a.get("Answer2")).length > 0);
-        assertFalse(new File(photo).exists());
+        assertAnswer(stored("2"), "北门消防通道堆放杂物", "1");
     }
 
     @Test
