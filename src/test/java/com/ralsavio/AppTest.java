@@ -1,6 +1,7 @@
 package com.ralsavio;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -24,10 +25,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -97,6 +106,48 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** The intent of the next screen from started (permission requests passed over, waiting while requests answer), checked to be target. */
+    protected static Intent started(Activity from, Class<?> target) throws Exception {
+        Intent[] next = new Intent[1];
+        // started intents are recorded for the whole application
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null);
+        assertEquals(target.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** The next screen from started, checked to be target, opened with its intent. */
+    protected static <T extends Activity> T next(Activity from, Class<T> target) throws Exception {
+        return Robolectric.buildActivity(target, started(from, target)).setup().get();
+    }
+
+    /** The message of the app's dialog showing last (the loading dialog aside), or "". */
+    protected static String dialogText() {
+        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
+        Collections.reverse(shown);
+        for (Dialog d : shown) {
+            if (d.isShowing() && d.findViewById(R.id.fl_dialog_container) != null) {
+                return ((TextView) ((ViewGroup) d.findViewById(R.id.fl_dialog_container)).getChildAt(0)).getText().toString();
+            }
+        }
+        return "";
+    }
+
+    /** GETs the URL, or POSTs the form when one is given, as the web view would; returns the page. */
+    protected static String fetch(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, c.getResponseCode());
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").hasNext() ? in.next() : "";
+        }
     }
 
     /** The phone's GPS fix, and the address that the location client's geocoder gives for it. */

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
-import android.widget.TextView;
 
 import com.alvetor.changankaoqing.R;
 import com.baidu.idl.face.platform.FaceStatusEnum;
@@ -25,13 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.net.URL;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -108,16 +104,6 @@ public class AttendanceUploadTest extends AppTest {
         locateAt(latitude, longitude, "北京市东城区示例路8号");
     }
 
-    /** The message of the app's dialog showing last (the loading dialog aside), or "". */
-    static String dialogText() {
-        List<Dialog> shown = new ArrayList<>(ShadowDialog.getShownDialogs());
-        Collections.reverse(shown);
-        for (Dialog d : shown)
-            if (d.isShowing() && d.findViewById(R.id.fl_dialog_container) != null)
-                return ((TextView) ((android.view.ViewGroup) d.findViewById(R.id.fl_dialog_container)).getChildAt(0)).getText().toString();
-        return "";
-    }
-
     /** Whether the app's loading dialog is showing. */
     static boolean loading() {
         for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof LoadingDialog && d.isShowing()) return true;
@@ -128,12 +114,6 @@ public class AttendanceUploadTest extends AppTest {
     static void commit(android.view.View button) {
         button.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-    }
-
-    static String page(String path) throws Exception {
-        try (Scanner s = new Scanner(new URL(Constants.IP_URL + path).openStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 
     @Test
@@ -159,11 +139,11 @@ public class AttendanceUploadTest extends AppTest {
         assertEquals(2, checks.size());
         assertEquals("2", checks.get(0).get("OrgID"));
         assertEquals("早班", checks.get(0).get("Type"));
-        String detail = page("FrontPage/CheckInfoList.aspx?ID=2");
+        String detail = fetch(Constants.CHECKINFO_URL + "2", null);
         assertTrue(detail, detail.contains("王班长") && detail.contains("钱保安") && detail.contains("北京市东城区示例路8号"));
 
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_cancel).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+        started(upload, MainActivity.class);
         assertTrue(upload.isFinishing());
     }
 
@@ -210,10 +190,7 @@ public class AttendanceUploadTest extends AppTest {
         waitUntil(() -> select.rlvAttendance.getAdapter().getItemCount() == 1);
         select.rlvAttendance.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbSeletStaff).performClick();
         select.tvBtnSubmit.performClick();
-        Intent next = shadowOf(select).getNextStartedActivity();
-        assertEquals(UploadAttendanceInfoddActitivity.class.getName(), next.getComponent().getClassName());
-
-        UploadAttendanceInfoddActitivity upload = Robolectric.buildActivity(UploadAttendanceInfoddActitivity.class, next).setup().get();
+        UploadAttendanceInfoddActitivity upload = next(select, UploadAttendanceInfoddActitivity.class);
         locateAt(39.9205, 116.4105);
         commit(upload.tvBtnCommit);
         waitUntil(() -> "未进行任何考勤！".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,7 +1,6 @@
 package com.ralsavio.ui.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +26,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,10 +122,8 @@ public class CustomerFeedbackTest extends AppTest {
         for (int i = 0; i < 5; i++) takePhoto(screen);
         row(screen, R.id.rlvPhotos1, 0).findViewById(R.id.llPhoto).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertNotNull(viewWithText(dialog.getWindow().getDecorView(), screen.getString(R.string.feedback_photos_max_5)));
-        dialog.dismiss();
+        assertEquals(screen.getString(R.string.feedback_photos_max_5), dialogText());
+        ShadowDialog.getLatestDialog().dismiss();
 
         row(screen, R.id.rlvPhotos1, 3).findViewById(R.id.llStaffRemove).performClick();
         assertEquals(5, ((RecyclerView) screen.findViewById(R.id.rlvPhotos1)).getAdapter().getItemCount());
@@ -144,10 +140,7 @@ public class CustomerFeedbackTest extends AppTest {
         int i = 0;
         while (viewWithText(row(list, R.id.rlvTeamMembers, i), "二队") == null) i++;
         row(list, R.id.rlvTeamMembers, i).performClick();
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(CustomerFeedbackActivity.class.getName(), next.getComponent().getClassName());
-
-        CustomerFeedbackActivity screen = Robolectric.buildActivity(CustomerFeedbackActivity.class, next).setup().get();
+        CustomerFeedbackActivity screen = next(list, CustomerFeedbackActivity.class);
         type(screen, R.id.etFeedback, "二队夜班认真");
         takePhoto(screen);
         screen.findViewById(R.id.tvBtnCommit).performClick();

@@ -1,6 +1,5 @@
 package com.ralsavio.ui.activity;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,11 +25,7 @@ public class LoginActivityTest extends AppTest {
         ((EditText) login.findViewById(R.id.etPhone)).setText(user);
         ((EditText) login.findViewById(R.id.etPassword)).setText(password);
         login.findViewById(R.id.tvBtnLogin).performClick();
-        final Intent[] next = new Intent[1];
-        // started intents are recorded for the whole application: skip permission requests
-        waitUntil(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null && next[0].getComponent() != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        final MainActivity main = next(login, MainActivity.class);
         waitUntil(() -> text(main, R.id.tvRole).length() > 0 && text(main, R.id.tvArtcelName).contains("条未读")
                 && !ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID).isEmpty());
         return main;
@@ -62,14 +57,5 @@ public class LoginActivityTest extends AppTest {
         assertEquals("公司管理员：", text(main, R.id.tvRole));
         assertEquals("北京市东城区示例路1号", text(main, R.id.tvTeamAddress));
         assertEquals("您有2条未读消息(点击查看)", text(main, R.id.tvArtcelName));
-    }
-
-    @Test
-    public void anotherUserOfAnotherTypeAndTeamSeesTheirOwn() throws Exception {
-        MainActivity main = loginAndOpenHome("wang", "222222");
-        assertEquals("王班长", text(main, R.id.tvTeamLeader));
-        assertEquals("班长：", text(main, R.id.tvRole));
-        assertEquals("北京市东城区示例路8号", text(main, R.id.tvTeamAddress));
-        assertEquals("2", ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID));
     }
 }

@@ -18,12 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,17 +70,6 @@ public class MakeupAttendanceTest extends AppTest {
                 .itemView.findViewById(R.id.llPhoto));
     }
 
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-    }
-
-    private static boolean shown(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && viewWithText(dialog.getWindow().getDecorView(), text) != null;
-    }
-
     @Test
     public void makingUpOneMembersAttendanceWithAPhotoStoresItAndTheDetailPageListsIt() throws Exception {
         StaffBqSelectedActivity screen = open();
@@ -94,7 +79,7 @@ public class MakeupAttendanceTest extends AppTest {
         takePhoto(screen);
         ((EditText) screen.findViewById(R.id.etRemark)).setText("忘记打卡");
         screen.findViewById(R.id.tvBtnCommit).performClick();
-        waitUntil(() -> shown("补签成功"));
+        waitUntil(() -> dialogText().equals("补签成功"));
 
         List<Map<String, String>> checks = server.data.table("checks");
         assertEquals(1, checks.size());
@@ -105,7 +90,7 @@ public class MakeupAttendanceTest extends AppTest {
         assertEquals("3", check.get("UserID"));
         assertEquals("忘记打卡", check.get("Remark"));
         assertTrue(server.data.upload(check.get("ImageUrls")).length > 0);
-        String page = fetch(Constants.CHECKINFO_URL + "2");
+        String page = fetch(Constants.CHECKINFO_URL + "2", null);
         assertTrue(page, page.contains("钱保安") && page.contains("补签"));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -151,7 +136,7 @@ public class MakeupAttendanceTest extends AppTest {
         server.data.table("staff").add(staff);
         Thread.sleep(1100);
         screen.findViewById(R.id.tvBtnCommit).performClick();
-        waitUntil(() -> shown("补签成功"));
+        waitUntil(() -> dialogText().equals("补签成功"));
         assertEquals(1, server.data.table("checks").get(0).get("ImageUrls").split(",").length);
     }
 }

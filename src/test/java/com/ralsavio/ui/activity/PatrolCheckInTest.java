@@ -1,6 +1,5 @@
 package com.ralsavio.ui.activity;
 
-import android.location.Address;
 import android.widget.TextView;
 
 import com.alvetor.changankaoqing.R;
@@ -41,8 +40,7 @@ public class PatrolCheckInTest extends AppTest {
         waitUntil(() -> text(screen, R.id.tvAddress).equals("北京市东城区示例路8号东门"));
         screen.findViewById(R.id.tvBtnCommit).performClick();
         String success = screen.getString(R.string.patrol_upload_success);
-        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
-                && viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), success) != null);
+        waitUntil(() -> dialogText().equals(success));
 
         assertEquals(1, server.data.table("patrols").size());
         Map<String, String> patrol = server.data.table("patrols").get(0);

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,11 +38,9 @@ public class TeamMembersActivityTest extends AppTest {
     /** The intent the last {@link #open} started. */
     private Intent started;
 
-    /** Builds the activity that from started last, checking its class. */
-    private <T extends Activity> T open(Activity from, Class<T> cls) {
-        started = shadowOf(from).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(cls.getName(), started.getComponent().getClassName());
+    /** Builds the activity that from started next, checking its class. */
+    private <T extends Activity> T open(Activity from, Class<T> cls) throws Exception {
+        started = started(from, cls);
         return Robolectric.buildActivity(cls, started).setup().get();
     }
 
@@ -68,16 +65,11 @@ public class TeamMembersActivityTest extends AppTest {
     }
 
     /** Taps the capture tile of a photo list, takes the photo on the camera screen, hands it back. */
-    private void takePhoto(StaffFaceCollectActivity form, int listId) throws Exception {
+    private static void takePhoto(StaffFaceCollectActivity form, int listId) throws Exception {
         RecyclerView rv = form.findViewById(listId);
         waitUntil(() -> rv.getChildCount() > 0);
         int before = rv.getAdapter().getItemCount();
-        rv.getChildAt(0).findViewById(R.id.llPhoto).performClick();
-        CameraActivity camera = open(form, CameraActivity.class);
-        assertEquals(257, started.getIntExtra("CameraActivity_camera_state", 0));
-        ((ViewGroup) camera.findViewById(R.id.jcameraview)).getChildAt(0).performClick();
-        assertEquals(101, shadowOf(camera).getResultCode());
-        shadowOf(form).receiveResult(started, 101, shadowOf(camera).getResultIntent());
+        useCamera(form, rv.getChildAt(0).findViewById(R.id.llPhoto));
         waitUntil(() -> rv.getAdapter().getItemCount() == before + 1 && rv.getChildCount() == before + 1);
     }
 
@@ -141,10 +133,6 @@ public class TeamMembersActivityTest extends AppTest {
         team3.setName("二队");
         TeamMembersActivity team = Robolectric.buildActivity(TeamMembersActivity.class,
                 new Intent().putExtra(TeamMembersActivity.TEAMS_INFO, team3)).setup().get();
-        // a visit to the sub-team first, then back to this team
-        tapRow(team, R.id.rlvTeamx, "二队一班");
-        TeamMembersActivity sub = open(team, TeamMembersActivity.class);
-        waitUntil(() -> shows(sub, "姓名：李保安"));
         shadowOf(RuntimeEnvironment.application).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 

@@ -5,10 +5,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,36 +37,37 @@ public class TemporaryStaffTest extends AppTest {
         RecyclerView projects = list.findViewById(R.id.rlvTeamMembers);
         assertEquals("结束时间：2024-03-10", rowText(projects, 0, R.id.tvEndDate));
 
-        GetTemporaryUserListActivity members = next(list, GetTemporaryUserListActivity.class, () -> clickRow(projects, 0));
+        clickRow(projects, 0);
+        GetTemporaryUserListActivity members = next(list, GetTemporaryUserListActivity.class);
         assertEquals("1", ValtelixUtils.getEncryptDataByMsg(Constants.TEMP_ID));
         RecyclerView memberRows = members.findViewById(R.id.rlvTeamMembers);
         waitUntil(() -> memberRows.getAdapter().getItemCount() == 1);
 
         for (String name : new String[]{"钱保安", "孙保安"}) {
-            GetTemporaryUserListActivity current = members;
-            GetTempStaffSelectedActivity select = next(current, GetTempStaffSelectedActivity.class,
-                    () -> current.tvBtnCommit.performClick());
+            members.tvBtnCommit.performClick();
+            GetTempStaffSelectedActivity select = next(members, GetTempStaffSelectedActivity.class);
             RecyclerView found = select.rlvAttendance;
             waitUntil(() -> found.getAdapter().getItemCount() == 8);
             select.etTeamName.setText(name);
             select.tvSearch.performClick();
             waitUntil(() -> found.getAdapter().getItemCount() == 1 && rowText(found, 0, R.id.tvName).endsWith(name));
             clickRow(found, 0);
-            GetTemporaryUserListActivity after = next(select, GetTemporaryUserListActivity.class, TemporaryStaffTest::confirm);
+            confirm();
+            GetTemporaryUserListActivity after = next(select, GetTemporaryUserListActivity.class);
             assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-            assertTrue(current.isFinishing() && select.isFinishing());
+            assertTrue(members.isFinishing() && select.isFinishing());
             RecyclerView rows = after.findViewById(R.id.rlvTeamMembers);
             waitUntil(() -> rows.getAdapter().getItemCount() == (name.equals("钱保安") ? 2 : 3));
             members = after;
         }
         assertEquals(3, server.data.filter("tempUsers", "TempID", "1").size());
 
-        GetTemporaryUserListActivity withThree = members;
-        RecyclerView rows = withThree.findViewById(R.id.rlvTeamMembers);
+        RecyclerView rows = members.findViewById(R.id.rlvTeamMembers);
         assertEquals("电话：13800000006", rowText(rows, 1, R.id.tvGroup));
-        GetTemporaryUserDeleteActivity delete = next(withThree, GetTemporaryUserDeleteActivity.class,
-                () -> ((ViewGroup) rows.findViewHolderForAdapterPosition(1).itemView).findViewById(R.id.DeleteBtn).performClick());
-        GetTemporaryUserListActivity left = next(delete, GetTemporaryUserListActivity.class, TemporaryStaffTest::confirm);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.DeleteBtn).performClick();
+        GetTemporaryUserDeleteActivity delete = next(members, GetTemporaryUserDeleteActivity.class);
+        confirm();
+        GetTemporaryUserListActivity left = next(delete, GetTemporaryUserListActivity.class);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         RecyclerView leftRows = left.findViewById(R.id.rlvTeamMembers);
         waitUntil(() -> leftRows.getAdapter().getItemCount() == 2);
@@ -85,7 +84,8 @@ public class TemporaryStaffTest extends AppTest {
     @Test
     public void editTheProjectsDatesAtTheCurrentPlaceAndTheListShowsThem() throws Exception {
         GetTemporaryListActivity list = openProjectList("6");
-        TemporaryInfoCollectActivity edit = next(list, TemporaryInfoCollectActivity.class, () -> list.tvBtnCommit.performClick());
+        list.tvBtnCommit.performClick();
+        TemporaryInfoCollectActivity edit = next(list, TemporaryInfoCollectActivity.class);
         edit.tvBtnCommit.performClick();
         assertEquals("请填写名称", ShadowToast.getTextOfLatestToast());
 
@@ -98,10 +98,9 @@ public class TemporaryStaffTest extends AppTest {
         assertEquals("2024-3-5", edit.etBeginDate.getText().toString());
         assertEquals("2024-3-20", edit.etEndDate.getText().toString());
         edit.tvBtnCommit.performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                "是否把团队位置设为当前位置：北京市朝阳区示例会展中心东门？"));
-        GetTemporaryListActivity after = next(edit, GetTemporaryListActivity.class, TemporaryStaffTest::confirm);
+        waitUntil(() -> dialogText().equals("是否把团队位置设为当前位置：北京市朝阳区示例会展中心东门？"));
+        confirm();
+        GetTemporaryListActivity after = next(edit, GetTemporaryListActivity.class);
 
         Map<String, String> saved = server.data.find("temporaries", "ID", "1");
         assertEquals("2024-3-5", saved.get("BeginDate"));
@@ -159,17 +158,11 @@ public class TemporaryStaffTest extends AppTest {
         submit.tvBtnCommit.performClick();
         waitUntil(submit::isFinishing);
         assertEquals("工作影像已提交成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), shadowOf(submit).getNextStartedActivity().getComponent().getClassName());
+        started(submit, MainActivity.class);
         Map<String, String> rec = server.data.table("temporaryChecks").get(0);
         assertEquals("2", rec.get("TemporaryID"));
         assertEquals("入场检查", rec.get("Remark"));
         assertNotNull(server.data.upload(rec.get("ImagesUrl")));
-    }
-
-    // ---- helpers ----
-
-    interface Step {
-        void run() throws Exception;
     }
 
     private static void storeUser(String type) {
@@ -187,15 +180,6 @@ public class TemporaryStaffTest extends AppTest {
         waitUntil(() -> rows.getAdapter().getItemCount() == server.data.table("temporaries").size()
                 && rows.findViewHolderForAdapterPosition(0) != null);
         return list;
-    }
-
-    /** Runs the step and builds the activity of the given class that it started. */
-    private static <T extends Activity> T next(Activity from, Class<T> type, Step step) throws Exception {
-        step.run();
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
     /** The dialogs' visible confirm ("确定"/"定位") is the cancel slot. */
@@ -233,14 +217,7 @@ public class TemporaryStaffTest extends AppTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         int before = photos.getChildCount();
         waitUntil(() -> photos.findViewHolderForAdapterPosition(0) != null);
-        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llPhoto).performClick();
-        Intent started = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CameraActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(257, started.getIntExtra("CameraActivity_camera_state", 0));
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, started).setup().get();
-        ((ViewGroup) camera.findViewById(R.id.jcameraview)).getChildAt(0).performClick();
-        assertTrue(camera.isFinishing());
-        shadowOf(screen).receiveResult(started, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        useCamera(screen, photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llPhoto));
         waitUntil(() -> photos.getChildCount() == before + 1);
     }
 

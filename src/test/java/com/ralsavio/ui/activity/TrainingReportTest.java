@@ -2,9 +2,7 @@ package com.ralsavio.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.location.Address;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,7 +30,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,14 +56,6 @@ public class TrainingReportTest extends AppTest {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** The activity `from` started next, checked to be `cls`, opened with its intent. */
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return open(cls, intent);
-    }
-
     /** Waits for the list row showing `text` and taps it. */
     private static void tapRow(Activity a, String text) throws Exception {
         View root = a.getWindow().getDecorView();
@@ -93,38 +80,15 @@ public class TrainingReportTest extends AppTest {
         return rv.getChildAt(i);
     }
 
-    /** Answers the camera the screen just started: a click on the capture control, result fed back. */
-    private static Intent useCamera(Activity screen, int state) {
-        Intent cam = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CameraActivity.class.getName(), cam.getComponent().getClassName());
-        assertEquals(state, cam.getIntExtra("CameraActivity_camera_state", 0));
-        CameraActivity camera = open(CameraActivity.class, cam);
-        ((ViewGroup) camera.findViewById(R.id.jcameraview)).getChildAt(0).performClick();
-        Intent result = shadowOf(camera).getResultIntent();
-        shadowOf(screen).receiveResult(cam, shadowOf(camera).getResultCode(), result);
-        return result;
-    }
-
-    private static void takePhotoIn(Activity screen, RecyclerView grid) {
-        item(grid, 0).findViewById(R.id.llPhoto).performClick();
-        useCamera(screen, 257);
-    }
-
     /** Waits for the report the screen sends, and for the screen to go home. */
     private Map<String, String> reportSentBy(Activity screen, String toast) throws Exception {
         waitUntil(() -> screen.isFinishing());
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        started(screen, MainActivity.class);
         List<Map<String, String>> reports = server.data.table("trainReports");
         assertEquals(1, reports.size());
         assertEquals("北京市东城区示例路8号", reports.get(0).get("Address"));
         return reports.get(0);
-    }
-
-    private static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        return ((TextView) ReflectionHelpers.getField(d, "mTvMsg")).getText().toString();
     }
 
     @Test
@@ -154,7 +118,7 @@ public class TrainingReportTest extends AppTest {
         assertEquals("106", ValtelixUtils.getEncryptDataByMsg(Constants.TRAIN_CLASS_ID));
 
         list.findViewById(R.id.ivcgsp).performClick();
-        assertEquals(WorkReportOfProblemActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        started(list, WorkReportOfProblemActivity.class);
         // the region panel lists the teams; with no report kind chosen a tap there opens nothing
         list.findViewById(R.id.ivcgsp1).performClick();
         TeamTrainUploadOrgActivity orgs = next(list, TeamTrainUploadOrgActivity.class);
@@ -176,8 +140,8 @@ public class TrainingReportTest extends AppTest {
         assertEquals(screen.getString(R.string.team_please_take_photo_first), dialogText());
 
         RecyclerView grid = screen.findViewById(R.id.rlvPhotos1);
-        takePhotoIn(screen, grid);
-        takePhotoIn(screen, grid);
+        useCamera(screen, item(grid, 0).findViewById(R.id.llPhoto));
+        useCamera(screen, item(grid, 0).findViewById(R.id.llPhoto));
         assertEquals(3, grid.getAdapter().getItemCount());
         ((EditText) screen.findViewById(R.id.etRemark)).setText("队列训练完成");
         Thread.sleep(1100);
@@ -201,8 +165,7 @@ public class TrainingReportTest extends AppTest {
         TeamTrainUploadActivity list = open(TeamTrainUploadActivity.class, new Intent());
         tapRow(list, "班组长录像汇报");
         TeamTrainUploadVedioActivity screen = next(list, TeamTrainUploadVedioActivity.class);
-        screen.findViewById(R.id.rlVideo).performClick();
-        String path = useCamera(screen, 258).<com.ralsavio.bean.SecurityStaff>getParcelableExtra("photoBean").getVideoPath();
+        String path = useCamera(screen, screen.findViewById(R.id.rlVideo)).<com.ralsavio.bean.SecurityStaff>getParcelableExtra("photoBean").getVideoPath();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rlPlayContainer).getVisibility());
         byte[] video = Files.readAllBytes(new File(path).toPath());
 
@@ -275,8 +238,7 @@ public class TrainingReportTest extends AppTest {
         tapRow(review, "华北区域");
         review = next(review, ClientReviewOrgActivity.class);
         tapRow(review, "华北一分部");
-        Intent feedback = shadowOf(review).getNextStartedActivity();
-        assertEquals(CustomerFeedbackOtherActivity.class.getName(), feedback.getComponent().getClassName());
+        Intent feedback = started(review, CustomerFeedbackOtherActivity.class);
         assertEquals("311", feedback.<Team>getParcelableExtra("TeamOrgActivity_TEAMTRAININFCO").getID());
     }
 
@@ -295,13 +257,12 @@ public class TrainingReportTest extends AppTest {
         TeamTrainUploadActivity list = next(review, TeamTrainUploadActivity.class);
         assertEquals("客户回访", ((TextView) list.findViewById(R.id.ivcgsp).findViewById(R.id.tvTeamName)).getText().toString());
         list.findViewById(R.id.ivcgsp).performClick();
-        Intent feedback = shadowOf(list).getNextStartedActivity();
-        assertEquals(CustomerFeedbackOtherActivity.class.getName(), feedback.getComponent().getClassName());
+        Intent feedback = started(list, CustomerFeedbackOtherActivity.class);
         assertEquals("30", feedback.<Team>getParcelableExtra("TeamOrgActivity_TEAMTRAININFCO").getID());
         tapRow(list, "客户回访汇报");
         TeamTrainQyFzOrgActivity customers = next(list, TeamTrainQyFzOrgActivity.class);
         tapRow(customers, "客户甲公司");
-        assertEquals(TeamTrainQyFzOrgActivity.class.getName(), shadowOf(customers).getNextStartedActivity().getComponent().getClassName());
+        started(customers, TeamTrainQyFzOrgActivity.class);
     }
 
     @Test
@@ -315,7 +276,7 @@ public class TrainingReportTest extends AppTest {
         assertEquals("52", shadowOf(contents).getNextStartedActivity().<Team>getParcelableExtra(TeamTrainUploadOrgActivity.CUSTOMERTEAMS_INFO).getID());
         tapRow(contents, "岗前培训照片");
         TeamTrainUploadInfoActivity screen = next(contents, TeamTrainUploadInfoActivity.class);
-        takePhotoIn(screen, screen.findViewById(R.id.rlvPhotos1));
+        useCamera(screen, item(screen.findViewById(R.id.rlvPhotos1), 0).findViewById(R.id.llPhoto));
         screen.findViewById(R.id.tvBtnCommit).performClick();
         assertEquals("51", reportSentBy(screen, "工作影像已提交成功！").get("OrgID"));
     }
@@ -333,9 +294,8 @@ public class TrainingReportTest extends AppTest {
         screen.findViewById(R.id.tvBtnCommit).performClick();
         assertEquals(screen.getString(R.string.team_please_take_viedo_or_photo_first), dialogText());
 
-        takePhotoIn(screen, (RecyclerView) kinds.getChildAt(1));
-        screen.findViewById(R.id.rlVideo).performClick();
-        String path = useCamera(screen, 258).<com.ralsavio.bean.SecurityStaff>getParcelableExtra("photoBean").getVideoPath();
+        useCamera(screen, item((RecyclerView) kinds.getChildAt(1), 0).findViewById(R.id.llPhoto));
+        String path = useCamera(screen, screen.findViewById(R.id.rlVideo)).<com.ralsavio.bean.SecurityStaff>getParcelableExtra("photoBean").getVideoPath();
         screen.findViewById(R.id.rlPlayContainer).performClick();
         Intent play = shadowOf(screen).getNextStartedActivity();
         VideoPlayActivity player = open(VideoPlayActivity.class, play);
