@@ -3,7 +3,6 @@ package com.ralsavio.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.Address;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -67,13 +66,11 @@ public class WorkProblemTest extends AppTest {
     }
 
     /** Taps the row's button and starts the answer screen it asks for. */
-    private <T extends Activity> T answer(String name, int button, String label, Class<T> screen) {
+    private <T extends Activity> T answer(String name, int button, String label, Class<T> screen) throws Exception {
         TextView tap = row(name).findViewById(button);
         assertEquals(label, tap.getText().toString());
         tap.performClick();
-        Intent next = shadowOf(list.get()).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return next(list.get(), screen);
     }
 
     /** Commits, waits for the screen to close, then the list comes back to the front and reloads. */
