@@ -35,7 +35,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -52,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected static StubServer server;
+    private final Map<String, StubServer.Endpoint> replaced = new HashMap<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -61,6 +64,19 @@ public abstract class AppTest {
     @Before
     public void resetServer() throws Exception {
         server.data.reset();
+    }
+
+    /** Lets the endpoint (named as StubServer.api names it) answer by e until the test ends; returns the one it stands in for. */
+    protected StubServer.Endpoint answer(String api, StubServer.Endpoint e) {
+        Map<String, StubServer.Endpoint> apis = ReflectionHelpers.getField(server, "apis");
+        replaced.putIfAbsent(api.toLowerCase(), apis.get(api.toLowerCase()));
+        apis.put(api.toLowerCase(), e);
+        return replaced.get(api.toLowerCase());
+    }
+
+    @After
+    public void restoreEndpoints() {
+        ((Map<String, StubServer.Endpoint>) ReflectionHelpers.getField(server, "apis")).putAll(replaced);
     }
 
     @After
