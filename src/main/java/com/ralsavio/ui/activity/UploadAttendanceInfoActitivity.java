@@ -78,6 +78,7 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
     private LocationManager lm;
     private String mCurrentJobTypeId;
     private String address;
+    private Timer timer;
     public static final String NAME_STAFF = "UploadAttendanceInfoActitivity_NAME_STAFF";
 
     @Override
@@ -101,7 +102,7 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
 
         final Intent it = new Intent(this, MainActivity.class);
         //启动自动退出定时器
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -109,7 +110,7 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
             }
         };
         // 600000 ms is 10 minutes. After that the timer thread starts MainActivity whether or not
-        // the upload has finished.
+        // the upload has finished, unless the screen has been destroyed first.
         timer.schedule(task, 600000L);
 
         //上传人员头像
@@ -153,13 +154,14 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
                                         locationService.start();
                                     } else {
                                         ToastUtils.showShort("定位服务未打开，请到设置里打开定位服务");
+                                        loadingDialog.dismiss();
                                     }
                                 }
                             }, 300);
+                            // Shown when locating is asked for. The location callback, the upload
+                            // result or GPS being off dismisses it.
+                            loadingDialog.show(getString(R.string.common_committing));
                         }
-                        // Shown on every click. The location callback or the upload result
-                        // dismisses it.
-                        loadingDialog.show(getString(R.string.common_committing));
                     }
                 }
         );
@@ -292,9 +294,10 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
                         LatLng currentlatLng = new LatLng(Double.parseDouble(ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_DIMENSION)), Double.parseDouble(ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_LONGITUDE)));
                         double distance = DistanceUtil.getDistance(eptLatLng, currentlatLng);
                         KLog.e("distance=" + distance);
-                        // Distance is in metres. The upload is sent only within 1000 of the team
-                        // position; otherwise locating stops and the loading dialog closes.
+                        // Distance is in metres. Locating stops on this fix; the upload is sent only
+                        // within 1000 of the team position, otherwise the loading dialog closes.
                         if(distance <= 1000){
+                            locationService.stop();
                             address = location.getAddrStr();
                             uploadStaff();
                         }else{
@@ -336,6 +339,12 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
         locationService.stop(); // 停止定位服务
         super.onStop();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void showInitLoactionDialog() {
@@ -508,6 +517,7 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
 
     @Override
     public void uploadAttendanceFailed(String msg) {
+        loadingDialog.dismiss();
         okCancelDialog.setMsgText(msg);
         okCancelDialog.setTitleBarVisible(false);
         okCancelDialog.setmCancelListener(new MessageOkCancelDialog.ICancelListener() {

@@ -82,6 +82,7 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
     private String mCurrentJobTypeId;
 
     private LocationManager lm;
+    private Timer timer;
     public static final String NAME_STAFF = "UploadAttendanceInfoActitivity_NAME_STAFF";
 
     /**
@@ -111,7 +112,7 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
         mCurrentJobTypeId = ValtelixUtils.getEncryptDataByMsg(Constants.JOB_TYPEID);
 
         final Intent it = new Intent(UploadAttendanceInfoDzActitivity.this, MainActivity.class);
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -119,7 +120,8 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
             }
         };
 
-        // Fires once after 600000 ms (10 × 60 × 1000) and opens MainActivity.
+        // Fires once after 600000 ms (10 × 60 × 1000) and opens MainActivity, unless the screen
+        // has been destroyed first.
         timer.schedule(task, 10*60*1000 );    //10分钟后返回主页
 
         showErrorLocationDialog("一人打卡需让另一名队员进行刷脸认证，认证成功才可提交");
@@ -180,17 +182,19 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
                                 //判断GPS是否正常启动
                                 boolean ok = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
                                 // Location restarts only when the GPS provider is on. Otherwise
-                                // just the toast is shown and no upload can follow.
+                                // the toast is shown, the loading dialog closes and no upload can
+                                // follow.
                                 if (ok) {
                                     locationService.start();
                                 } else {
                                     ToastUtils.showShort("定位服务未打开，请到设置里打开定位服务");
+                                    loadingDialog.dismiss();
                                 }
                             }
                         }, 300);
+                        loadingDialog.show(getString(R.string.common_committing));
                     }
                 }
-                loadingDialog.show(getString(R.string.common_committing));
             }
         });
 
@@ -299,6 +303,11 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
         locationService.stop();
         super.onStop();
     }
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
 
@@ -324,6 +333,7 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
                     KLog.e("distance="+distance);
                     // The boundary is inclusive: exactly 1000 m is accepted.
                     if (distance <= 1000) {
+                        locationService.stop();
                         address = bdLocation.getAddrStr();
                         uploadStaff();
                     } else {
@@ -535,6 +545,7 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
 
     @Override
     public void uploadAttendanceFailed(String msg) {
+        loadingDialog.dismiss();
         // The failure path also leaves for MainActivity but does not call uploadSuccess, so
         // captured photos stay on disk.
         okCancelDialog.setMsgText(msg);

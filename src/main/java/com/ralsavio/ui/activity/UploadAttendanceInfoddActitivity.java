@@ -74,6 +74,7 @@ public class UploadAttendanceInfoddActitivity extends ABaseActivity implements
     private LocationService locationService;//百度定位服务
     private String address;//定位所得地址
     private LocationManager lm; //定位管理
+    private Timer timer;//自动返回主页的定时器
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
@@ -99,6 +100,7 @@ public class UploadAttendanceInfoddActitivity extends ABaseActivity implements
                     // measures in metres. For example, 0.01 degree of latitude is about 1.1 km, so
                     // it is refused.
                     if (distance <= 1000) {
+                        locationService.stop();
                         address = location.getAddrStr();
                         //上传调动考勤
                         uploadStaff();
@@ -152,7 +154,7 @@ public class UploadAttendanceInfoddActitivity extends ABaseActivity implements
 
         mCurrentJobTypeId = ValtelixUtils.getEncryptDataByMsg(Constants.JOB_TYPEID);
         final Intent it = new Intent(this, MainActivity.class); // 要执行的操作
-        Timer timer = new Timer();//创建定时器
+        timer = new Timer();//创建定时器
         TimerTask task = new TimerTask() {//创建执行的内容
             @Override
             public void run() {
@@ -160,7 +162,7 @@ public class UploadAttendanceInfoddActitivity extends ABaseActivity implements
             }
         };
         // 600000 ms is 10 × 60 × 1000, so MainActivity is opened ten minutes after this screen
-        // starts.
+        // starts, unless the screen has been destroyed first (onDestroy cancels the timer).
         timer.schedule(task, 600000);//启动定时器，10分钟后执行
 
 
@@ -202,14 +204,15 @@ public class UploadAttendanceInfoddActitivity extends ABaseActivity implements
                                     locationService.start();// 定位SDK
                                 } else {
                                     ToastUtils.showShort("定位服务未打开，请到设置里打开定位服务");
+                                    loadingDialog.dismiss();
                                 }
                             }
                         }, 300);
+                        // Shown when locating is asked for. It is dismissed by the location
+                        // callback, the retry dialog, GPS being off or the upload result.
+                        loadingDialog.show(getString(R.string.common_committing));
                     }
                 }
-                // Shown for each click that reaches here. It is dismissed by the location
-                // callback, the retry dialog or the upload result.
-                loadingDialog.show(getString(R.string.common_committing));
 
             }
         });
@@ -300,6 +303,12 @@ public class UploadAttendanceInfoddActitivity extends ABaseActivity implements
         locationService.unregisterListener(mListener); //注销掉监听
         locationService.stop(); //停止定位服务
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void showInitLoactionDialog() {
@@ -482,6 +491,7 @@ public class UploadAttendanceInfoddActitivity extends ABaseActivity implements
      */
     @Override
     public void uploadAttendanceFailed(String msg) {
+        loadingDialog.dismiss();
         okCancelDialog.setMsgText(msg);
         okCancelDialog.setTitleBarVisible(false);
         okCancelDialog.setmCancelListener(new MessageOkCancelDialog.ICancelListener() {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 
@@ -12,6 +13,7 @@ import com.alvetor.changankaoqing.R;
 import com.baidu.idl.face.platform.FaceStatusEnum;
 import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
 import com.ralsavio.AppTest;
+import com.ralsavio.base.AppApplication;
 import com.ralsavio.bean.Protecter;
 import com.ralsavio.constants.Constants;
 import com.ralsavio.dialog.LoadingDialog;
@@ -20,14 +22,18 @@ import com.valtelix.baseframework.utils.ValtelixUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -110,6 +116,11 @@ public class AttendanceUploadTest extends AppTest {
         return false;
     }
 
+    /** Whether the app's location client is still locating. */
+    static boolean locating() {
+        return ((com.baidu.location.LocationClient) ReflectionHelpers.getField(((AppApplication) RuntimeEnvironment.getApplication()).locationService, "mClient")).isStarted();
+    }
+
     /** Taps commit and lets its 300 ms pause before locating pass. */
     static void commit(android.view.View button) {
         button.performClick();
@@ -166,7 +177,7 @@ public class AttendanceUploadTest extends AppTest {
         locateAt(39.9205, 116.4105);
         commit(upload.tvBtnCommit);
         waitUntil(() -> "存在未识别的人员！".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!loading());
+        assertTrue(!loading() && !locating());
 
         faceCheck(upload, 1, face(Color.BLUE));
         waitUntil(() -> ShadowToast.shownToastCount() == 4);
@@ -176,6 +187,32 @@ public class AttendanceUploadTest extends AppTest {
         waitUntil(() -> dialogText().equals("请在负责的地点上传考勤信息"));
         settle();
         assertEquals(0, server.data.table("checks").size());
+    }
+
+    @Test
+    public void commitWithNoOneListedOrWithGpsOffLeavesNoLoadingDialog() throws Exception {
+        loginAsTeam2();
+        commit(open(UploadAttendanceInfoActitivity.class).tvBtnCommit);
+        assertTrue(!loading());
+        UploadAttendanceInfoActitivity upload = open(UploadAttendanceInfoActitivity.class, member("3", "王班长"));
+        shadowOf((LocationManager) upload.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        commit(upload.tvBtnCommit);
+        assertEquals("定位服务未打开，请到设置里打开定位服务", ShadowToast.getTextOfLatestToast());
+        assertTrue(!loading());
+    }
+
+    @Test
+    public void leavingTheScreenEndsItsTenMinuteTimer() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(UploadAttendanceInfoDzActitivity.class, UploadAttendanceInfoddActitivity.class)) {
+            Set<Thread> before = Thread.getAllStackTraces().keySet();
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(screen).setup();
+            List<Thread> timers = new ArrayList<>(Thread.getAllStackTraces().keySet());
+            timers.removeIf(t -> before.contains(t) || !t.getName().startsWith("Timer-"));
+            assertEquals(1, timers.size());
+            c.pause().stop().destroy();
+            timers.get(0).join(5000);
+            assertTrue(!timers.get(0).isAlive());
+        }
     }
 
     @Test
@@ -194,13 +231,14 @@ public class AttendanceUploadTest extends AppTest {
         locateAt(39.9205, 116.4105);
         commit(upload.tvBtnCommit);
         waitUntil(() -> "未进行任何考勤！".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!loading());
+        assertTrue(!loading() && !locating());
         faceCheck(upload, 0, face(Color.GREEN));
         waitUntil(() -> "识别成功".equals(ShadowToast.getTextOfLatestToast()));
         upload.etRemark.setText("支援");
         Thread.sleep(1000);
         commit(upload.tvBtnCommit);
         waitUntil(() -> dialogText().equals("考勤提交成功"));
+        assertTrue(!locating());
         Map<String, String> check = server.data.table("checks").get(0);
         assertEquals("孙保安", check.get("StaffName"));
         assertEquals("2", check.get("OrgID"));
@@ -220,6 +258,8 @@ public class AttendanceUploadTest extends AppTest {
         locateAt(39.9205, 116.4105);
         commit(upload.tvBtnCommit);
         assertEquals("请让另一名队员进行人脸识别认证", dialogText());
+        commit(upload.tvBtnCommit);
+        assertTrue(!loading());
 
         upload.findViewById(R.id.tvBtnRz).performClick();
         liveness(upload, face(Color.BLUE));
@@ -230,7 +270,7 @@ public class AttendanceUploadTest extends AppTest {
         Thread.sleep(1000);
         commit(upload.tvBtnCommit);
         waitUntil(() -> "未进行任何考勤！".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!loading());
+        assertTrue(!loading() && !locating());
         faceCheck(upload, 0, face(Color.BLUE));
         waitUntil(() -> "识别成功".equals(ShadowToast.getTextOfLatestToast()));
         Thread.sleep(1000);
