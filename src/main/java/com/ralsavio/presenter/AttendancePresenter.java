@@ -24,7 +24,7 @@ public class AttendancePresenter extends BasePresenter<IAttendanceConstract.IAtt
             Observable<BaseResponse<List<Protecter>>> observable =
                     RetrofitClient.getInstance(Constants.BASE_URL).create(AttendanceService.class)
                             .getProtecters(orgId);
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Protecter>>>() {
                         @Override
                         public void onCompleted() {
@@ -45,7 +45,7 @@ public class AttendancePresenter extends BasePresenter<IAttendanceConstract.IAtt
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 
@@ -56,7 +56,7 @@ public class AttendancePresenter extends BasePresenter<IAttendanceConstract.IAtt
             Observable<BaseResponse<List<Team>>> observable =
                     RetrofitClient.getInstance(Constants.BASE_URL).create(AttendanceService.class)
                             .getOrgsEx(orgId);
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Team>>>() {
                         @Override
                         public void onCompleted() {
@@ -78,7 +78,7 @@ public class AttendancePresenter extends BasePresenter<IAttendanceConstract.IAtt
                                 }
                             }
                         }
-                    });
+                    }));
         }
 
     }

@@ -22,7 +22,7 @@ public class ClientReviewOrgPresenter extends BasePresenter<IClientReviewOrgCons
         if (view != null) {
             Observable<BaseResponse<List<Team>>> observable = RetrofitClient.getInstance(Constants.BASE_URL).
                     create(ClientReviewOrgService.class).getClientReviewOrgInfo(UserID, RoleID, Orgid);
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<List<Team>>>() {
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<List<Team>>>() {
                 @Override
                 public void onCompleted() {
 
@@ -43,7 +43,7 @@ public class ClientReviewOrgPresenter extends BasePresenter<IClientReviewOrgCons
                         }
                     }
                 }
-            });
+            }));
         }
     }
 }

@@ -27,7 +27,7 @@ public class CustomerFeedbackPresenter extends BasePresenter<ICustomerFeedbackCo
         if (view != null) {
             Observable<BaseResponse<UploadImageBean>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(CustomerFeedbackService.class).uploadImags(body);
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<UploadImageBean>>() {
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<UploadImageBean>>() {
                 @Override
                 public void onCompleted() {
 
@@ -48,7 +48,7 @@ public class CustomerFeedbackPresenter extends BasePresenter<ICustomerFeedbackCo
                         }
                     }
                 }
-            });
+            }));
         }
     }
 
@@ -58,7 +58,7 @@ public class CustomerFeedbackPresenter extends BasePresenter<ICustomerFeedbackCo
         if(view!=null){
             Observable<BaseResponse<UploadTrainBean>> observable = RetrofitClient.getInstance(Constants.BASE_URL).create(CustomerFeedbackService.class)
                     .uploadCustomerFeedbackInfo(params);
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<UploadTrainBean>>() {
                         @Override
                         public void onCompleted() {
@@ -80,7 +80,7 @@ public class CustomerFeedbackPresenter extends BasePresenter<ICustomerFeedbackCo
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 

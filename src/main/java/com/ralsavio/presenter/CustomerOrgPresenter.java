@@ -23,7 +23,7 @@ public class CustomerOrgPresenter extends BasePresenter<ICustomerOrgConstact.ICu
             Observable<BaseResponse<List<Team>>> observable =
                     RetrofitClient.getInstance(Constants.BASE_URL).create(CustomerOrgService.class)
                             .getOrgsEx(orgId);
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Team>>>() {
                         @Override
                         public void onCompleted() {
@@ -45,7 +45,7 @@ public class CustomerOrgPresenter extends BasePresenter<ICustomerOrgConstact.ICu
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 }

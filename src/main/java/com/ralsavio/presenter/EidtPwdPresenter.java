@@ -22,7 +22,7 @@ public class EidtPwdPresenter extends BasePresenter<IEditPwdConstract.IEditPwdVi
         if(view!=null){
             Observable<BaseResponse<StaffInfo>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(UploadEditPwdService.class).submitEditPwd(params);
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<StaffInfo>>() {
                         @Override
                         public void onCompleted() {
@@ -44,7 +44,7 @@ public class EidtPwdPresenter extends BasePresenter<IEditPwdConstract.IEditPwdVi
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 }

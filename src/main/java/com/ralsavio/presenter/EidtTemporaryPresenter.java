@@ -23,7 +23,7 @@ public class EidtTemporaryPresenter extends BasePresenter<IEditTemporaryConstrac
         if (view != null) {
             Observable<BaseResponse<StaffInfo>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(UploadEditTemporaryService.class).submitEditTemporary(parames);
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<StaffInfo>>() {
                         @Override
                         public void onCompleted() {
@@ -45,7 +45,7 @@ public class EidtTemporaryPresenter extends BasePresenter<IEditTemporaryConstrac
                                 }
                             }
                         }
-                    });
+                    }));
         }
 
     }

@@ -22,7 +22,7 @@ public class GetClassTypeListPresenter extends BasePresenter<IGetClassTypeListCo
         if (view != null) {
             Observable<BaseResponse<List<JobType>>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(GetClassTypeListService.class).getClassTypeB(UserID, TypeClass, TypeID);
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<JobType>>>() {
                         @Override
                         public void onCompleted() {
@@ -44,7 +44,7 @@ public class GetClassTypeListPresenter extends BasePresenter<IGetClassTypeListCo
                                 }
                             }
                         }
-                    });
+                    }));
         }
 
     }

@@ -21,7 +21,7 @@ public class GetDictionaryInfoPresenter extends BasePresenter<IGetDictionaryInfo
         if (view != null) {
             Observable<BaseResponse<StaffInfo>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(GetDictionaryInfoService.class).getStaffInfo(UserID);
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<StaffInfo>>() {
                         @Override
                         public void onCompleted() {
@@ -43,7 +43,7 @@ public class GetDictionaryInfoPresenter extends BasePresenter<IGetDictionaryInfo
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 
@@ -53,7 +53,7 @@ public class GetDictionaryInfoPresenter extends BasePresenter<IGetDictionaryInfo
         if (view != null) {
             Observable<BaseResponse<StaffInfo>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(GetDictionaryInfoService.class).getOnlyOneOrgID(UserID);
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<StaffInfo>>() {
                         @Override
                         public void onCompleted() {
@@ -75,7 +75,7 @@ public class GetDictionaryInfoPresenter extends BasePresenter<IGetDictionaryInfo
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 
@@ -85,7 +85,7 @@ public class GetDictionaryInfoPresenter extends BasePresenter<IGetDictionaryInfo
         if (view != null) {
             Observable<BaseResponse<Team>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(GetDictionaryInfoService.class).getNoSign(orgID);
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<Team>>() {
                         @Override
                         public void onCompleted() {
@@ -107,7 +107,7 @@ public class GetDictionaryInfoPresenter extends BasePresenter<IGetDictionaryInfo
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 

@@ -25,7 +25,7 @@ public class GetTempStaffSelectedPresenter extends BasePresenter<GetTempStaffSel
             Observable<BaseResponse<List<Protecter>>> observable =
                     RetrofitClient.getInstance(Constants.BASE_URL).create(GetTempStaffSelectedService.class)
                             .search(Name);
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseResponse<List<Protecter>>>() {
                         @Override
                         public void onCompleted() {
@@ -47,7 +47,7 @@ public class GetTempStaffSelectedPresenter extends BasePresenter<GetTempStaffSel
                                 }
                             }
                         }
-                    });
+                    }));
         }
 
     }
@@ -58,7 +58,7 @@ public class GetTempStaffSelectedPresenter extends BasePresenter<GetTempStaffSel
         if (view != null) {
             Observable<BaseResponse<Protecter>> observable = RetrofitClient.getInstance(Constants.BASE_URL).
                     create(GetTempStaffSelectedService.class).submitTempStaff(params);
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<Protecter>>() {
                         @Override
                         public void onCompleted() {
@@ -80,7 +80,7 @@ public class GetTempStaffSelectedPresenter extends BasePresenter<GetTempStaffSel
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 }

@@ -23,7 +23,7 @@ public class GetTemporaryPresenter extends BasePresenter<GetTemporaryConstract.G
         if (view != null) {
             Observable<BaseResponse<List<Team>>> observable = RetrofitClient.getInstance(Constants.BASE_URL).
                     create(GetTemporaryService.class).getTemporary(TypeID);
-            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<List<Team>>>() {
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<List<Team>>>() {
                 @Override
                 public void onCompleted() {
 
@@ -44,7 +44,7 @@ public class GetTemporaryPresenter extends BasePresenter<GetTemporaryConstract.G
                         }
                     }
                 }
-            });
+            }));
         }
     }
 }

@@ -26,7 +26,7 @@ public class GetTemporaryUserPresenter extends BasePresenter<GetTemporaryUserCon
                     RetrofitClient.getInstance(Constants.BASE_URL).create(GetTemporaryUserService.class)
                     .getTemporaryUser(TypeID);
 
-           observable.subscribeOn(Schedulers.io())
+           mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                    .observeOn(AndroidSchedulers.mainThread())
                    .subscribe(new Observer<BaseResponse<List<Protecter>>>() {
                        @Override
@@ -50,7 +50,7 @@ public class GetTemporaryUserPresenter extends BasePresenter<GetTemporaryUserCon
                                }
                            }
                        }
-                   });
+                   }));
 
         }
     }
@@ -65,7 +65,7 @@ public class GetTemporaryUserPresenter extends BasePresenter<GetTemporaryUserCon
                     RetrofitClient.getInstance(Constants.BASE_URL).create(GetTemporaryUserService.class)
                             .DeleteTempUser(TypeID);
 
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Protecter>>>() {
                         @Override
@@ -89,7 +89,7 @@ public class GetTemporaryUserPresenter extends BasePresenter<GetTemporaryUserCon
                                 }
                             }
                         }
-                    });
+                    }));
 
         }
 

@@ -27,7 +27,7 @@ public class IsPatrolUploadInfoPresenter extends BasePresenter<IsPatrolUploadInf
                     RetrofitClient.getInstance(Constants.BASE_URL).create(IsPatrolUploadInfoService.class)
                             .uploadPatrol(params);
 
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<UploadTrainBean>>() {
                         @Override
@@ -55,7 +55,7 @@ public class IsPatrolUploadInfoPresenter extends BasePresenter<IsPatrolUploadInf
 
                             }
                         }
-                    });
+                    }));
 
         }
 

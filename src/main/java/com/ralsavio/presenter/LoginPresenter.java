@@ -29,7 +29,7 @@ public class LoginPresenter extends BasePresenter<ILoginConstract.ILoginView>
                     RetrofitClient.getInstance(Constants.BASE_URL).create(LoginService.class)
                             .login(params);
 
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseResponse<Protecter>>(Utils.getContext()) {
                         @Override
@@ -53,7 +53,7 @@ public class LoginPresenter extends BasePresenter<ILoginConstract.ILoginView>
                                 }
                             }
                         }
-                    });
+                    }));
 
         }
     }

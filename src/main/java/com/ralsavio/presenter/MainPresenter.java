@@ -33,7 +33,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
             Observable<BaseResponse<Team>> observable=RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(MainService.class)
                     .getTeamInfo(userId);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<Team>>() {
                         @Override
@@ -60,7 +60,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 
@@ -72,7 +72,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
             Observable<BaseResponse<List<Role>>> observable=RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(MainService.class)
                     .getRoleInfo(category);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Role>>>() {
                         @Override
@@ -101,7 +101,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
                             }
 
                         }
-                    });
+                    }));
         }
 
     }
@@ -114,7 +114,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
             Observable<BaseResponse<Team>> observable=RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(MainService.class)
                     .submitOrgAddr(params);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<Team>>() {
                         @Override
@@ -142,7 +142,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
                                 }
                             }
                         }
-                    });
+                    }));
         }
 
     }
@@ -155,7 +155,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
             Observable<BaseResponse<StaffInfo>> observable=RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(MainService.class)
                     .submitEditToken(params);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<StaffInfo>>() {
                         @Override
@@ -184,7 +184,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
                             }
 
                         }
-                    });
+                    }));
         }
 
     }
@@ -196,7 +196,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
             Observable<BaseResponse<StaffInfo>> observable=RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(MainService.class)
                     .getArticleInfo(userid);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<StaffInfo>>() {
                         @Override
@@ -221,7 +221,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 
@@ -234,7 +234,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
                     RetrofitClient.getInstance(Constants.BASE_URL).create(MainService.class)
                             .login(params);
 
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSubscriber<BaseResponse<Protecter>>(Utils.getContext()) {
                         @Override
@@ -258,7 +258,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
                                 }
                             }
                         }
-                    });
+                    }));
 
         }
     }
@@ -272,7 +272,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
                     RetrofitClient.getInstance(Constants.BASE_URL).create(MainService.class)
                             .getNoBank(OrgID);
 
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<Protecter>>() {
                         @Override
@@ -298,7 +298,7 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
                                 }
                             }
                         }
-                    });
+                    }));
 
         }
     }

@@ -29,7 +29,7 @@ public class StaffFaceCollectPresenter extends BasePresenter<IStaffFaceCollectCo
                     RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(StaffFaceCollectionService.class)
                     .getStaffInfo(orgId);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<StaffInfo>>() {
                         @Override
@@ -56,7 +56,7 @@ public class StaffFaceCollectPresenter extends BasePresenter<IStaffFaceCollectCo
                                 }
                             }
                         }
-                    });
+                    }));
         }
 
     }
@@ -71,7 +71,7 @@ public class StaffFaceCollectPresenter extends BasePresenter<IStaffFaceCollectCo
                     RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(StaffFaceCollectionService.class)
                     .staffFaceCollect(StaffID,body1,mIdimagesUrl);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<StaffFace>>() {
                         @Override
@@ -98,7 +98,7 @@ public class StaffFaceCollectPresenter extends BasePresenter<IStaffFaceCollectCo
                                 }
                             }
                         }
-                    });
+                    }));
 
 
 
@@ -119,7 +119,7 @@ public class StaffFaceCollectPresenter extends BasePresenter<IStaffFaceCollectCo
                     RetrofitClient.getInstance(Constants.BASE_URL)
                             .create(StaffFaceCollectionService.class)
                             .staffIDCollect(body1);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<StaffFace>>() {
                         @Override
@@ -146,7 +146,7 @@ public class StaffFaceCollectPresenter extends BasePresenter<IStaffFaceCollectCo
                                 }
                             }
                         }
-                    });
+                    }));
 
         }
 
@@ -162,7 +162,7 @@ public class StaffFaceCollectPresenter extends BasePresenter<IStaffFaceCollectCo
                     RetrofitClient.getInstance(Constants.BASE_URL)
                             .create(StaffFaceCollectionService.class)
                             .submitStaffInfo(params);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<StaffInfo>>() {
                         @Override
@@ -187,7 +187,7 @@ public class StaffFaceCollectPresenter extends BasePresenter<IStaffFaceCollectCo
                                 }
                             }
                         }
-                    });
+                    }));
 
         }
 
@@ -203,7 +203,7 @@ public class StaffFaceCollectPresenter extends BasePresenter<IStaffFaceCollectCo
                     RetrofitClient.getInstance(Constants.BASE_URL)
                             .create(StaffFaceCollectionService.class)
                             .updateStaffInfo(params);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<StaffInfo>>() {
                         @Override
@@ -228,7 +228,7 @@ public class StaffFaceCollectPresenter extends BasePresenter<IStaffFaceCollectCo
                                 }
                             }
                         }
-                    });
+                    }));
 
         }
 

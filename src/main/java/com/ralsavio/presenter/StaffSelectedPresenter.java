@@ -24,7 +24,7 @@ public class StaffSelectedPresenter extends BasePresenter<IStaffSelectedConstrac
 
             Observable<BaseResponse<List<Protecter>>> observable=RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(StaffSelectedService.class).search(keyword);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseResponse<List<Protecter>>>() {
                         @Override
@@ -48,7 +48,7 @@ public class StaffSelectedPresenter extends BasePresenter<IStaffSelectedConstrac
                                 }
                             }
                         }
-                    });
+                    }));
 
 
         }

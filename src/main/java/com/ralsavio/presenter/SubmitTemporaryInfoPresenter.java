@@ -26,7 +26,7 @@ public class SubmitTemporaryInfoPresenter extends BasePresenter<SubmitTemporaryI
         if (view != null) {
             SubmitTemporaryInfoService infoService = RetrofitClient.getInstance(Constants.BASE_URL).create(SubmitTemporaryInfoService.class);
             Observable<BaseResponse<UploadImageBean>> observable = infoService.uploadImags(categoryId, body);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<UploadImageBean>>() {
                         @Override
@@ -48,7 +48,7 @@ public class SubmitTemporaryInfoPresenter extends BasePresenter<SubmitTemporaryI
                                 }
                             }
                         }
-                    });
+                    }));
 
         }
     }
@@ -59,7 +59,7 @@ public class SubmitTemporaryInfoPresenter extends BasePresenter<SubmitTemporaryI
         if (view != null) {
             SubmitTemporaryInfoService infoService = RetrofitClient.getInstance(Constants.BASE_URL).create(SubmitTemporaryInfoService.class);
             Observable<BaseResponse<UploadTrainBean>> observable = infoService.uploadTemporaryInfo(params);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<UploadTrainBean>>() {
                         @Override
@@ -82,7 +82,7 @@ public class SubmitTemporaryInfoPresenter extends BasePresenter<SubmitTemporaryI
                             }
 
                         }
-                    });
+                    }));
 
         }
     }

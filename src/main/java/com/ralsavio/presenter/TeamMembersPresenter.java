@@ -23,7 +23,7 @@ public class TeamMembersPresenter extends BasePresenter<ITeamMembersConstact.ITe
         if (view != null) {
             AttendanceService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(AttendanceService.class);
             Observable<BaseResponse<List<Protecter>>> observable = attendanceService.getProtecters(orgId);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Protecter>>>() {
                         @Override
@@ -45,7 +45,7 @@ public class TeamMembersPresenter extends BasePresenter<ITeamMembersConstact.ITe
                                 }
                             }
                         }
-                    });
+                    }));
 
         }
 
@@ -57,7 +57,7 @@ public class TeamMembersPresenter extends BasePresenter<ITeamMembersConstact.ITe
         if (view != null) {
             AttendanceService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(AttendanceService.class);
             Observable<BaseResponse<List<Team>>> observable = attendanceService.getOrgsEx(orgId);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Team>>>() {
                         @Override
@@ -79,7 +79,7 @@ public class TeamMembersPresenter extends BasePresenter<ITeamMembersConstact.ITe
                                 }
                             }
                         }
-                    });
+                    }));
         }
 
     }

@@ -22,7 +22,7 @@ public class TeamOrgExPresenter extends BasePresenter<ITeamOrgExConstact.ITeamOr
         if (view != null) {
             TeamOrgExService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(TeamOrgExService.class);
             Observable<BaseResponse<List<Team>>> observable = attendanceService.getOrgsEx(orgId);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Team>>>() {
                         @Override
@@ -44,7 +44,7 @@ public class TeamOrgExPresenter extends BasePresenter<ITeamOrgExConstact.ITeamOr
                                 }
                             }
                         }
-                    });
+                    }));
 
         }
 

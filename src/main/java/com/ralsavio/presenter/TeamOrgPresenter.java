@@ -22,7 +22,7 @@ public class TeamOrgPresenter extends BasePresenter<ITeamOrgConstact.ITeamOrgVie
         if (view != null) {
             TeamOrgService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(TeamOrgService.class);
             Observable<BaseResponse<List<Team>>> observable = attendanceService.getOrgs();
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Team>>>() {
                         @Override
@@ -44,7 +44,7 @@ public class TeamOrgPresenter extends BasePresenter<ITeamOrgConstact.ITeamOrgVie
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 }

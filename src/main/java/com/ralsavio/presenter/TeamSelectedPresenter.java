@@ -21,7 +21,7 @@ public class TeamSelectedPresenter extends BasePresenter<ITeamSelectedConstract.
         if (view != null) {
             TeamSelectedService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(TeamSelectedService.class);
             Observable<BaseResponse<List<Team>>> observable = attendanceService.search(str, orgId);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseResponse<List<Team>>>() {
                         @Override
@@ -43,7 +43,7 @@ public class TeamSelectedPresenter extends BasePresenter<ITeamSelectedConstract.
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 }

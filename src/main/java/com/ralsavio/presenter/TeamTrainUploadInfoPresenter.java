@@ -31,7 +31,7 @@ public class TeamTrainUploadInfoPresenter extends BasePresenter<TeamTrainUploadI
 
             Observable<BaseResponse<UploadImageBean>> observable = infoService.uploadImags(categoryId, body);
 
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<UploadImageBean>>() {
                         @Override
@@ -55,7 +55,7 @@ public class TeamTrainUploadInfoPresenter extends BasePresenter<TeamTrainUploadI
                             }
 
                         }
-                    });
+                    }));
 
         }
     }
@@ -70,7 +70,7 @@ public class TeamTrainUploadInfoPresenter extends BasePresenter<TeamTrainUploadI
             UploadTeamInfoService infoService = RetrofitClient.getInstance(Constants.BASE_URL).create(UploadTeamInfoService.class);
             Observable<BaseResponse<UploadTrainBean>> observable = infoService.uploadTrainInfo(params);
 
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<UploadTrainBean>>() {
                         @Override
@@ -95,7 +95,7 @@ public class TeamTrainUploadInfoPresenter extends BasePresenter<TeamTrainUploadI
                             }
 
                         }
-                    });
+                    }));
         }
     }
 

@@ -31,7 +31,7 @@ public class TemporaryStaffCollectPresenter extends BasePresenter<TemporaryStaff
 
             Observable<BaseResponse<StaffFace>> observable = infoService.staffFaceCollect(StaffName, StaffTel, body1);
 
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<StaffFace>>() {
                         @Override
@@ -55,7 +55,7 @@ public class TemporaryStaffCollectPresenter extends BasePresenter<TemporaryStaff
                             }
 
                         }
-                    });
+                    }));
 
         }
     }
@@ -70,7 +70,7 @@ public class TemporaryStaffCollectPresenter extends BasePresenter<TemporaryStaff
             TemporaryStaffCollectionService infoService = RetrofitClient.getInstance(Constants.BASE_URL).create(TemporaryStaffCollectionService.class);
             Observable<BaseResponse<UploadTrainBean>> observable = infoService.submitTemporaryInfo(params);
 
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<UploadTrainBean>>() {
                         @Override
@@ -95,7 +95,7 @@ public class TemporaryStaffCollectPresenter extends BasePresenter<TemporaryStaff
                             }
 
                         }
-                    });
+                    }));
         }
     }
 }

@@ -22,7 +22,7 @@ public class TrainClassUploadPresenter extends BasePresenter<TrainClassUploadCon
         if (view != null) {
             TrainClassUploadService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(TrainClassUploadService.class);
             Observable<BaseResponse<List<Category>>> observable = attendanceService.getCategoryInfo(categoryId);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Category>>>() {
                         @Override
@@ -44,7 +44,7 @@ public class TrainClassUploadPresenter extends BasePresenter<TrainClassUploadCon
                                 }
                             }
                         }
-                    });
+                    }));
 
         }
 

@@ -26,7 +26,7 @@ public class TrainPostClassContentPresenter extends BasePresenter<ITrainPostClas
 
             Observable<BaseResponse<List<Team>>> observable = attendanceService.getPostClassContentInfo(categoryId);
 
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Team>>>() {
                         @Override
@@ -48,7 +48,7 @@ public class TrainPostClassContentPresenter extends BasePresenter<ITrainPostClas
                                 }
                             }
                         }
-                    });
+                    }));
 
         }
 

@@ -22,7 +22,7 @@ public class TrainPostClassPresenter extends BasePresenter<ITrainPostClassConstr
         if (view != null) {
             TrainPostClassService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(TrainPostClassService.class);
             Observable<BaseResponse<List<Category>>> observable = attendanceService.getPostClassInfo(StaffID);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Category>>>() {
                         @Override
@@ -44,7 +44,7 @@ public class TrainPostClassPresenter extends BasePresenter<ITrainPostClassConstr
                                 }
                             }
                         }
-                    });
+                    }));
 
         }
     }

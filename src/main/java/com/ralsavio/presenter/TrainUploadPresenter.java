@@ -24,7 +24,7 @@ public class TrainUploadPresenter extends BasePresenter<TrainUploadConstract.Tra
             Observable<BaseResponse<List<Category>>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(TrainUploadService.class)
                     .getCategoryInfo(categoryId, roleId, userId);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Category>>>() {
                         @Override
@@ -47,7 +47,7 @@ public class TrainUploadPresenter extends BasePresenter<TrainUploadConstract.Tra
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 }

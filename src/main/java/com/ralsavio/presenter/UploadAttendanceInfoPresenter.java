@@ -29,7 +29,7 @@ public class UploadAttendanceInfoPresenter extends BasePresenter<IUploadAttendan
             Observable<BaseResponse<StaffInfo>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(UploadAttendanceInfoService.class)
                     .uploadAttendance(params);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseResponse<StaffInfo>>() {
                         @Override
@@ -52,7 +52,7 @@ public class UploadAttendanceInfoPresenter extends BasePresenter<IUploadAttendan
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 
@@ -63,7 +63,7 @@ public class UploadAttendanceInfoPresenter extends BasePresenter<IUploadAttendan
             Observable<BaseResponse<StaffFace>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(UploadAttendanceInfoService.class)
                     .faceRecognition(staffId,body);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<StaffFace>>() {
                         @Override
@@ -86,7 +86,7 @@ public class UploadAttendanceInfoPresenter extends BasePresenter<IUploadAttendan
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 
@@ -97,7 +97,7 @@ public class UploadAttendanceInfoPresenter extends BasePresenter<IUploadAttendan
             Observable<BaseResponse<StaffFace>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(UploadAttendanceInfoService.class)
                     .faceRecognitiondz(orgId,staffId,body);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<StaffFace>>() {
                         @Override
@@ -120,7 +120,7 @@ public class UploadAttendanceInfoPresenter extends BasePresenter<IUploadAttendan
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 }

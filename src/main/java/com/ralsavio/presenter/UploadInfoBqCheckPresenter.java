@@ -26,7 +26,7 @@ public class UploadInfoBqCheckPresenter extends BasePresenter<UploadInfoBqCheckC
             Observable<BaseResponse<UploadImageBean>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(UploadInfoBqCheckService.class)
                     .uploadImags(body);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<UploadImageBean>>() {
                         @Override
@@ -49,7 +49,7 @@ public class UploadInfoBqCheckPresenter extends BasePresenter<UploadInfoBqCheckC
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 
@@ -60,7 +60,7 @@ public class UploadInfoBqCheckPresenter extends BasePresenter<UploadInfoBqCheckC
             Observable<BaseResponse<UploadTrainBean>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(UploadInfoBqCheckService.class)
                     .uploadInfoBqCheck(params);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<UploadTrainBean>>() {
                         @Override
@@ -83,7 +83,7 @@ public class UploadInfoBqCheckPresenter extends BasePresenter<UploadInfoBqCheckC
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 }

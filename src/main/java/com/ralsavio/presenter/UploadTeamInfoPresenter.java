@@ -30,7 +30,7 @@ public class UploadTeamInfoPresenter extends BasePresenter<IUploadTeamInfoConstr
             Observable<BaseResponse<List<Category>>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(UploadTeamInfoService.class)
                     .getCategoryInfo(categoryId);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Category>>>() {
                         @Override
@@ -53,7 +53,7 @@ public class UploadTeamInfoPresenter extends BasePresenter<IUploadTeamInfoConstr
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 
@@ -64,7 +64,7 @@ public class UploadTeamInfoPresenter extends BasePresenter<IUploadTeamInfoConstr
             Observable<BaseResponse<UploadImageBean>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(UploadTeamInfoService.class)
                     .uploadImags(categoryId,body);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<UploadImageBean>>() {
                         @Override
@@ -87,7 +87,7 @@ public class UploadTeamInfoPresenter extends BasePresenter<IUploadTeamInfoConstr
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 
@@ -98,7 +98,7 @@ public class UploadTeamInfoPresenter extends BasePresenter<IUploadTeamInfoConstr
             Observable<BaseResponse<UploadTrainBean>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(UploadTeamInfoService.class)
                     .uploadTrainInfo(params);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<UploadTrainBean>>() {
                         @Override
@@ -121,7 +121,7 @@ public class UploadTeamInfoPresenter extends BasePresenter<IUploadTeamInfoConstr
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 }

@@ -25,7 +25,7 @@ public class WorkReportOfProblemPresenter extends BasePresenter<WorkReportOfProb
             Observable<BaseResponse<List<Category>>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(WorkReportOfProblemService.class)
                     .getWorkProblems(categoryId,userId);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Category>>>() {
                         @Override
@@ -48,7 +48,7 @@ public class WorkReportOfProblemPresenter extends BasePresenter<WorkReportOfProb
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 
@@ -59,7 +59,7 @@ public class WorkReportOfProblemPresenter extends BasePresenter<WorkReportOfProb
             Observable<BaseResponse<Team>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(WorkReportOfProblemService.class)
                     .submitOrgAddr(params);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<Team>>() {
                         @Override
@@ -82,7 +82,7 @@ public class WorkReportOfProblemPresenter extends BasePresenter<WorkReportOfProb
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 }

@@ -27,7 +27,7 @@ public class WorkReportUploadPresenter extends BasePresenter<WorkReportUploadCon
             Observable<BaseResponse<UploadImageBean>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(WorkReportUploadService.class)
                     .uploadImags(categoryId,body);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<UploadImageBean>>() {
                         @Override
@@ -50,7 +50,7 @@ public class WorkReportUploadPresenter extends BasePresenter<WorkReportUploadCon
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 
@@ -61,7 +61,7 @@ public class WorkReportUploadPresenter extends BasePresenter<WorkReportUploadCon
             Observable<BaseResponse<UploadImageBean>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(WorkReportUploadService.class)
                     .uploadWorkReport(params);
-            observable.subscribeOn(Schedulers.io())
+            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<UploadImageBean>>() {
                         @Override
@@ -84,7 +84,7 @@ public class WorkReportUploadPresenter extends BasePresenter<WorkReportUploadCon
                                 }
                             }
                         }
-                    });
+                    }));
         }
     }
 }

@@ -17,11 +17,16 @@ import com.valtelix.baseframework.utils.ValtelixUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
 
 import static com.ralsavio.ui.activity.AttendanceUploadTest.loginAsTeam2;
 import static org.junit.Assert.assertEquals;
@@ -155,5 +160,22 @@ public class AttendanceMenuTest extends AppTest {
         search.etTeamName.setText("二队");
         row(search.rlvTeam, 2, 1).performClick();
         assertEquals("4", started(search, AttendanceActivity.class).<Team>getParcelableExtra("TeamOrgActivity_TEAM_INFOx").getID());
+    }
+
+    @Test
+    public void aTeamScreenClosedBeforeItsMembersArriveIsNotCalledBack() throws Exception {
+        loginAsTeam2();
+        CountDownLatch open = new CountDownLatch(1);
+        StubServer.Endpoint[] staff = {null};
+        staff[0] = answer("GetStaffBYOrg.ashx", r -> open.await(5, TimeUnit.SECONDS) ? staff[0].handle(r) : null);
+        Team first = new Team();
+        first.setID("2");
+        first.setName("一队");
+        ActivityController<AttendanceActivity> team = Robolectric.buildActivity(AttendanceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class).putExtra("TeamOrgActivity_TEAM_INFOx", first)).setup();
+        team.pause().stop().destroy();
+        open.countDown();
+        settle();
+        assertEquals(0, team.get().rlvAttendance.getAdapter().getItemCount());
     }
 }

@@ -21,12 +21,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -310,5 +315,18 @@ public class TrainingReportTest extends AppTest {
         assertTrue(report.get("ImagesType").matches("202,0|0,202"));
         assertTrue(server.data.upload(report.get("VideoUrl").replace(",", "")).length > 0);
         assertTrue(!new File(path).exists());
+    }
+
+    @Test
+    public void aFormClosedBeforeItsPhotoKindsArriveIsNotCalledBack() throws Exception {
+        loggedIn("2");
+        CountDownLatch open = new CountDownLatch(1);
+        StubServer.Endpoint[] kinds = {null};
+        kinds[0] = answer("GetItemsByCategory.ashx", r -> open.await(5, TimeUnit.SECONDS) ? kinds[0].handle(r) : null);
+        ActivityController<UploadTeamTrainInfoActivity> screen = Robolectric.buildActivity(UploadTeamTrainInfoActivity.class, new Intent()).setup();
+        screen.pause().stop().destroy();
+        open.countDown();
+        settle();
+        assertEquals(0, ((ViewGroup) screen.get().findViewById(R.id.llDynamicPhotos)).getChildCount());
     }
 }

@@ -27,10 +27,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -160,5 +165,29 @@ public class WorkProblemTest extends AppTest {
         List<Map<String, String>> plans = server.data.filter("workPlans", "UserID", "2");
         assertEquals(1, plans.size());
         assertEquals("1", plans.get(0).get("Submitted"));
+    }
+
+    @Test
+    public void screensClosedWhileTheirSubmitIsOnTheWayAreNotCalledBack() throws Exception {
+        CountDownLatch asked = new CountDownLatch(2), open = new CountDownLatch(1);
+        for (String api : new String[]{"work/SubmitAnswer.ashx", "work/SubmitAllProblems.ashx"}) {
+            StubServer.Endpoint[] orig = {null};
+            orig[0] = answer(api, r -> {
+                asked.countDown();
+                return open.await(5, TimeUnit.SECONDS) ? orig[0].handle(r) : null;
+            });
+        }
+        row("本周有无安全隐患").findViewById(R.id.tvSubmit2).performClick();
+        ActivityController<WorkReportOfAnswerInfoActivity> info = Robolectric.buildActivity(WorkReportOfAnswerInfoActivity.class,
+                started(list.get(), WorkReportOfAnswerInfoActivity.class)).setup();
+        ((EditText) info.get().findViewById(R.id.etRemark)).setText("北门消防通道堆放杂物");
+        info.get().findViewById(R.id.tvBtnCommit).performClick();
+        list.get().findViewById(R.id.tvBtnCommit).performClick();
+        waitUntil(() -> asked.getCount() == 0);
+        info.pause().stop().destroy();
+        list.pause().stop().destroy();
+        open.countDown();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
