@@ -2,6 +2,7 @@ package com.ralsavio.ui.activity;
 
 import android.Manifest;
 import android.annotation.TargetApi;
+import android.arch.lifecycle.LifecycleObserver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -140,6 +141,8 @@ public class StaffBqSelectedActivity extends ABaseActivity implements
             mSearchPresenter = new StaffSelectedPresenter();
         }
         mSearchPresenter.attachView(mSearchView);
+        // the search view is not the screen: its requests end with the screen too
+        getLifecycle().addObserver((LifecycleObserver) mSearchPresenter);
         if (mPresenter == null) {
             mPresenter = new UploadInfoBqCheckPresenter();
         }
