@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
@@ -87,17 +88,17 @@ public class CeshiActivity extends AppCompatActivity implements View.OnClickList
             NotificationChannel mChannel = new NotificationChannel("checkID", "考勤信息", NotificationManager.IMPORTANCE_LOW);
             // 让该通道生效
             mNotificationManager.createNotificationChannel(mChannel);
-            Notification mNotify = new Notification.Builder(this,"checkID")
-                    .setSmallIcon(R.mipmap.ic_launcher)
-                    .setLargeIcon(BitmapFactory.decodeResource(getResources(),R.mipmap.ic_launcher))
-                    .setContentTitle("您有一条新通知") //设置通知的标题
-                    .setContentText("这是一条逗你玩的消息")//设置通知的内容
-                    .setAutoCancel(true) //通知被点击后，自动消失
-                    .setNumber(num++) //通知角标的数字
-                    .build();
-            //发起通知，并设置ID
-            mNotificationManager.notify(NO_1, mNotify);
         }
+        Notification mNotify = new NotificationCompat.Builder(this,"checkID")
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(),R.mipmap.ic_launcher))
+                .setContentTitle("您有一条新通知") //设置通知的标题
+                .setContentText("这是一条逗你玩的消息")//设置通知的内容
+                .setAutoCancel(true) //通知被点击后，自动消失
+                .setNumber(num++) //通知角标的数字
+                .build();
+        //发起通知，并设置ID
+        mNotificationManager.notify(NO_1, mNotify);
     }
 
 }

@@ -250,6 +250,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(runnable);//停止定时刷新文章信息
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -564,9 +565,9 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
         boolean ok = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
         if (ok) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                boolean flag = false;
+                boolean flag = true;
                 for (int i = 0; i < requestPermission.length; i++) {
-                    flag = ContextCompat.checkSelfPermission(this, requestPermission[i]) == PackageManager.PERMISSION_GRANTED;
+                    flag &= ContextCompat.checkSelfPermission(this, requestPermission[i]) == PackageManager.PERMISSION_GRANTED;
                 }
                 if (flag) {
                     //初始化存放识别到的图片文件夹
@@ -587,17 +588,17 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
     @Override
     @TargetApi(23)
     public void onRequestPermissionsResult(int code, String[] requestPermissions, int[] grantResults) {
-        boolean flag = false;
+        boolean flag = grantResults.length > 0;//取消申请时结果为空
+        boolean ask = false;//被拒绝但仍可再次申请（未选择不再询问）
         for (int i = 0; i < requestPermissions.length; i++) {
-            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                flag = true;
-            } else {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 flag = false;
+                ask |= ActivityCompat.shouldShowRequestPermissionRationale(this, requestPermissions[i]);
             }
         }
-        if (!flag) {
+        if (ask) {
             getPermissions();
-        } else {
+        } else if (flag) {
             //初始化存放识别到的图片文件夹
             FileUtil.initDir(Constants.PATH_RECOGNIZED);
             FileUtil.initDir(Constants.PATH_VIDEO);

@@ -154,8 +154,11 @@ public class TeamMembersActivity extends ABaseActivity  implements ITeamMembersC
 
     @Override
     public void onGetTeamMembersSuccess(List<Protecter> list2) {
-        // A null or empty result keeps the previously shown members.
-        if (list2 != null && list2.size() > 0) {
+        // A null result keeps the previously shown members; an empty one clears them. A success shows
+        // the add button and the member list label again after an earlier failure hid them.
+        tvBtnAdd.setVisibility(View.VISIBLE);
+        cbmemberlist.setVisibility(View.VISIBLE);
+        if (list2 != null) {
             list.clear();
             list.addAll(list2);
             mAdapter.setDataList(list);
@@ -167,7 +170,7 @@ public class TeamMembersActivity extends ABaseActivity  implements ITeamMembersC
     @Override
     public void onGetTeamMembersFailed(String result) {
         ToastUtils.showShort(result);
-        // On failure, the add button and the member list label are hidden.
+        // On failure, the add button and the member list label are hidden until a reload succeeds.
         tvBtnAdd.setVisibility(View.GONE);
         cbmemberlist.setVisibility(View.GONE);
     }

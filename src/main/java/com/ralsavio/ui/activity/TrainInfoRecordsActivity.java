@@ -152,8 +152,11 @@ public class TrainInfoRecordsActivity extends ABaseActivity implements ITeamMemb
 
     @Override
     public void onGetTeamMembersSuccess(List<Protecter> members) {
-        // A null or empty result keeps the previous rows, because the list is not cleared.
-        if (members != null && members.size() > 0) {
+        // A null result keeps the previous rows; an empty one clears them. A success shows the add
+        // button and the member list label again after an earlier failure hid them.
+        tvBtnAdd.setVisibility(View.VISIBLE);
+        cbmemberlist.setVisibility(View.VISIBLE);
+        if (members != null) {
             list.clear();
             list.addAll(members);
             mAdapter.setDataList(list);
@@ -165,8 +168,7 @@ public class TrainInfoRecordsActivity extends ABaseActivity implements ITeamMemb
     @Override
     public void onGetTeamMembersFailed(String msg) {
         ToastUtils.showShort(msg);
-        // Once hidden, the add button and the member list view are never shown again here, even
-        // after a later reload succeeds.
+        // Hidden until a later reload succeeds.
         tvBtnAdd.setVisibility(View.GONE);
         cbmemberlist.setVisibility(View.GONE);
     }

@@ -1,9 +1,12 @@
 package com.ralsavio.ui.activity;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -17,18 +20,25 @@ import com.valtelix.baseframework.utils.ValtelixUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.URLEncoder;
+import java.time.Duration;
+
+import stubserver.StubServer;
 
 import static com.ralsavio.ui.activity.LoginActivityTest.loginAndOpenHome;
 import static com.ralsavio.ui.activity.LoginActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -183,6 +193,38 @@ public class MainActivityTest extends AppTest {
         Notification n = shadowOf((NotificationManager) ceshi.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
         assertEquals("您有一条新通知", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("这是一条逗你玩的消息", n.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aDeniedPermissionIsAskedForOnceAndTheRefreshEndsWithTheScreen() throws Exception {
+        int[] asked = {0};
+        StubServer.Endpoint[] notices = new StubServer.Endpoint[1];
+        notices[0] = answer("Article/GetArticleInfo.ashx", r -> { asked[0]++; return notices[0].handle(r); });
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etPhone)).setText("admin");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("123456");
+        login.findViewById(R.id.tvBtnLogin).performClick();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, started(login, MainActivity.class)).setup();
+
+        // storage is asked for though the camera was granted; a denial or a cancelled request is not asked again
+        ShadowActivity.PermissionsRequest request = shadowOf(home.get()).getLastRequestedPermission();
+        assertNotNull(request);
+        home.get().onRequestPermissionsResult(100, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        home.get().onRequestPermissionsResult(100, new String[0], new int[0]);
+        assertSame(request, shadowOf(home.get()).getLastRequestedPermission());
+
+        // the notices are fetched again every half hour while the screen lives, and no more once it is gone
+        waitUntil(() -> asked[0] > 0);
+        settle();
+        int before = asked[0];
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        waitUntil(() -> asked[0] == before + 1);
+        home.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        settle();
+        assertEquals(before + 1, asked[0]);
     }
 
     private static void type(EditPwdActivity edit, String old, String pwd) {
