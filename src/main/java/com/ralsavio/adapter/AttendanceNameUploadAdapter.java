@@ -37,9 +37,13 @@ public class AttendanceNameUploadAdapter extends BaseRvAdapter<Protecter> {
         cbName.setEnabled(false);
 
         String mRecognizdeImageStr = protecter.getRecognizedImage();
-        // With no recognized image no load is issued, and ivPhoto keeps whatever it already shows.
+        // With no recognized image no load is issued; a recycled ivPhoto drops the load and the
+        // image of the member it showed before, and is left empty as the layout has it.
         if (!StringUtils.isEmpty(mRecognizdeImageStr)) {
             Glide.with(mContext).load(mRecognizdeImageStr).error(R.mipmap.ca_image01).into(ivPhoto);
+        } else {
+            Glide.clear(ivPhoto);
+            ivPhoto.setImageDrawable(null);
         }
 
         ivPhoto.setOnClickListener(new View.OnClickListener() {

@@ -38,14 +38,15 @@ public class AttendancePhotosUploadAdapter extends BaseRvAdapter<SecurityStaff> 
 
         if (position == 0) {
             if (mCategory != null) {}
-            // Only row 0 sets llStaffRemove's visibility; other rows leave it as the layout or
-            // recycling left it.
+            // Row 0 hides llStaffRemove; every other row shows it again, since a recycled holder
+            // keeps what its last bind set.
             llStaffRemove.setVisibility(View.GONE);
             ivStaffIcon.setVisibility(View.GONE);
             llPhoto.setVisibility(View.VISIBLE);
             ivStaffIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Glide.with(mContext).load(securityStaff.getResId()).into(ivPhoto);
         } else {
+            llStaffRemove.setVisibility(View.VISIBLE);
             ivStaffIcon.setVisibility(View.VISIBLE);
             llPhoto.setVisibility(View.GONE);
             ivStaffIcon.setScaleType(ImageView.ScaleType.FIT_XY);

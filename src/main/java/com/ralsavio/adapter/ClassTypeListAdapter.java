@@ -50,9 +50,13 @@ public class ClassTypeListAdapter extends BaseRvAdapter<JobType> {
         if (ValtelixUtils.getEncryptDataByMsg(Constants.CHECK_CLASSTYPE).equals("101") || ValtelixUtils.getEncryptDataByMsg(Constants.CHECK_CLASSTYPE).equals("102")) {
             if (typelist.getSbSign().equals("10")) {
                 viewBtn.setBackgroundResource(R.drawable.shape_theme_graycolor_4_corner);
+            } else {
+                viewBtn.setBackgroundResource(R.color.themeColor);
             }
             if (typelist.getXbSign().equals("10")) {
                 viewBtn1.setBackgroundResource(R.drawable.shape_theme_graycolor_4_corner);
+            } else {
+                viewBtn1.setBackgroundResource(R.color.themeColor);
             }
         }
         // The mode is read at click time, not bind time. "101" opens AttInfoCeshiActivity with

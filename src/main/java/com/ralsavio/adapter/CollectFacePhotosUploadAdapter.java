@@ -51,6 +51,7 @@ public class CollectFacePhotosUploadAdapter extends BaseRvAdapter<SecurityStaff>
             ivStaffIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Glide.with(mContext).load(item.getResId()).into(ivPhoto);
         } else {
+            llStaffRemove.setVisibility(View.VISIBLE);
             ivStaffIcon.setVisibility(View.VISIBLE);
             llPhoto.setVisibility(View.GONE);
             ivStaffIcon.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -42,6 +42,7 @@ public class CustomerFeedbackAdapter extends BaseRvAdapter<SecurityStaff> {
             ivStaffIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Glide.with(mContext).load(item.getResId()).into(ivPhoto);
         } else {
+            llStaffRemove.setVisibility(View.VISIBLE);
             ivStaffIcon.setVisibility(View.VISIBLE);
             llPhoto.setVisibility(View.GONE);
             ivStaffIcon.setScaleType(ImageView.ScaleType.FIT_XY);

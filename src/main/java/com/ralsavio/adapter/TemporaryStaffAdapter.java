@@ -46,6 +46,13 @@ public class TemporaryStaffAdapter extends BaseRvAdapter<Protecter> {
     }
 
     @Override
+    public void setDataList(List<Protecter> datas) {
+        super.setDataList(datas);
+        // The map is keyed by position, so a new list starts with none checked.
+        initMap();
+    }
+
+    @Override
     protected void convert(final ViewHolder holder, final Protecter procter, final int position) {
         final ImageView icon = holder.getView(R.id.ivIcon);
 

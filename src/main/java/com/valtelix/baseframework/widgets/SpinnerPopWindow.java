@@ -38,7 +38,7 @@ public abstract class SpinnerPopWindow extends PopupWindow {
         // Fully transparent background, so only the inflated layout shows.
         ColorDrawable dw = new ColorDrawable(0x00FFFFFF);
         setBackgroundDrawable(dw);
-        ButterKnife.bind(mRootView);
+        ButterKnife.bind(this, mRootView);
         initData();
     }
 

@@ -7,14 +7,18 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.alvetor.changankaoqing.R;
 import com.baidu.idl.face.platform.FaceStatusEnum;
 import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
 import com.ralsavio.AppTest;
+import com.ralsavio.adapter.AttendanceNameUploadAdapter;
 import com.ralsavio.bean.Protecter;
 import com.ralsavio.constants.Constants;
 import com.ralsavio.dialog.LoadingDialog;
+import com.ralsavio.ui.recyclerview.ViewHolder;
 import com.valtelix.baseframework.utils.ValtelixUtils;
 
 import org.junit.Test;
@@ -24,12 +28,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -238,5 +246,22 @@ public class AttendanceUploadTest extends AppTest {
         waitUntil(() -> dialogText().equals("考勤提交成功"));
         assertEquals("钱保安", server.data.table("checks").get(0).get("StaffName"));
         assertEquals("2", server.data.table("checks").get(0).get("OrgID"));
+    }
+
+    @Test
+    public void rowRecycledForAMemberNotYetRecognisedShowsNoFace() throws Exception {
+        File seenFace = File.createTempFile("face", ".jpg");
+        Files.write(seenFace.toPath(), jpeg(face(Color.RED)));
+        Protecter seen = member("3", "李保安");
+        seen.setRecognizedImage(seenFace.getPath());
+        AttendanceNameUploadAdapter names = new AttendanceNameUploadAdapter(RuntimeEnvironment.getApplication());
+        names.setDataList(Arrays.asList(seen, member("4", "王保安")));
+        ViewHolder row = names.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        ImageView photo = row.getView(R.id.ivPhoto);
+        names.onBindViewHolder(row, 0);
+        waitUntil(() -> photo.getDrawable() != null);
+        names.onBindViewHolder(row, 1);
+        settle();
+        assertNull(photo.getDrawable());
     }
 }

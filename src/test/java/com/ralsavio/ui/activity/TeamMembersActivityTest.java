@@ -6,12 +6,21 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alvetor.changankaoqing.R;
 import com.ralsavio.AppTest;
+import com.ralsavio.adapter.AttendancePhotosBqUploadAdapter;
+import com.ralsavio.adapter.AttendancePhotosUploadAdapter;
+import com.ralsavio.adapter.CollectFacePhotosUploadAdapter;
+import com.ralsavio.adapter.CollectFaceZPhotosUploadAdapter;
+import com.ralsavio.adapter.CustomerFeedbackAdapter;
+import com.ralsavio.bean.SecurityStaff;
 import com.ralsavio.bean.Team;
 import com.ralsavio.constants.Constants;
+import com.ralsavio.ui.recyclerview.BaseRvAdapter;
+import com.ralsavio.ui.recyclerview.ViewHolder;
 import com.valtelix.baseframework.utils.ValtelixUtils;
 
 import org.junit.Test;
@@ -22,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -216,5 +226,20 @@ public class TeamMembersActivityTest extends AppTest {
         settle();
         assertFalse(form.isFinishing());
         assertEquals(8, server.data.table("staff").size());
+    }
+
+    /** The photo lists of this form and of the other screens: a photo row bound in the capture tile's holder can be removed. */
+    @Test
+    public void photoRowInTheCaptureTilesRecycledHolderShowsItsRemoveControl() {
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        for (BaseRvAdapter<SecurityStaff> photos : Arrays.<BaseRvAdapter<SecurityStaff>>asList(new CollectFacePhotosUploadAdapter(c),
+                new CollectFaceZPhotosUploadAdapter(c), new CustomerFeedbackAdapter(c), new AttendancePhotosUploadAdapter(c),
+                new AttendancePhotosBqUploadAdapter(c))) {
+            photos.setDataList(Arrays.asList(new SecurityStaff(), new SecurityStaff()));
+            ViewHolder row = photos.onCreateViewHolder(new FrameLayout(c), 0);
+            photos.onBindViewHolder(row, 0);
+            photos.onBindViewHolder(row, 1);
+            assertEquals(photos.getClass().getSimpleName(), View.VISIBLE, row.getView(R.id.llStaffRemove).getVisibility());
+        }
     }
 }

@@ -7,13 +7,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alvetor.changankaoqing.R;
 import com.ralsavio.AppTest;
+import com.ralsavio.adapter.TemporaryStaffAdapter;
+import com.ralsavio.bean.Protecter;
 import com.ralsavio.bean.Team;
 import com.ralsavio.constants.Constants;
+import com.ralsavio.ui.recyclerview.ViewHolder;
 import com.valtelix.baseframework.utils.ValtelixUtils;
 
 import org.junit.Test;
@@ -22,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -163,6 +169,27 @@ public class TemporaryStaffTest extends AppTest {
         assertEquals("2", rec.get("TemporaryID"));
         assertEquals("入场检查", rec.get("Remark"));
         assertNotNull(server.data.upload(rec.get("ImagesUrl")));
+    }
+
+    @Test
+    public void aNewStaffListStartsWithNoneTicked() {
+        Context app = RuntimeEnvironment.getApplication();
+        Protecter[] staff = new Protecter[3];
+        for (int i = 0; i < 3; i++) {
+            staff[i] = AttendanceUploadTest.member("" + i, "保安" + i);
+            staff[i].setTel("1380000000" + i);
+        }
+        TemporaryStaffAdapter rows = new TemporaryStaffAdapter(app);
+        rows.setDataList(Arrays.asList(staff[0], staff[1]));
+        ViewHolder row = rows.onCreateViewHolder(new FrameLayout(app), 0);
+        rows.onBindViewHolder(row, 0);
+        row.<CheckBox>getView(R.id.cbSeletStaff).performClick();
+        assertEquals(Arrays.asList(staff[0]), rows.getSelectedList());
+
+        // a new list, whose first row is another person
+        rows.setDataList(Arrays.asList(staff[2]));
+        rows.onBindViewHolder(row, 0);
+        assertEquals(0, rows.getSelectedList().size());
     }
 
     private static void storeUser(String type) {
