@@ -93,10 +93,11 @@ public class TeamTrainUploadActivity extends ABaseActivity implements TrainUploa
                 // The caller gets RESULT_OK with an empty intent for a refusal.
                 setResult(RESULT_OK, intent);
                 finish();
+            } else {
+                // The first argument is always "23". The last is the passed team's ID, or "0" when
+                // opened without extras. A refused team is not asked for; the list stays empty.
+                mPresenter.requestCategory("23", ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).toString(),mTeams.getID());
             }
-            // The first argument is always "23". The last is the passed team's ID, or "0" when
-            // opened without extras.
-            mPresenter.requestCategory("23", ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).toString(),mTeams.getID());
         } else {
             mPresenter.requestCategory("23", ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).toString(),"0");
         }

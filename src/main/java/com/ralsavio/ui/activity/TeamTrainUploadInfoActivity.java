@@ -84,8 +84,8 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
      */
     private int totalSize;
     /**
-     * Count of image uploads that have succeeded so far. It is reset only when the final
-     * submission fails.
+     * Count of image uploads that have succeeded so far. It is reset when a commit starts its
+     * uploads and when the final submission fails.
      */
     private int index;
     private String address;
@@ -155,16 +155,20 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // A fix with a server error type is ignored, so no upload starts and the loading
-            // dialog stays up.
+            // A missing fix or one with a server error type starts no upload; the loading dialog
+            // is closed and the user told.
             if (null != location && location.getLocType() != BDLocation.TypeServerError) {
                 KLog.e("AddrStr=" + location.getLongitude());
-                if (!StringUtils.isEmpty(location.getLongitude()+"")) {
+                if (!StringUtils.isEmpty(location.getAddrStr())) {
                     address = location.getAddrStr();
                     if (photosStaffList != null && photosStaffList.size() > 0) {
                         //去掉默认图片
 
-                        totalSize += photosStaffList.size() - 1;
+                        // Each commit is a new round, so nothing from a refused earlier round
+                        // is counted.
+                        index = 0;
+                        uploadImageBeanList.clear();
+                        totalSize = photosStaffList.size() - 1;
                         for (int i = 1; i < photosStaffList.size(); i++) {
                             String imagePath = photosStaffList.get(i).getPath();
                             File file = new File(imagePath);
@@ -200,6 +204,9 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
                 }
 
 
+            } else {
+                loadingDialog.dismiss();
+                ToastUtils.showShort("定位失败，请重试");
             }
         }
     };

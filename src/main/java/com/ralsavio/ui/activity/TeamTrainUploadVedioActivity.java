@@ -301,8 +301,10 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
@@ -469,19 +471,21 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Only a non-null fix that is not a server error is acted on; any other result is
-            // ignored.
+            // Only a non-null fix that is not a server error is acted on; any other result
+            // closes the loading dialog and tells the user.
             if (location != null && location.getLocType() != BDLocation.TypeServerError) {
                 KLog.e("AddrStr=" + location.getLongitude());
-                if (!StringUtils.isEmpty(location.getLongitude() + "")) {
+                if (!StringUtils.isEmpty(location.getAddrStr())) {
                     address = location.getAddrStr();
                     // With a recorded video the file is uploaded first and the record follows from
                     // onUploadImagesSuccess. Without one, the record goes out at once with fixed
                     // placeholder image fields.
                     if (!TextUtils.isEmpty(mVideoPath)) {
-                        // totalSize is raised before the upload call so the success callback
-                        // compares against the count that includes this file.
-                        totalSize++;
+                        // Each commit is a new round of one file, set before the upload call so
+                        // the success callback compares against it.
+                        index = 0;
+                        uploadImageBeanList.clear();
+                        totalSize = 1;
                         File file = new File(mVideoPath);
                         RequestBody requestBody = RequestBody.create(MediaType.parse("video/mp4"), file);
                         MultipartBody.Part part = MultipartBody.Part.createFormData("Filedata", file.getName(), requestBody);
@@ -537,6 +541,9 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
                     okCancelDialog.setCancelText(getString(R.string.common_location));
                     okCancelDialog.show();
                 }
+            } else {
+                loadingDialog.dismiss();
+                ToastUtils.showShort("定位失败，请重试");
             }
         }
     };

@@ -255,7 +255,8 @@ public class TeamTrainUploadWordActivity extends ABaseActivity implements TeamTr
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
 
         public void onReceiveLocation(BDLocation location) {
-            // Fixes reporting a server error are dropped and no request is sent.
+            // A missing fix or one reporting a server error sends no request; the loading dialog
+            // is closed and the user told.
             if (null != location && location.getLocType() != BDLocation.TypeServerError) {
                 KLog.e("AddrStr=" + location.getAddrStr());
                 // The report requires a readable address. Without one, the user is asked whether
@@ -314,6 +315,9 @@ public class TeamTrainUploadWordActivity extends ABaseActivity implements TeamTr
                     okCancelDialog.setCancelText(getString(R.string.common_location));
                     okCancelDialog.show();
                 }
+            } else {
+                loadingDialog.dismiss();
+                ToastUtils.showShort("定位失败，请重试");
             }
         }
     };

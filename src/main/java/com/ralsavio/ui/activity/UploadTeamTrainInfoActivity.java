@@ -174,11 +174,15 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
         public void onReceiveLocation(BDLocation location) {
             // Uploading starts here, not from the commit button. The button only starts location,
             // and a fix with a non-empty address uploads every photo and the video. That address
-            // is later sent as "Address".
+            // is later sent as "Address". A missing or server-error fix closes the loading dialog.
             if (location != null && location.getLocType() != BDLocation.TypeServerError) {
                 KLog.e("AddrStr=" + location.getAddrStr());
                 if (!StringUtils.isEmpty(location.getAddrStr())) {
                     address = location.getAddrStr();
+                    // Each commit is a new round: nothing from a refused earlier round is counted.
+                    index = 0;
+                    dyTotalSiez = 0;
+                    uploadImageBeanList.clear();
                     Iterator<Map.Entry<Category, List<SecurityStaff>>> iterator = mCategoryListMap.entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry<Category, List<SecurityStaff>> entry = iterator.next();
@@ -241,6 +245,9 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
                     okCancelDialog.setCancelText(getString(R.string.common_location));
                     okCancelDialog.show();
                 }
+            } else {
+                loadingDialog.dismiss();
+                ToastUtils.showShort("定位失败，请重试");
             }
         }
     };
@@ -315,6 +322,7 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
                                 if (ok) {
                                     locationService.start();// 开启定位服务
                                 } else {
+                                    loadingDialog.dismiss();
                                     ToastUtils.showShort("定位服务未打开，请到设置里打开定位服务");
                                 }
                             }
@@ -497,8 +505,10 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
@@ -618,8 +628,8 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
      */
     @Override
     public void onUploadImagesFailed(String msg) {
-        // Only the loading dialog is closed. index, dyTotalSiez and the collected results keep
-        // their values.
+        // Only the loading dialog is closed. index, dyTotalSiez and the collected results are
+        // reset when the next commit starts its uploads.
         loadingDialog.dismiss();
         ToastUtils.showShort(msg);
         KLog.e(msg);

@@ -372,9 +372,11 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is released only while it is playing.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        // The player is stopped if it is playing, and released whatever its state.
+        if (mMediaPlayer != null) {
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
             mMediaPlayer.release();
             mMediaPlayer = null;
         }
@@ -439,8 +441,8 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
     private BDAbstractLocationListener mListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // Null fixes and server-error fixes are dropped silently, which leaves the loading
-            // dialog showing.
+            // Null fixes and server-error fixes upload nothing; the loading dialog is closed and
+            // the user told.
             if (null != location && location.getLocType() != BDLocation.TypeServerError) {
                 KLog.e("AddrStr=" + location.getAddrStr());
                 if (!StringUtils.isEmpty(location.getAddrStr())) {
@@ -486,6 +488,9 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
                     okCancelDialog.setCancelText(getString(R.string.common_location));
                     okCancelDialog.show();
                 }
+            } else {
+                loadingDialog.dismiss();
+                ToastUtils.showShort("定位失败，请重试");
             }
         }
     };

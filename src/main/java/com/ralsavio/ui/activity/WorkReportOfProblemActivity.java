@@ -120,11 +120,11 @@ public class WorkReportOfProblemActivity extends ABaseActivity implements WorkRe
     }
 
     /**
-     * Failures are ignored, so the list keeps whatever it last showed.
+     * The list keeps whatever it last showed; the user is told why it was not reloaded.
      */
     @Override
     public void onGetProblemFailed(String msg) {
-
+        ToastUtils.showShort(msg);
     }
 
     @Override

@@ -2,7 +2,9 @@ package com.ralsavio.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,15 +23,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.Envelope;
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +98,28 @@ public class TrainingReportTest extends AppTest {
         assertEquals(1, reports.size());
         assertEquals("北京市东城区示例路8号", reports.get(0).get("Address"));
         return reports.get(0);
+    }
+
+    private ShadowLocationManager phone() {
+        return shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE));
+    }
+
+    private static boolean loading(Activity screen) {
+        return ReflectionHelpers.<Dialog>getField(screen, "loadingDialog").isShowing();
+    }
+
+    /** The endpoint refuses its k-th call (from 0) with "refused" and answers the others as before. */
+    private void refuse(String api, int k) {
+        int[] n = {0};
+        StubServer.Endpoint[] orig = {null};
+        orig[0] = answer(api, r -> n[0]++ == k ? Envelope.fail("refused") : orig[0].handle(r));
+    }
+
+    /** Commits once a second has passed since the last tap, as the button asks, and lets the answers come. */
+    private static void commit(Activity screen) throws Exception {
+        Thread.sleep(1100);
+        screen.findViewById(R.id.tvBtnCommit).performClick();
+        settle();
     }
 
     @Test
@@ -310,5 +341,74 @@ public class TrainingReportTest extends AppTest {
         assertTrue(report.get("ImagesType").matches("202,0|0,202"));
         assertTrue(server.data.upload(report.get("VideoUrl").replace(",", "")).length > 0);
         assertTrue(!new File(path).exists());
+    }
+
+    @Test
+    public void photoReportWithoutAnAddressAsksToLocateAndIsSentAgainAfterAPhotoIsRefused() throws Exception {
+        loggedIn("2");
+        TeamTrainUploadInfoActivity screen = open(TeamTrainUploadInfoActivity.class, new Intent());
+        RecyclerView grid = screen.findViewById(R.id.rlvPhotos1);
+        useCamera(screen, item(grid, 0).findViewById(R.id.llPhoto));
+        useCamera(screen, item(grid, 0).findViewById(R.id.llPhoto));
+        locateAt(39.92, 116.41, null);
+        commit(screen);
+        assertEquals(screen.getString(R.string.common_hasnot_located_is_located_current_postion), dialogText());
+
+        locateAt(39.92, 116.41, "北京市东城区示例路8号");
+        refuse("UploadBigFile.ashx", 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_cancel).performClick();
+        waitUntil(() -> "refused".equals(ShadowToast.getTextOfLatestToast()));
+        commit(screen);
+        assertEquals(2, reportSentBy(screen, "工作影像已提交成功！").get("ImagesUrl").split(",").length);
+    }
+
+    @Test
+    public void videoReportWithoutAnAddressAsksToLocateAndIsSentAgainAfterTheReportIsRefused() throws Exception {
+        loggedIn("2");
+        TeamTrainUploadVedioActivity screen = open(TeamTrainUploadVedioActivity.class, new Intent());
+        useCamera(screen, screen.findViewById(R.id.rlVideo));
+        locateAt(39.92, 116.41, null);
+        commit(screen);
+        assertEquals(screen.getString(R.string.common_hasnot_located_is_located_current_postion), dialogText());
+
+        locateAt(39.92, 116.41, "北京市东城区示例路8号");
+        refuse("SubTrainInfo.ashx", 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_cancel).performClick();
+        waitUntil(() -> "refused".equals(ShadowToast.getTextOfLatestToast()));
+        commit(screen);
+        assertTrue(reportSentBy(screen, "工作影像已提交成功！").get("VideoUrl").length() > 0);
+    }
+
+    @Test
+    public void documentReportWithoutAFixStopsCommitting() throws Exception {
+        loggedIn("2");
+        TeamTrainUploadWordActivity screen = open(TeamTrainUploadWordActivity.class, new Intent());
+        ((DatePicker) screen.findViewById(R.id.id_datePicker1)).updateDate(2024, 2, 15);
+        phone().setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        commit(screen);
+        assertEquals("定位失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(loading(screen));
+    }
+
+    @Test
+    public void teamTrainingFormWithGpsOffStopsCommittingAndIsSentAgainAfterAPhotoIsRefused() throws Exception {
+        loggedIn("2");
+        UploadTeamTrainInfoActivity screen = open(UploadTeamTrainInfoActivity.class, new Intent());
+        ViewGroup kinds = screen.findViewById(R.id.llDynamicPhotos);
+        waitUntil(() -> kinds.getChildCount() == 2);
+        ((EditText) screen.findViewById(R.id.etTheme)).setText("三月体能训练");
+        useCamera(screen, item((RecyclerView) kinds.getChildAt(0), 0).findViewById(R.id.llPhoto));
+        useCamera(screen, item((RecyclerView) kinds.getChildAt(1), 0).findViewById(R.id.llPhoto));
+        phone().setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        commit(screen);
+        assertEquals("定位服务未打开，请到设置里打开定位服务", ShadowToast.getTextOfLatestToast());
+        assertFalse(loading(screen));
+
+        phone().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        refuse("UploadBigFile.ashx", 1);
+        commit(screen);
+        waitUntil(() -> "refused".equals(ShadowToast.getTextOfLatestToast()));
+        commit(screen);
+        assertEquals("三月体能训练", reportSentBy(screen, "训练信息已提交成功！").get("Theme"));
     }
 }
