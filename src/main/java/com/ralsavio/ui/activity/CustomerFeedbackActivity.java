@@ -185,6 +185,7 @@ public class CustomerFeedbackActivity extends ABaseActivity implements View.OnCl
 
         // Excludes the camera tile. For example, a list of 4 entries uploads 3 photos.
         totalSize = photosStaffList.size() - 1;
+        index = 0;
         uploadImageBeanList.clear();
         loadingDialog.show(getString(R.string.feedback_image_uploading));
         // Sends one request per photo, each as a multipart "Filedata" part. Completion is counted

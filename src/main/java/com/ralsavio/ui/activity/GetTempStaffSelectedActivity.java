@@ -94,10 +94,12 @@ public class GetTempStaffSelectedActivity extends ABaseActivity implements GetTe
                     public void onClickCancel() {
                         loadingDialog.dismiss();
                         mPresenter.uploadTemporaryStaff(params);
-                        // This needs GetTemporaryUserListActivity.instance to have been set by
-                        // that screen's initData. The list closes here without waiting for the
-                        // upload result.
-                        GetTemporaryUserListActivity.instance.finish();
+                        // GetTemporaryUserListActivity.instance is set by that screen's initData
+                        // and cleared when it is destroyed. The list closes here without waiting
+                        // for the upload result.
+                        if (GetTemporaryUserListActivity.instance != null) {
+                            GetTemporaryUserListActivity.instance.finish();
+                        }
                     }
                 });
                 okCancelDialog.setOkText(getString(R.string.common_cancel));
@@ -120,8 +122,8 @@ public class GetTempStaffSelectedActivity extends ABaseActivity implements GetTe
 
     @Override
     public void onGetSearchSuccess(List<Protecter> protecters) {
-        // A null or empty result keeps the rows already shown instead of clearing them.
-        if (protecters != null && protecters.size() > 0) {
+        // A null result keeps the rows already shown. An empty list clears them.
+        if (protecters != null) {
             list.clear();
             list.addAll(protecters);
             mAdapter.setDataList(list);
@@ -146,6 +148,6 @@ public class GetTempStaffSelectedActivity extends ABaseActivity implements GetTe
 
     @Override
     public void onUploadTemporaryStaffFailed(String msg) {
-
+        ToastUtils.showShort(msg);
     }
 }

@@ -91,7 +91,7 @@ public class GetTemporaryUserDeleteActivity extends ABaseActivity implements Get
 
     @Override
     public void onDeleteTempUserFailed(String msg) {
-
+        ToastUtils.showShort(msg);
     }
 
     @Override

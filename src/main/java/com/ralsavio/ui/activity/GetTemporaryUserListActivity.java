@@ -38,7 +38,7 @@ public class GetTemporaryUserListActivity extends ABaseActivity implements GetTe
     private GetTemporaryUserConstract.GetTemporaryUserPresenter mPresenter;
     /**
      * Holds the last instance that ran initData. GetTempStaffSelectedActivity closes this screen
-     * through it. It is never reset to null in this class.
+     * through it. It is reset to null when that instance is destroyed.
      */
     public static GetTemporaryUserListActivity instance = null;
 
@@ -62,6 +62,14 @@ public class GetTemporaryUserListActivity extends ABaseActivity implements GetTe
         mAdapter = new TempUserAdapter(mContext);
         rlvTeamMembers.setLayoutManager(new LinearLayoutManager(mContext));
         rlvTeamMembers.setAdapter(mAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -108,6 +116,6 @@ public class GetTemporaryUserListActivity extends ABaseActivity implements GetTe
 
     @Override
     public void onGetTemporaryUserFailed(String msg) {
-
+        ToastUtils.showShort(msg);
     }
 }

@@ -138,8 +138,8 @@ public class StaffSelectedActivity extends ABaseActivity implements View.OnClick
     //加载搜索成功
     @Override
     public void onGetSearchSuccess(List<Protecter> protecters) {
-        // A null or empty result keeps the previously shown rows instead of clearing them.
-        if (protecters != null && protecters.size() > 0) {
+        // A null result keeps the previously shown rows. An empty list clears them.
+        if (protecters != null) {
             list.clear();
             list.addAll(protecters);
             mAdapter.setDataList(list);

@@ -157,8 +157,10 @@ public class SubmitTemporaryInfoActivity extends ABaseActivity implements Submit
                 address=bdLocation.getAddrStr();
                 if (photosStaffList != null && photosStaffList.size() > 0) {
                     // The placeholder is left out of the count. For example, 3 photos plus the
-                    // placeholder give size 4, which adds 3.
-                    totalSize = totalSize + (photosStaffList.size() - 1);
+                    // placeholder give size 4, so totalSize is 3.
+                    index = 0;
+                    uploadImageBeanList.clear();
+                    totalSize = photosStaffList.size() - 1;
                     for (int i = 1; i < photosStaffList.size(); i++) {
                         String imagePath = photosStaffList.get(i).getPath();
                         File file=new File(imagePath);

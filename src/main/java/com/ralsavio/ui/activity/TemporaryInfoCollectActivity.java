@@ -226,13 +226,13 @@ public class TemporaryInfoCollectActivity extends ABaseActivity implements IEdit
 
         public void onReceiveLocation(BDLocation location) {
             if (null != location && location.getLocType() != BDLocation.TypeServerError) {
-                if (!StringUtils.isEmpty(location.getLongitude() + "")) {
+                if (!StringUtils.isEmpty(location.getAddrStr())) {
                     Map<String, String> params = new HashMap<>();
                     params.put("Name", etName.getText().toString());
                     params.put("EndDate", etEndDate.getText().toString());
                     params.put("BeginDate", etBeginDate.getText().toString());
                     params.put("userID", ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID));
-                    // A null address string is sent as the text "null".
+                    // Only a fix that carries an address gets here.
                     params.put("address", location.getAddrStr() + "");
                     params.put("Longitude", location.getLongitude() + "");
                     // Dimension carries the latitude.
@@ -261,6 +261,25 @@ public class TemporaryInfoCollectActivity extends ABaseActivity implements IEdit
                     okCancelDialog.setCancelText(getString(R.string.common_sure));
                     okCancelDialog.show();
 
+                } else {
+                    okCancelDialog.setMsgText(getString(R.string.common_hasnot_located_is_located_current_postion));
+                    okCancelDialog.setTitleBarVisible(false);
+                    okCancelDialog.setmCancelListener(new MessageOkCancelDialog.ICancelListener() {
+                        @Override
+                        public void onClickCancel() {
+                            loadingDialog.dismiss();
+                            locationService.start();
+                        }
+                    });
+                    okCancelDialog.setmOkListener(new MessageOkCancelDialog.IOkListener() {
+                        @Override
+                        public void onClickOk() {
+                            loadingDialog.dismiss();
+                        }
+                    });
+                    okCancelDialog.setOkText(getString(R.string.common_cancel));
+                    okCancelDialog.setCancelText(getString(R.string.common_location));
+                    okCancelDialog.show();
                 }
 
             }

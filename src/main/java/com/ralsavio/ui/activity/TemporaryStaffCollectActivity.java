@@ -162,10 +162,12 @@ public class TemporaryStaffCollectActivity extends ABaseActivity implements Temp
                 if (!StringUtils.isEmpty(location.getAddrStr())) {
                     address = location.getAddrStr();
                     if (photosStaffList != null && photosStaffList.size() > 0) {
-                        // totalSize grows by the photo count of this fix.
+                        // totalSize is the photo count of this fix.
                         // onStaffFaceCollectSuccess sends the record when the success count
                         // reaches it. Example: 3 photos gives totalSize 3.
-                        totalSize += (photosStaffList.size() - 1);
+                        index = 0;
+                        uploadImageBeanList.clear();
+                        totalSize = photosStaffList.size() - 1;
                         for (int i = 1; i < photosStaffList.size(); i++) {
                             // Each photo is uploaded as its own request, with the name and phone
                             // read from its grid cell.

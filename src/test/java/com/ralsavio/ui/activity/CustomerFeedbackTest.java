@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alvetor.changankaoqing.R;
 import com.google.gson.Gson;
@@ -19,10 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.Envelope;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -164,5 +170,33 @@ public class CustomerFeedbackTest extends AppTest {
         Map<String, String> review = server.data.table("clientReviews").get(0);
         assertEquals("2", review.get("OrgID"));
         assertEquals(2, photosOf(review).length);
+    }
+
+    @Test
+    public void aCommitAfterFailedOnesSendsOnlyItsOwnPhotos() throws Exception {
+        signIn("3", "2", "1");
+        CustomerFeedbackActivity screen = Robolectric.buildActivity(CustomerFeedbackActivity.class).setup().get();
+        type(screen, R.id.etFeedback, "一队交接清楚");
+        takePhoto(screen);
+        takePhoto(screen);
+        AtomicInteger calls = new AtomicInteger();
+        StubServer.Endpoint[] up = new StubServer.Endpoint[1];
+        up[0] = answer("UploadClientImg.ashx", r -> {
+            int n = calls.incrementAndGet();
+            if (n == 1) return Envelope.fail("上传失败");
+            if (n == 2) Thread.sleep(300);   // answers after the refusal
+            return up[0].handle(r);
+        });
+        StubServer.Endpoint[] post = new StubServer.Endpoint[1];
+        post[0] = answer("SubClientReview.ashx", r -> calls.get() <= 4 ? Envelope.fail("服务器繁忙") : post[0].handle(r));
+        TextView progress = ReflectionHelpers.<android.app.Dialog>getField(screen, "loadingDialog").findViewById(R.id.tv_loading_message);
+        View commit = screen.findViewById(R.id.tvBtnCommit);
+        commit.performClick();
+        waitUntil(() -> "1/2".contentEquals(progress.getText()));
+        commit.performClick();
+        waitUntil(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        commit.performClick();
+        waitUntil(screen::isFinishing);
+        assertEquals(2, photosOf(server.data.table("clientReviews").get(0)).length);
     }
 }

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +25,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.Envelope;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -76,6 +82,24 @@ public class TemporaryStaffTest extends AppTest {
     }
 
     @Test
+    public void aRefusedAddSaysWhyAndASearchThatFindsNobodyEmptiesTheList() throws Exception {
+        storeUser("6");
+        GetTemporaryUserListActivity members = Robolectric.buildActivity(GetTemporaryUserListActivity.class).setup().get();
+        members.tvBtnCommit.performClick();
+        GetTempStaffSelectedActivity select = next(members, GetTempStaffSelectedActivity.class);
+        RecyclerView found = select.rlvAttendance;
+        waitUntil(() -> found.getAdapter().getItemCount() == 8);
+        answer("TemporaryL/SubTemporaryStaff.ashx", r -> Envelope.fail("该队员已在其他项目中"));
+        clickRow(found, 0);
+        confirm();
+        waitUntil(() -> "该队员已在其他项目中".equals(ShadowToast.getTextOfLatestToast()));
+
+        select.etTeamName.setText("无此人");
+        select.tvSearch.performClick();
+        waitUntil(() -> found.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void onlyHigherUserTypesMayAddProjects() throws Exception {
         assertEquals(View.GONE, openProjectList("2").tvBtnCommit.getVisibility());
         assertEquals(View.VISIBLE, openProjectList("4").tvBtnCommit.getVisibility());
@@ -109,6 +133,22 @@ public class TemporaryStaffTest extends AppTest {
         RecyclerView projects = after.findViewById(R.id.rlvTeamMembers);
         waitUntil(() -> projects.getAdapter().getItemCount() == 2);
         assertEquals("结束时间：2024-3-20", rowText(projects, 0, R.id.tvEndDate));
+    }
+
+    @Test
+    public void aFixWithoutAnAddressAsksToLocateAgain() throws Exception {
+        storeUser("6");
+        TemporaryInfoCollectActivity edit = Robolectric.buildActivity(TemporaryInfoCollectActivity.class).setup().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);   // the geocoder finds no address for it
+        shadowOf((LocationManager) edit.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        edit.etName.setText("会展中心临时安保");
+        edit.etBeginDate.setText("2024-3-5");
+        edit.etEndDate.setText("2024-3-20");
+        edit.tvBtnCommit.performClick();
+        waitUntil(() -> dialogText().equals(edit.getString(R.string.common_hasnot_located_is_located_current_postion)));
+        locateAt(39.88, 116.42, "北京市朝阳区示例会展中心东门");
+        confirm();
+        waitUntil(() -> dialogText().equals("是否把团队位置设为当前位置：北京市朝阳区示例会展中心东门？"));
     }
 
     @Test
@@ -147,6 +187,33 @@ public class TemporaryStaffTest extends AppTest {
     }
 
     @Test
+    public void aStaffAttendanceCommitAfterARefusedPhotoSendsThatCommitsPhotos() throws Exception {
+        storeUser("6");
+        Team project = new Team();
+        project.setID("2");
+        TemporaryStaffCollectActivity collect = Robolectric.buildActivity(TemporaryStaffCollectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TemporaryStaffCollectActivity.class)
+                        .putExtra("TENPORARY_ITEMINFO", project)).setup().get();
+        takePhoto(collect, collect.rlvPhotos);
+        takePhoto(collect, collect.rlvPhotos);
+        for (int i = 1; i <= 2; i++) {
+            cell(collect.rlvPhotos, i, R.id.tvBtnName).setText("周" + i);
+            cell(collect.rlvPhotos, i, R.id.tvBtnTel).setText("1390000000" + i);
+        }
+        refuseAPhotoThenCommitAgain(collect, collect.tvBtnCommit);
+    }
+
+    @Test
+    public void aPhotoAttendanceCommitAfterARefusedPhotoSendsThatCommitsPhotos() throws Exception {
+        storeUser("6");
+        ValtelixUtils.putEncryptDataByMsg(RuntimeEnvironment.getApplication(), Constants.TEMP_ID, "2");
+        SubmitTemporaryInfoActivity submit = Robolectric.buildActivity(SubmitTemporaryInfoActivity.class).setup().get();
+        takePhoto(submit, submit.rlvPhotos);
+        takePhoto(submit, submit.rlvPhotos);
+        refuseAPhotoThenCommitAgain(submit, submit.tvBtnCommit);
+    }
+
+    @Test
     public void photoAttendanceIsFiledUnderTheProjectOpenedLast() throws Exception {
         GetTemporaryListActivity list = openProjectList("6");
         RecyclerView projects = list.findViewById(R.id.rlvTeamMembers);
@@ -163,6 +230,23 @@ public class TemporaryStaffTest extends AppTest {
         assertEquals("2", rec.get("TemporaryID"));
         assertEquals("入场检查", rec.get("Remark"));
         assertNotNull(server.data.upload(rec.get("ImagesUrl")));
+    }
+
+    /** Refuses the second of two photo uploads, a second late, and commits again: one record of two photos. */
+    private void refuseAPhotoThenCommitAgain(Activity screen, View commit) throws Exception {
+        locateAt(39.88, 116.42, "北京市东城区示例体育馆");
+        AtomicInteger calls = new AtomicInteger();
+        StubServer.Endpoint[] up = new StubServer.Endpoint[1];
+        up[0] = answer("TemporaryL/SubmitTemporaryImage.ashx", r -> {
+            if (calls.incrementAndGet() != 2) return up[0].handle(r);
+            Thread.sleep(1000);   // after the other photo's answer, and past the commit button's one-second guard
+            return Envelope.fail("照片上传失败");
+        });
+        commit.performClick();
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("照片上传失败"));
+        commit.performClick();
+        waitUntil(screen::isFinishing);
+        assertEquals(2, server.data.table("temporaryChecks").get(0).get("ImagesUrl").split(",").length);
     }
 
     private static void storeUser(String type) {
