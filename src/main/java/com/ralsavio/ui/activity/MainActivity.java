@@ -524,7 +524,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
         @Override
         public void onReceiveLocation(BDLocation location) {
             if (null != location && location.getLocType() != BDLocation.TypeServerError) {
-                if (!StringUtils.isEmpty(location.getLongitude() + "")) {
+                if (!StringUtils.isEmpty(location.getAddrStr())) {
                     final Map<String, String> params = new HashMap<>();
                     params.put("OrgID", ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID));//所属机构标志
                     params.put("userID", ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID));//登入者标志
@@ -551,6 +551,8 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
                     okCancelDialog.setOkText(getString(R.string.common_cancel));
                     okCancelDialog.setCancelText(getString(R.string.common_sure));
                     okCancelDialog.show();
+                } else {//没有地址的定位结果不作为团队位置
+                    ToastUtils.showShort("定位失败，请重试");
                 }
             }
         }

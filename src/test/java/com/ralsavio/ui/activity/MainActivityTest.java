@@ -107,10 +107,13 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void aTeamWithoutCoordinatesStoresTheFixOfferedWithItsAddress() throws Exception {
-        locateAt(39.95, 116.35, "北京市海淀区示例路3号");
-
+        locateAt(39.95, 116.35, null);
         MainActivity main = loginAndOpenHome("zhang", "111111");
         assertEquals(View.GONE, main.findViewById(R.id.tvAddGg).getVisibility());   // user type 2
+        waitUntil(() -> "定位失败，请重试".equals(ShadowToast.getTextOfLatestToast()));   // a fix without an address is not offered
+        assertEquals("", dialogText());
+        locateAt(39.95, 116.35, "北京市海淀区示例路3号");
+        tile(main, 1).performClick();
         waitUntil(() -> dialogText().equals(main.getString(R.string.main_is_location_in_current) + "北京市海淀区示例路3号"
                 + main.getString(R.string.common_question_label)));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pop_cancel).performClick();
