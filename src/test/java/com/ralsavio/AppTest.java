@@ -40,6 +40,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -72,6 +74,14 @@ public abstract class AppTest {
         replaced.putIfAbsent(api.toLowerCase(), apis.get(api.toLowerCase()));
         apis.put(api.toLowerCase(), e);
         return replaced.get(api.toLowerCase());
+    }
+
+    /** Holds the endpoint's answers (5 s at most) until the returned latch is counted down. */
+    protected CountDownLatch hold(String api) {
+        CountDownLatch open = new CountDownLatch(1);
+        StubServer.Endpoint[] orig = {null};
+        orig[0] = answer(api, r -> open.await(5, TimeUnit.SECONDS) ? orig[0].handle(r) : null);
+        return open;
     }
 
     @After

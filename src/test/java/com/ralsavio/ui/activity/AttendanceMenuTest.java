@@ -24,9 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import stubserver.StubServer;
 
 import static com.ralsavio.ui.activity.AttendanceUploadTest.loginAsTeam2;
 import static org.junit.Assert.assertEquals;
@@ -165,9 +163,7 @@ public class AttendanceMenuTest extends AppTest {
     @Test
     public void aTeamScreenClosedBeforeItsMembersArriveIsNotCalledBack() throws Exception {
         loginAsTeam2();
-        CountDownLatch open = new CountDownLatch(1);
-        StubServer.Endpoint[] staff = {null};
-        staff[0] = answer("GetStaffBYOrg.ashx", r -> open.await(5, TimeUnit.SECONDS) ? staff[0].handle(r) : null);
+        CountDownLatch open = hold("GetStaffBYOrg.ashx");
         Team first = new Team();
         first.setID("2");
         first.setName("一队");

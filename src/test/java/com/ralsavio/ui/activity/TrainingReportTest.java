@@ -34,9 +34,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-
-import stubserver.StubServer;
 
 import stubserver.Envelope;
 import stubserver.StubServer;
@@ -351,9 +348,7 @@ public class TrainingReportTest extends AppTest {
     @Test
     public void aFormClosedBeforeItsPhotoKindsArriveIsNotCalledBack() throws Exception {
         loggedIn("2");
-        CountDownLatch open = new CountDownLatch(1);
-        StubServer.Endpoint[] kinds = {null};
-        kinds[0] = answer("GetItemsByCategory.ashx", r -> open.await(5, TimeUnit.SECONDS) ? kinds[0].handle(r) : null);
+        CountDownLatch open = hold("GetItemsByCategory.ashx");
         ActivityController<UploadTeamTrainInfoActivity> screen = Robolectric.buildActivity(UploadTeamTrainInfoActivity.class, new Intent()).setup();
         screen.pause().stop().destroy();
         open.countDown();
