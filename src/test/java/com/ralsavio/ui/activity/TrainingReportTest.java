@@ -34,6 +34,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.Envelope;
 import stubserver.StubServer;
@@ -112,9 +113,9 @@ public class TrainingReportTest extends AppTest {
 
     /** The endpoint refuses its k-th call (from 0) with "refused" and answers the others as before. */
     private void refuse(String api, int k) {
-        int[] n = {0};
+        AtomicInteger n = new AtomicInteger();   // the uploads arrive on several server threads at once
         StubServer.Endpoint[] orig = {null};
-        orig[0] = answer(api, r -> n[0]++ == k ? Envelope.fail("refused") : orig[0].handle(r));
+        orig[0] = answer(api, r -> n.getAndIncrement() == k ? Envelope.fail("refused") : orig[0].handle(r));
     }
 
     /** Commits once a second has passed since the last tap, as the button asks, and lets the answers come. */
