@@ -58,7 +58,7 @@ public class WorkReportOfProblemPresenter extends BasePresenter<WorkReportOfProb
         if (view != null) {
             Observable<BaseResponse<Team>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(WorkReportOfProblemService.class)
-                    .submitOrgAddr(params);
+                    .submitAllProblems(params);
             mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<Team>>() {

@@ -15,10 +15,10 @@ import rx.Observable;
  */
 public interface TeamOrgExService {
     /**
-     * The Java parameter is named userID but is sent as "OrgID".
+     * The teams and stations under the organisation orgID.
      */
     @GET("GetOrganizationEx.ashx")
     Observable<BaseResponse<List<Team>>> getOrgsEx(
-            @Query("OrgID") String userID
+            @Query("OrgID") String orgID
     );
 }

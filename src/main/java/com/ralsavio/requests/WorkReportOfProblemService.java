@@ -23,11 +23,11 @@ public interface WorkReportOfProblemService {
         //获取工作问题
     Observable<BaseResponse<List<Category>>> getWorkProblems(@Query("UserID") String UserID, @Query("UserType") String UserType);
     /**
-     * Posts to work/SubmitAllProblems.ashx, not SubmitOrgAddr.ashx; the reply is parsed as Team.
+     * Submits the plan of work problems as a whole (PlanID, UserType); the reply is parsed as Team.
      */
     @FormUrlEncoded
     @POST("work/SubmitAllProblems.ashx")
-    Observable<BaseResponse<Team>> submitOrgAddr(
+    Observable<BaseResponse<Team>> submitAllProblems(
             @FieldMap Map<String, String> options
     );
 

@@ -26,7 +26,7 @@ public interface WorkReportUploadService {
      */
     @Multipart
     @POST("work/SubmitWorkReportVideo.ashx")
-    Observable<BaseResponse<UploadImageBean>> uploadImags(@Part("ImagesType") RequestBody name,
+    Observable<BaseResponse<UploadImageBean>> uploadImags(@Part("ImagesType") RequestBody imagesType,
                                                           @Part MultipartBody.Part file
     );
     /**
