@@ -99,7 +99,7 @@ public class HeaderHelper extends LinearLayout {
     }
 
     @OnClick(R.id.iv_back)
-    public void onClickBackText() {
+    public void onClickBackIcon() {
         onClickBack();
     }
 

@@ -41,13 +41,13 @@ public class HeaderHelper_ViewBinding<T extends HeaderHelper> implements Unbinde
                 target.onClickBack();
             }
         });
-        view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onClickBackText'");
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onClickBackIcon'");
         target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
         ivBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClickBackText();
+                target.onClickBackIcon();
             }
         });
 
