@@ -151,7 +151,7 @@ public class ValtelixUtils {
      */
     public static void clearDataBaseStorageData(Context pContext) {
         // Removes every entry in the database map, not only values written through this class.
-        DatabaseStorage memoryStorage = new DatabaseStorage(pContext);
-        memoryStorage.clear();
+        DatabaseStorage databaseStorage = new DatabaseStorage(pContext);
+        databaseStorage.clear();
     }
 }
