@@ -45,14 +45,14 @@ public class AttendanceAdapter extends BaseRvAdapter<Protecter> {
 
     @Override
     protected void convert(ViewHolder holder, final Protecter procter, final int position) {
-        final ImageView icon = (ImageView) holder.getView(R.id.ivIcon);
+        final ImageView icon = holder.getView(R.id.ivIcon);
         Glide.with(mContext).load(procter.getImageUrl()).error(R.mipmap.ca_image01).into(icon);
         ((TextView) holder.getView(R.id.tvName)).setText(mContext.getString(R.string.common_name_dot)
                 .concat(procter.getName()));
         ((TextView) holder.getView(R.id.tvGroup)).setText("电话：".concat(procter.getTel()));
         holder.itemView.setTag(position);
 
-        final CheckBox checkBox = (CheckBox) holder.getView(R.id.cbSeletStaff);
+        final CheckBox checkBox = holder.getView(R.id.cbSeletStaff);
         // Set before setChecked below, so restoring the saved state rewrites map and procter with
         // the same value, and a recycled CheckBox stops writing to its previous position.
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

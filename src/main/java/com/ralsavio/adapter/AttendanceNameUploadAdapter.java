@@ -28,8 +28,8 @@ public class AttendanceNameUploadAdapter extends BaseRvAdapter<Protecter> {
 
     @Override
     protected void convert(ViewHolder holder, final Protecter protecter, final int position) {
-        ImageView ivPhoto = (ImageView) holder.getView(R.id.ivPhoto);
-        CheckBox cbName = (CheckBox) holder.getView(R.id.cbName);
+        ImageView ivPhoto = holder.getView(R.id.ivPhoto);
+        CheckBox cbName = holder.getView(R.id.cbName);
 
         cbName.setText(protecter.getName());
         cbName.setChecked(protecter.isRecognized());

@@ -31,10 +31,10 @@ public class AttendancePhotosUploadAdapter extends BaseRvAdapter<SecurityStaff> 
 
     @Override
     protected void convert(ViewHolder holder, SecurityStaff securityStaff, final int position) {
-        final ImageView ivStaffIcon = (ImageView) holder.getView(R.id.ivStaffPhoto);
-        ImageView ivPhoto = (ImageView) holder.getView(R.id.ivPhoto);
-        LinearLayout llStaffRemove = (LinearLayout) holder.getView(R.id.llStaffRemove);
-        LinearLayout llPhoto = (LinearLayout) holder.getView(R.id.llPhoto);
+        final ImageView ivStaffIcon = holder.getView(R.id.ivStaffPhoto);
+        ImageView ivPhoto = holder.getView(R.id.ivPhoto);
+        LinearLayout llStaffRemove = holder.getView(R.id.llStaffRemove);
+        LinearLayout llPhoto = holder.getView(R.id.llPhoto);
 
         if (position == 0) {
             if (mCategory != null) {}

@@ -42,8 +42,8 @@ public class ClassTypeListAdapter extends BaseRvAdapter<JobType> {
         ((TextView) holder.getView(R.id.tvXbName)).setText(typelist.getName());
         ((TextView) holder.getView(R.id.tvComeTime)).setText(typelist.getShowOrder());
         ((TextView) holder.getView(R.id.tvBackTime)).setText(typelist.getDescription());
-        viewBtn = (LinearLayout) holder.getView(R.id.tvSbLayout);
-        viewBtn1 = (LinearLayout) holder.getView(R.id.tvXbLayout);
+        viewBtn = holder.getView(R.id.tvSbLayout);
+        viewBtn1 = holder.getView(R.id.tvXbLayout);
         // Greying applies only in modes "101" and "102" when a sign is "10", the same case the
         // taps below reject with a time-range toast; getSbSign and getXbSign must be non-null
         // here.
