@@ -26,11 +26,11 @@ public class TeamListAdapter extends BaseRvAdapter<Team> {
      * Each row in item_orglist_info shows only the team name.
      */
     @Override
-    protected void convert(ViewHolder holder, Team procter, int position) {
+    protected void convert(ViewHolder holder, Team team, int position) {
 
         TextView tvName = holder.getView(R.id.tvName);
 
-        tvName.setText(procter.getName());
+        tvName.setText(team.getName());
 
     }
 }

@@ -23,14 +23,14 @@ public class TemporaryListAdapter extends BaseRvAdapter<Team> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, Team procter, int position) {
+    protected void convert(ViewHolder holder, Team team, int position) {
 
         TextView tvName = holder.getView(R.id.tvName);
         TextView tvEndDate = holder.getView(R.id.tvEndDate);
 
-        tvName.setText(procter.getName());
+        tvName.setText(team.getName());
         // The end time text comes from getIDPath(). String + turns a null value into the text
         // null.
-        tvEndDate.setText("结束时间：" + procter.getIDPath());
+        tvEndDate.setText("结束时间：" + team.getIDPath());
     }
 }

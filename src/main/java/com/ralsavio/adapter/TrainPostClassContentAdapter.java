@@ -23,9 +23,9 @@ public class TrainPostClassContentAdapter extends BaseRvAdapter<Team> {
     }
 
     @Override
-    protected void convert(final ViewHolder holder, final Team Team, final int position) {
+    protected void convert(final ViewHolder holder, final Team team, final int position) {
 
-        holder.<TextView>getView(R.id.tvTeamName).setText(Team.getName());
+        holder.<TextView>getView(R.id.tvTeamName).setText(team.getName());
 
 
     }

@@ -23,8 +23,8 @@ public class TrainUploadAdapter extends BaseRvAdapter<Category> {
     }
 
     @Override
-    protected void convert(final ViewHolder holder, final Category Team, final int position) {
+    protected void convert(final ViewHolder holder, final Category category, final int position) {
 
-        holder.<TextView>getView(R.id.tvTeamName).setText(Team.getName());
+        holder.<TextView>getView(R.id.tvTeamName).setText(category.getName());
     }
 }

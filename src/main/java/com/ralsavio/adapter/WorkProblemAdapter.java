@@ -35,12 +35,12 @@ public class WorkProblemAdapter extends BaseRvAdapter<Category> {
 
 
     @Override
-    protected void convert(final ViewHolder holder, final Category Team, final int position) {
+    protected void convert(final ViewHolder holder, final Category category, final int position) {
 
-        holder.<TextView>getView(R.id.tvTeamName).setText(Team.getName());
+        holder.<TextView>getView(R.id.tvTeamName).setText(category.getName());
         // Every branch sets the visibility of both buttons, because rows are recycled and would
         // otherwise keep the previous row's state. CategoryID "0" hides both buttons.
-        if (Team.getCategoryID().equals("0")){
+        if (category.getCategoryID().equals("0")){
             holder.<TextView>getView(R.id.tvSubmit2).setVisibility(View.GONE);
             holder.<TextView>getView(R.id.tvSubmit1).setVisibility(View.GONE);
         }else {
@@ -48,12 +48,12 @@ public class WorkProblemAdapter extends BaseRvAdapter<Category> {
 
             // BtnType "0" shows a single detail-entry button. Any other value shows a pair,
             // labelled by ContentType.
-            if(Team.getBtnType().equals("0")){
+            if(category.getBtnType().equals("0")){
                 holder.<TextView>getView(R.id.tvSubmit1).setVisibility(View.GONE);
                 holder.<TextView>getView(R.id.tvSubmit2).setText("填写详情");
             }else {
                 holder.<TextView>getView(R.id.tvSubmit1).setVisibility(View.VISIBLE);
-                if(Team.getContentType().equals("0")){
+                if(category.getContentType().equals("0")){
                     holder.<TextView>getView(R.id.tvSubmit2).setText("有");
                     holder.<TextView>getView(R.id.tvSubmit1).setText("无");
 
@@ -71,7 +71,7 @@ public class WorkProblemAdapter extends BaseRvAdapter<Category> {
                 // tvSubmit1 always opens the same screen, whatever the labels are. All targets
                 // receive the row's Category under the same extra key.
                 Intent intent = new Intent(v.getContext(),WorkReportOfAnswerOverActivity.class);
-                intent.putExtra("WorkProblem_TEAMTRAININFO",Team);
+                intent.putExtra("WorkProblem_TEAMTRAININFO",category);
                 v.getContext().startActivity(intent);
             }
         });
@@ -81,19 +81,19 @@ public class WorkProblemAdapter extends BaseRvAdapter<Category> {
             public void onClick(View v) {
                 // tvSubmit2 is routed by ContentType, and then by ID "28", independently of
                 // BtnType.
-                if (Team.getContentType().equals("0")){
-                    if(Team.getID().equals("28")){
+                if (category.getContentType().equals("0")){
+                    if(category.getID().equals("28")){
                         Intent intent = new Intent(v.getContext(),WorkReportOfAnswerRlActivity.class);
-                        intent.putExtra("WorkProblem_TEAMTRAININFO",Team);
+                        intent.putExtra("WorkProblem_TEAMTRAININFO",category);
                         v.getContext().startActivity(intent);
                     }else {
                         Intent intent = new Intent(v.getContext(),WorkReportOfAnswerInfoActivity.class);
-                        intent.putExtra("WorkProblem_TEAMTRAININFO",Team);
+                        intent.putExtra("WorkProblem_TEAMTRAININFO",category);
                         v.getContext().startActivity(intent);
                     }
                 }else {
                     Intent intent = new Intent(v.getContext(),WorkReportOfAnswerActivity.class);
-                    intent.putExtra("WorkProblem_TEAMTRAININFO",Team);
+                    intent.putExtra("WorkProblem_TEAMTRAININFO",category);
                     v.getContext().startActivity(intent);
                 }
             }
