@@ -99,9 +99,9 @@ public class AttendanceAdapter extends BaseRvAdapter<Protecter> {
 
     public List<Protecter> getSelectedList() {
         List<Protecter> list = new ArrayList<>();
-        for (Protecter proceder : getDataList()) {
-            if (proceder.isChecked()) {
-                list.add(proceder);
+        for (Protecter protecter : getDataList()) {
+            if (protecter.isChecked()) {
+                list.add(protecter);
             }
         }
         return list;

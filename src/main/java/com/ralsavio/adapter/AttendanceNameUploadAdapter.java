@@ -36,11 +36,11 @@ public class AttendanceNameUploadAdapter extends BaseRvAdapter<Protecter> {
         // Disabled, so the box changes only through isRecognized on the next bind.
         cbName.setEnabled(false);
 
-        String mRecognizdeImageStr = protecter.getRecognizedImage();
+        String recognizedImage = protecter.getRecognizedImage();
         // With no recognized image no load is issued; a recycled ivPhoto drops the load and the
         // image of the member it showed before, and is left empty as the layout has it.
-        if (!StringUtils.isEmpty(mRecognizdeImageStr)) {
-            Glide.with(mContext).load(mRecognizdeImageStr).error(R.mipmap.ca_image01).into(ivPhoto);
+        if (!StringUtils.isEmpty(recognizedImage)) {
+            Glide.with(mContext).load(recognizedImage).error(R.mipmap.ca_image01).into(ivPhoto);
         } else {
             Glide.clear(ivPhoto);
             ivPhoto.setImageDrawable(null);
@@ -63,9 +63,9 @@ public class AttendanceNameUploadAdapter extends BaseRvAdapter<Protecter> {
     public List<Protecter> getRecognizedList() {
         List<Protecter> list = new ArrayList<>();
         if (getDataList() != null && getDataList().size() > 0) {
-            for (Protecter proceder : getDataList()) {
-                if (proceder.isRecognized()) {
-                    list.add(proceder);
+            for (Protecter protecter : getDataList()) {
+                if (protecter.isRecognized()) {
+                    list.add(protecter);
                 }
             }
         }
