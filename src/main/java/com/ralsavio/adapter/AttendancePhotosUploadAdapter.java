@@ -37,7 +37,6 @@ public class AttendancePhotosUploadAdapter extends BaseRvAdapter<SecurityStaff> 
         LinearLayout llPhoto = holder.getView(R.id.llPhoto);
 
         if (position == 0) {
-            if (mCategory != null) {}
             // Row 0 hides llStaffRemove; every other row shows it again, since a recycled holder
             // keeps what its last bind set.
             llStaffRemove.setVisibility(View.GONE);

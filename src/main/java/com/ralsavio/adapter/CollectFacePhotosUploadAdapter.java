@@ -42,8 +42,6 @@ public class CollectFacePhotosUploadAdapter extends BaseRvAdapter<SecurityStaff>
         // The first row hides the remove control and the staff image, so it can be tapped but not
         // removed.
         if (position == 0) {
-            if (mCategory != null) {
-            }
             llStaffRemove.setVisibility(View.GONE);
 
             ivStaffIcon.setVisibility(View.GONE);

@@ -41,8 +41,6 @@ public class CollectFaceZPhotosUploadAdapter extends BaseRvAdapter<SecurityStaff
 
         // The first row has no remove control and no staff image. Only its tile is visible.
         if (position == 0) {
-            if (mCategory != null) {
-            }
             llStaffRemove.setVisibility(View.GONE);
 
             ivStaffIcon.setVisibility(View.GONE);
