@@ -91,8 +91,7 @@ public class AttendanceAdapter extends BaseRvAdapter<Protecter> {
         this.initMap();
         for (int i = 0; i < this.map.size(); i++) {
             this.map.put(i, flag);
-            Protecter procter = getDataList().get(i);
-            procter.setChecked(flag);
+            getDataList().get(i).setChecked(flag);
         }
         notifyDataSetChanged();
     }
