@@ -20,8 +20,8 @@ public class TeamOrgExPresenter extends BasePresenter<ITeamOrgExConstact.ITeamOr
     public void requestTeamOrgsEx(String orgId) {
         final ITeamOrgExConstact.ITeamOrgExView view = mViewRef.get();
         if (view != null) {
-            TeamOrgExService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(TeamOrgExService.class);
-            Observable<BaseResponse<List<Team>>> observable = attendanceService.getOrgsEx(orgId);
+            TeamOrgExService teamOrgExService = RetrofitClient.getInstance(Constants.BASE_URL).create(TeamOrgExService.class);
+            Observable<BaseResponse<List<Team>>> observable = teamOrgExService.getOrgsEx(orgId);
             mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Team>>>() {

@@ -20,8 +20,8 @@ public class TeamOrgPresenter extends BasePresenter<ITeamOrgConstact.ITeamOrgVie
     public void requestTeamOrgs() {
         final ITeamOrgConstact.ITeamOrgView view = mViewRef.get();
         if (view != null) {
-            TeamOrgService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(TeamOrgService.class);
-            Observable<BaseResponse<List<Team>>> observable = attendanceService.getOrgs();
+            TeamOrgService teamOrgService = RetrofitClient.getInstance(Constants.BASE_URL).create(TeamOrgService.class);
+            Observable<BaseResponse<List<Team>>> observable = teamOrgService.getOrgs();
             mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Team>>>() {

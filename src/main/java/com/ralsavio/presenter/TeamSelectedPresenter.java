@@ -19,8 +19,8 @@ public class TeamSelectedPresenter extends BasePresenter<ITeamSelectedConstract.
     public void requestSearch(String str, String orgId) {
         final ITeamSelectedConstract.ITeamSelectedView view = mViewRef.get();
         if (view != null) {
-            TeamSelectedService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(TeamSelectedService.class);
-            Observable<BaseResponse<List<Team>>> observable = attendanceService.search(str, orgId);
+            TeamSelectedService teamSelectedService = RetrofitClient.getInstance(Constants.BASE_URL).create(TeamSelectedService.class);
+            Observable<BaseResponse<List<Team>>> observable = teamSelectedService.search(str, orgId);
             mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseResponse<List<Team>>>() {

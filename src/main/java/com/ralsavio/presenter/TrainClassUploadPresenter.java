@@ -20,8 +20,8 @@ public class TrainClassUploadPresenter extends BasePresenter<TrainClassUploadCon
     public void requestCategory(String categoryId) {
         final TrainClassUploadConstract.TrainClassUploadView view = mViewRef.get();
         if (view != null) {
-            TrainClassUploadService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(TrainClassUploadService.class);
-            Observable<BaseResponse<List<Category>>> observable = attendanceService.getCategoryInfo(categoryId);
+            TrainClassUploadService trainClassUploadService = RetrofitClient.getInstance(Constants.BASE_URL).create(TrainClassUploadService.class);
+            Observable<BaseResponse<List<Category>>> observable = trainClassUploadService.getCategoryInfo(categoryId);
             mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Category>>>() {

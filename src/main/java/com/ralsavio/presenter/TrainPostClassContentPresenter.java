@@ -22,9 +22,9 @@ public class TrainPostClassContentPresenter extends BasePresenter<ITrainPostClas
         final ITrainPostClassContentConstract.TrainPostClassContentView view = mViewRef.get();
         if (view != null) {
 
-            TrainPostClassContentService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(TrainPostClassContentService.class);
+            TrainPostClassContentService postClassContentService = RetrofitClient.getInstance(Constants.BASE_URL).create(TrainPostClassContentService.class);
 
-            Observable<BaseResponse<List<Team>>> observable = attendanceService.getPostClassContentInfo(categoryId);
+            Observable<BaseResponse<List<Team>>> observable = postClassContentService.getPostClassContentInfo(categoryId);
 
             mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -20,8 +20,8 @@ public class TrainPostClassPresenter extends BasePresenter<ITrainPostClassConstr
     public void requestPostClass(String StaffID) {
         final ITrainPostClassConstract.TrainPostClassView view = mViewRef.get();
         if (view != null) {
-            TrainPostClassService attendanceService = RetrofitClient.getInstance(Constants.BASE_URL).create(TrainPostClassService.class);
-            Observable<BaseResponse<List<Category>>> observable = attendanceService.getPostClassInfo(StaffID);
+            TrainPostClassService postClassService = RetrofitClient.getInstance(Constants.BASE_URL).create(TrainPostClassService.class);
+            Observable<BaseResponse<List<Category>>> observable = postClassService.getPostClassInfo(StaffID);
             mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Category>>>() {
