@@ -36,12 +36,12 @@ public class CustomerOrgPresenter extends BasePresenter<ICustomerOrgConstact.ICu
                         }
 
                         @Override
-                        public void onNext(BaseResponse<List<Team>> protecters) {
-                            if (protecters != null) {
-                                if (protecters.isOk()) {
-                                    view.onGetCustomerOrgSuccess(protecters.getResult());
+                        public void onNext(BaseResponse<List<Team>> teams) {
+                            if (teams != null) {
+                                if (teams.isOk()) {
+                                    view.onGetCustomerOrgSuccess(teams.getResult());
                                 } else {
-                                    view.onGetCustomerOrgFailed(protecters.getMessage());
+                                    view.onGetCustomerOrgFailed(teams.getMessage());
                                 }
                             }
                         }

@@ -35,12 +35,12 @@ public class EidtPwdPresenter extends BasePresenter<IEditPwdConstract.IEditPwdVi
                         }
 
                         @Override
-                        public void onNext(BaseResponse<StaffInfo> imageBeanBaseResponse) {
-                            if(imageBeanBaseResponse!=null){
-                                if(imageBeanBaseResponse.isOk()){
-                                    view.onSubmitEditPwdSuccess(imageBeanBaseResponse.getResult());
+                        public void onNext(BaseResponse<StaffInfo> staffInfoBaseResponse) {
+                            if(staffInfoBaseResponse!=null){
+                                if(staffInfoBaseResponse.isOk()){
+                                    view.onSubmitEditPwdSuccess(staffInfoBaseResponse.getResult());
                                 }else{
-                                    view.onSubmitEditPwdFailed(imageBeanBaseResponse.getMessage());
+                                    view.onSubmitEditPwdFailed(staffInfoBaseResponse.getMessage());
                                 }
                             }
                         }

@@ -36,12 +36,12 @@ public class EidtTemporaryPresenter extends BasePresenter<IEditTemporaryConstrac
                         }
 
                         @Override
-                        public void onNext(BaseResponse<StaffInfo> imageBeanBaseResponse) {
-                            if (imageBeanBaseResponse != null) {
-                                if (imageBeanBaseResponse.isOk()) {
-                                    view.onSubmitEditTemporarySuccess(imageBeanBaseResponse.getResult());
+                        public void onNext(BaseResponse<StaffInfo> staffInfoBaseResponse) {
+                            if (staffInfoBaseResponse != null) {
+                                if (staffInfoBaseResponse.isOk()) {
+                                    view.onSubmitEditTemporarySuccess(staffInfoBaseResponse.getResult());
                                 } else {
-                                    view.onSubmitEditTemporaryFailed(imageBeanBaseResponse.getMessage());
+                                    view.onSubmitEditTemporaryFailed(staffInfoBaseResponse.getMessage());
                                 }
                             }
                         }

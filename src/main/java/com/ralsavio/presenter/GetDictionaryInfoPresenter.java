@@ -98,12 +98,12 @@ public class GetDictionaryInfoPresenter extends BasePresenter<IGetDictionaryInfo
                         }
 
                         @Override
-                        public void onNext(BaseResponse<Team> staffInfoBaseResponse) {
-                            if(staffInfoBaseResponse!=null){
-                                if(staffInfoBaseResponse.isOk()){
-                                    view.onGetNoSignStaffSuccess(staffInfoBaseResponse.getMessage());
+                        public void onNext(BaseResponse<Team> teamBaseResponse) {
+                            if(teamBaseResponse!=null){
+                                if(teamBaseResponse.isOk()){
+                                    view.onGetNoSignStaffSuccess(teamBaseResponse.getMessage());
                                 }else{
-                                    view.onGetNoSignStaffFailed(staffInfoBaseResponse.getMessage());
+                                    view.onGetNoSignStaffFailed(teamBaseResponse.getMessage());
                                 }
                             }
                         }

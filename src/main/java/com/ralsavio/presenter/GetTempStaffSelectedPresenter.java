@@ -38,12 +38,12 @@ public class GetTempStaffSelectedPresenter extends BasePresenter<GetTempStaffSel
                         }
 
                         @Override
-                        public void onNext(BaseResponse<List<Protecter>> teams) {
-                            if (teams != null) {
-                                if (teams.isOk()) {
-                                    view.onGetSearchSuccess(teams.getResult());
+                        public void onNext(BaseResponse<List<Protecter>> protecters) {
+                            if (protecters != null) {
+                                if (protecters.isOk()) {
+                                    view.onGetSearchSuccess(protecters.getResult());
                                 } else {
-                                    view.onGetSearchFailed(teams.getMessage());
+                                    view.onGetSearchFailed(protecters.getMessage());
                                 }
                             }
                         }
@@ -71,12 +71,12 @@ public class GetTempStaffSelectedPresenter extends BasePresenter<GetTempStaffSel
                         }
 
                         @Override
-                        public void onNext(BaseResponse<Protecter> imageBeanBaseResponse) {
-                            if (imageBeanBaseResponse != null) {
-                                if (imageBeanBaseResponse.isOk()) {
-                                    view.onUploadTemporaryStaffSuccess(imageBeanBaseResponse.getResult());
+                        public void onNext(BaseResponse<Protecter> protecterBaseResponse) {
+                            if (protecterBaseResponse != null) {
+                                if (protecterBaseResponse.isOk()) {
+                                    view.onUploadTemporaryStaffSuccess(protecterBaseResponse.getResult());
                                 } else {
-                                    view.onUploadTemporaryStaffFailed(imageBeanBaseResponse.getMessage());
+                                    view.onUploadTemporaryStaffFailed(protecterBaseResponse.getMessage());
                                 }
                             }
                         }

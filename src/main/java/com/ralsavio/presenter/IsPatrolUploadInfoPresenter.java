@@ -41,16 +41,16 @@ public class IsPatrolUploadInfoPresenter extends BasePresenter<IsPatrolUploadInf
                         }
 
                         @Override
-                        public void onNext(BaseResponse<UploadTrainBean> uploadPhotoBeanBaseResponse) {
+                        public void onNext(BaseResponse<UploadTrainBean> uploadTrainBeanBaseResponse) {
 
-                            if(uploadPhotoBeanBaseResponse!=null){
+                            if(uploadTrainBeanBaseResponse!=null){
 
-                                if(uploadPhotoBeanBaseResponse.isOk()){
+                                if(uploadTrainBeanBaseResponse.isOk()){
 
-                                    view.onUploadPatrolSuccess(uploadPhotoBeanBaseResponse.getResult());
+                                    view.onUploadPatrolSuccess(uploadTrainBeanBaseResponse.getResult());
 
                                 }else{
-                                    view.onUploadPatrolFailed(uploadPhotoBeanBaseResponse.getMessage());
+                                    view.onUploadPatrolFailed(uploadTrainBeanBaseResponse.getMessage());
                                 }
 
                             }

@@ -210,14 +210,14 @@ public class MainPresenter extends BasePresenter<IMainConstract.IMainView>
                         }
 
                         @Override
-                        public void onNext(BaseResponse<StaffInfo> bankInfoBaseResponse) {
-                            if (bankInfoBaseResponse != null) {
-                                if (bankInfoBaseResponse.isOk()) {
+                        public void onNext(BaseResponse<StaffInfo> staffInfoBaseResponse) {
+                            if (staffInfoBaseResponse != null) {
+                                if (staffInfoBaseResponse.isOk()) {
 
-                                    view.onGetArticleInfoSuccess(bankInfoBaseResponse.getResult());
+                                    view.onGetArticleInfoSuccess(staffInfoBaseResponse.getResult());
 
                                 } else {
-                                    view.onGetArticlenfoFailed(bankInfoBaseResponse.getMessage());
+                                    view.onGetArticlenfoFailed(staffInfoBaseResponse.getMessage());
                                 }
                             }
                         }

@@ -35,12 +35,12 @@ public class TeamOrgExPresenter extends BasePresenter<ITeamOrgExConstact.ITeamOr
                         }
 
                         @Override
-                        public void onNext(BaseResponse<List<Team>> protecters) {
-                            if (protecters != null) {
-                                if (protecters.isOk()) {
-                                    view.onGetTeamOrgExSuccess(protecters.getResult());
+                        public void onNext(BaseResponse<List<Team>> teams) {
+                            if (teams != null) {
+                                if (teams.isOk()) {
+                                    view.onGetTeamOrgExSuccess(teams.getResult());
                                 } else {
-                                    view.onGetTeamOrgExFailed(protecters.getMessage());
+                                    view.onGetTeamOrgExFailed(teams.getMessage());
                                 }
                             }
                         }

@@ -44,13 +44,13 @@ public class TemporaryStaffCollectPresenter extends BasePresenter<TemporaryStaff
                         }
 
                         @Override
-                        public void onNext(BaseResponse<StaffFace> imageBeanBaseResponse) {
+                        public void onNext(BaseResponse<StaffFace> staffFaceBaseResponse) {
 
-                            if (imageBeanBaseResponse != null) {
-                                if (imageBeanBaseResponse.isOk()) {
-                                    view.onStaffFaceCollectSuccess(imageBeanBaseResponse.getResult());
+                            if (staffFaceBaseResponse != null) {
+                                if (staffFaceBaseResponse.isOk()) {
+                                    view.onStaffFaceCollectSuccess(staffFaceBaseResponse.getResult());
                                 } else {
-                                    view.onStaffFaceCollectFailed(imageBeanBaseResponse.getMessage());
+                                    view.onStaffFaceCollectFailed(staffFaceBaseResponse.getMessage());
                                 }
                             }
 

@@ -77,12 +77,12 @@ public class UploadAttendanceInfoPresenter extends BasePresenter<IUploadAttendan
                         }
 
                         @Override
-                        public void onNext(BaseResponse<StaffFace> imageBeanBaseResponse) {
-                            if(imageBeanBaseResponse !=null){
-                                if(imageBeanBaseResponse.isOk()){
-                                    view.faceRecognitionSuccess(imageBeanBaseResponse.getResult());
+                        public void onNext(BaseResponse<StaffFace> staffFaceBaseResponse) {
+                            if(staffFaceBaseResponse !=null){
+                                if(staffFaceBaseResponse.isOk()){
+                                    view.faceRecognitionSuccess(staffFaceBaseResponse.getResult());
                                 }else {
-                                    view.faceRecognitionFailed(imageBeanBaseResponse.getResult());
+                                    view.faceRecognitionFailed(staffFaceBaseResponse.getResult());
                                 }
                             }
                         }
