@@ -13,7 +13,7 @@ public interface GetTemporaryConstract {
     }
 
     interface GetTemporaryPresenter extends IBasePresenter<GetTemporaryView> {
-        void requestTemporary(String keyWord);
+        void requestTemporary(String typeId);
     }
 
 }

@@ -17,9 +17,9 @@ public interface GetTemporaryUserConstract {
     }
 
     interface GetTemporaryUserPresenter extends IBasePresenter<GetTemporaryUserView> {
-        void requestTemporaryUser(String teamId);
+        void requestTemporaryUser(String tempId);
 
-        void DeleteTempUser(String workId);
+        void DeleteTempUser(String userId);
     }
 
 }

@@ -13,7 +13,7 @@ public interface IClientReviewOrgConstract {
     }
 
     interface ClientReviewOrgPresenter extends IBasePresenter<ClientReviewOrgView> {
-        void requestClientReviewOrg(String chiefId, String customerId, String parentId);
+        void requestClientReviewOrg(String userId, String roleId, String orgId);
     }
 
 }

@@ -13,7 +13,7 @@ public interface ICustomerOrgConstact {
     }
 
     interface ICustomerOrgPresenter extends IBasePresenter<ICustomerOrgView> {
-        void requestCustomerOrgs(String parentTeamId);
+        void requestCustomerOrgs(String staffId);
     }
 
 }

@@ -14,7 +14,7 @@ public interface IGetClassTypeListConstract {
     }
 
     interface IGetClassTypeListPresenter extends IBasePresenter<IGetClassTypeListView> {
-        void getClassTypeB(String postClassID, String postOrgID, String KeyWord);
+        void getClassTypeB(String orgId, String typeClass, String typeId);
 
     }
 

@@ -48,7 +48,7 @@ public interface IMainConstract {
 
         void requestLogin(Map<String, String> params);
 
-        void requestNoBank(String userId);
+        void requestNoBank(String orgId);
 
         void requestRoleInfo(String roleType);
 
@@ -56,7 +56,7 @@ public interface IMainConstract {
 
         void submitEditToken(Map<String, String> params);
 
-        void requestTeamInfo(String teamId);
+        void requestTeamInfo(String userId);
 
         void submitOrgAddr(Map<String, String> params);
 

@@ -44,7 +44,7 @@ public interface IStaffFaceCollectConstract {
 
         void staffIDCollect(MultipartBody.Part files);
 
-        void staffFaceCollect(RequestBody UserId, MultipartBody.Part files, RequestBody type);
+        void staffFaceCollect(RequestBody staffId, MultipartBody.Part files, RequestBody idImagesUrl);
 
 
     }

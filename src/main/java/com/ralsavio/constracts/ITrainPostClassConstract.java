@@ -13,7 +13,7 @@ public interface ITrainPostClassConstract {
     }
 
     interface TrainPostClassPresenter extends IBasePresenter<TrainPostClassView> {
-        void requestPostClass(String teamId);
+        void requestPostClass(String staffId);
     }
 
 }

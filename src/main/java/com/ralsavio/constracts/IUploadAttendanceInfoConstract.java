@@ -32,7 +32,7 @@ public interface IUploadAttendanceInfoConstract {
 
         void faceRecognition(RequestBody userId, MultipartBody.Part files);
 
-        void faceRecognitiondz(RequestBody iD, RequestBody teamID, MultipartBody.Part files);
+        void faceRecognitiondz(RequestBody orgId, RequestBody staffId, MultipartBody.Part files);
 
     }
 

@@ -9,7 +9,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Contract for collecting staff faces. A face capture is sent first with the organisation and
+ * Contract for collecting staff faces. A face capture is sent first with the name and
  * phone as text parts, then the staff info map is submitted separately.
  */
 public interface TemporaryStaffCollectConstract {
@@ -34,7 +34,7 @@ public interface TemporaryStaffCollectConstract {
         /**
          * 临时防疫专员采集员工信息点击提交
          * */
-        void staffFaceCollect(RequestBody orgaId , RequestBody staffPhone, MultipartBody.Part part);
+        void staffFaceCollect(RequestBody staffName , RequestBody staffPhone, MultipartBody.Part part);
 
 
 

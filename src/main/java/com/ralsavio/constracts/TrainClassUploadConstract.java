@@ -24,6 +24,6 @@ public interface TrainClassUploadConstract {
         /**
          * 获取分类列表
          * */
-        void requestCategory(String mendOfType);
+        void requestCategory(String categoryId);
     }
 }

@@ -24,6 +24,6 @@ public interface TrainUploadConstract {
         /**
          * 培训上报获取培训种类
          * */
-        void requestCategory(String type, String isParent, String typeId);
+        void requestCategory(String categoryId, String roleId, String userId);
     }
 }

@@ -16,7 +16,7 @@ public interface WorkReportOfProblemConstract {
         /**
          * 复工上报所在地的回调
          * */
-        void onGetProblemSuccess(List<Category> listData, String listType);
+        void onGetProblemSuccess(List<Category> listData, String planId);
         void onGetProblemFailed(String msg);
         /**
          * 提交所在地回调
@@ -26,14 +26,14 @@ public interface WorkReportOfProblemConstract {
     }
 
     /**
-     * requestProblem takes the endpoint and a parent id. The view's success callback also receives
-     * a listType string.
+     * requestProblem takes the user id and the user's role class. The view's success callback also
+     * receives the plan id that the report is later submitted under.
      */
     interface WorkReportOfProblemsPresenter extends IBasePresenter<WorkReportOfProblemView> {
         /**
          * 复工复产上报获取所在地信息
          * */
-        void requestProblem(String url, String parentId);
+        void requestProblem(String userId, String userType);
 
         /**
          * 所在地提交

@@ -17,12 +17,12 @@ import rx.schedulers.Schedulers;
 public class CustomerOrgPresenter extends BasePresenter<ICustomerOrgConstact.ICustomerOrgView>
         implements ICustomerOrgConstact.ICustomerOrgPresenter {
     @Override
-    public void requestCustomerOrgs(String orgId) {
+    public void requestCustomerOrgs(String staffId) {
         final ICustomerOrgConstact.ICustomerOrgView view = mViewRef.get();
         if (view != null) {
             Observable<BaseResponse<List<Team>>> observable =
                     RetrofitClient.getInstance(Constants.BASE_URL).create(CustomerOrgService.class)
-                            .getOrgsEx(orgId);
+                            .getOrgsEx(staffId);
             mSubscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Team>>>() {
                         @Override

@@ -17,11 +17,11 @@ import rx.schedulers.Schedulers;
 public class GetClassTypeListPresenter extends BasePresenter<IGetClassTypeListConstract.IGetClassTypeListView>
         implements IGetClassTypeListConstract.IGetClassTypeListPresenter {
     @Override
-    public void getClassTypeB(String UserID, String TypeClass, String TypeID) {
+    public void getClassTypeB(String OrgID, String TypeClass, String TypeID) {
         final IGetClassTypeListConstract.IGetClassTypeListView view = mViewRef.get();
         if (view != null) {
             Observable<BaseResponse<List<JobType>>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
-                    .create(GetClassTypeListService.class).getClassTypeB(UserID, TypeClass, TypeID);
+                    .create(GetClassTypeListService.class).getClassTypeB(OrgID, TypeClass, TypeID);
             mSubscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<JobType>>>() {
                         @Override

@@ -18,13 +18,13 @@ public class GetTemporaryUserPresenter extends BasePresenter<GetTemporaryUserCon
         implements GetTemporaryUserConstract.GetTemporaryUserPresenter {
 
     @Override
-    public void requestTemporaryUser(String TypeID) {
+    public void requestTemporaryUser(String tempId) {
         final GetTemporaryUserConstract.GetTemporaryUserView view = mViewRef.get();
         if (view != null) {
 
            Observable<BaseResponse<List<Protecter>>> observable=
                     RetrofitClient.getInstance(Constants.BASE_URL).create(GetTemporaryUserService.class)
-                    .getTemporaryUser(TypeID);
+                    .getTemporaryUser(tempId);
 
            mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                    .observeOn(AndroidSchedulers.mainThread())
@@ -56,14 +56,14 @@ public class GetTemporaryUserPresenter extends BasePresenter<GetTemporaryUserCon
     }
 
     @Override
-    public void DeleteTempUser(String TypeID) {
+    public void DeleteTempUser(String userId) {
 
         final GetTemporaryUserConstract.GetTemporaryUserView view = mViewRef.get();
         if (view != null) {
 
             Observable<BaseResponse<List<Protecter>>> observable=
                     RetrofitClient.getInstance(Constants.BASE_URL).create(GetTemporaryUserService.class)
-                            .DeleteTempUser(TypeID);
+                            .DeleteTempUser(userId);
 
             mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -21,14 +21,14 @@ import rx.schedulers.Schedulers;
 public class StaffFaceCollectPresenter extends BasePresenter<IStaffFaceCollectConstract.IStaffFaceCollectView>
         implements IStaffFaceCollectConstract.IStaffFaceCollectPresenter {
     @Override
-    public void getStaffInfo(String orgId) {
+    public void getStaffInfo(String staffId) {
 
         final IStaffFaceCollectConstract.IStaffFaceCollectView view=mViewRef.get();
         if(view!=null){
             Observable<BaseResponse<StaffInfo>> observable=
                     RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(StaffFaceCollectionService.class)
-                    .getStaffInfo(orgId);
+                    .getStaffInfo(staffId);
             mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<StaffInfo>>() {

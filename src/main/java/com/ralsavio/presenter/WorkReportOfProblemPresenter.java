@@ -19,12 +19,12 @@ import rx.schedulers.Schedulers;
 public class WorkReportOfProblemPresenter extends BasePresenter<WorkReportOfProblemConstract.WorkReportOfProblemView>
         implements WorkReportOfProblemConstract.WorkReportOfProblemsPresenter {
     @Override
-    public void requestProblem(String categoryId, String userId) {
+    public void requestProblem(String userId, String userType) {
         WorkReportOfProblemConstract.WorkReportOfProblemView view = mViewRef.get();
         if (view != null) {
             Observable<BaseResponse<List<Category>>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
                     .create(WorkReportOfProblemService.class)
-                    .getWorkProblems(categoryId,userId);
+                    .getWorkProblems(userId,userType);
             mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Category>>>() {
