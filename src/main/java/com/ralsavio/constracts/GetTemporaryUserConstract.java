@@ -7,7 +7,7 @@ import java.util.List;
 public interface GetTemporaryUserConstract {
 
     interface GetTemporaryUserView extends IBaseView<GetTemporaryUserPresenter> {
-        void onDeleteTempUserSuccess(List<Protecter> courses);
+        void onDeleteTempUserSuccess(List<Protecter> protecters);
 
         void onDeleteTempUserFailed(String message);
 

@@ -8,11 +8,11 @@ import java.util.List;
 public interface IAttendanceConstract {
 
     interface IAttendanceView extends IBaseView<IAttendancePresenter> {
-        void onGetProtecterSuccess(List<Protecter> courses);
+        void onGetProtecterSuccess(List<Protecter> protecters);
 
         void onGetProtecterFaile(String message);
 
-        void onGetTeamOrgExSuccess(List<Team> courses);
+        void onGetTeamOrgExSuccess(List<Team> teams);
 
         void onGetTeamOrgExFailed(String message);
     }

@@ -7,7 +7,7 @@ import java.util.List;
 public interface IClientReviewOrgConstract {
 
     interface ClientReviewOrgView extends IBaseView<ClientReviewOrgPresenter> {
-        void onGetClientReviewOrgSuccess(List<Team> courses);
+        void onGetClientReviewOrgSuccess(List<Team> teams);
 
         void onGetClientReviewOrgFailed(String message);
     }

@@ -7,7 +7,7 @@ import java.util.List;
 public interface IGetClassTypeListConstract {
 
     interface IGetClassTypeListView extends IBaseView<IGetClassTypeListPresenter> {
-        void onGetClassTypeSuccess(List<JobType> teams);
+        void onGetClassTypeSuccess(List<JobType> jobTypes);
 
         void onGetClassTypeFailed(String message);
 

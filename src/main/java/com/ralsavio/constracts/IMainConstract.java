@@ -21,7 +21,7 @@ public interface IMainConstract {
 
         void onGetNoBankFailed(String message);
 
-        void onGetRoleInfoSuccess(List<Role> courses);
+        void onGetRoleInfoSuccess(List<Role> roles);
 
         void onGetRoleInfoFailed(String message);
 

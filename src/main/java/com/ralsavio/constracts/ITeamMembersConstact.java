@@ -8,11 +8,11 @@ import java.util.List;
 public interface ITeamMembersConstact {
 
     interface ITeamMembersView extends IBaseView<ITeamMembersPresenter> {
-        void onGetTeamMembersSuccess(List<Protecter> courses);
+        void onGetTeamMembersSuccess(List<Protecter> protecters);
 
         void onGetTeamMembersFailed(String message);
 
-        void onGetTeamOrgExSuccess(List<Team> courses);
+        void onGetTeamOrgExSuccess(List<Team> teams);
 
         void onGetTeamOrgExFailed(String message);
     }

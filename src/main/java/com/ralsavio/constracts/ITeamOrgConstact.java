@@ -7,7 +7,7 @@ import java.util.List;
 public interface ITeamOrgConstact {
 
     interface ITeamOrgView extends IBaseView<ITeamOrgPresenter> {
-        void onGetTeamOrgSuccess(List<Team> courses);
+        void onGetTeamOrgSuccess(List<Team> teams);
 
         void onGetTeamOrgFailed(String message);
     }

@@ -7,7 +7,7 @@ import java.util.List;
 public interface ITeamOrgExConstact {
 
     interface ITeamOrgExView extends IBaseView<ITeamOrgExPresenter> {
-        void onGetTeamOrgExSuccess(List<Team> courses);
+        void onGetTeamOrgExSuccess(List<Team> teams);
 
         void onGetTeamOrgExFailed(String message);
     }

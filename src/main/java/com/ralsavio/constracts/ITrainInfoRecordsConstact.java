@@ -7,7 +7,7 @@ import java.util.List;
 public interface ITrainInfoRecordsConstact {
 
     interface ITrainInfoRecordsView extends IBaseView<ITrainInfoRecordsPresenter> {
-        void onGetTrainInfoRecordsSuccess(List<Protecter> courses);
+        void onGetTrainInfoRecordsSuccess(List<Protecter> protecters);
 
         void onGetTrainInfoRecordsFailed(String message);
 
