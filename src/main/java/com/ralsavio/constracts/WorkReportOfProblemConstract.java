@@ -7,22 +7,22 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Contract for choosing a location in the work report. Lists are fetched level by level, and the
- * chosen location is then submitted.
+ * Contract for the work report. The user's list of problems is fetched, and the report is then
+ * submitted under its plan.
  */
 public interface WorkReportOfProblemConstract {
     interface WorkReportOfProblemView extends IBaseView<WorkReportOfProblemsPresenter> {
 
         /**
-         * 复工上报所在地的回调
+         * 工作汇报问题列表的回调
          * */
         void onGetProblemSuccess(List<Category> listData, String planId);
         void onGetProblemFailed(String msg);
         /**
-         * 提交所在地回调
+         * 提交工作汇报回调
          * */
-        void submitOrgAddrSuccess(Team team);
-        void submitOrgAddrFailed(String msg);
+        void submitAllProblemsSuccess(Team team);
+        void submitAllProblemsFailed(String msg);
     }
 
     /**
@@ -31,14 +31,14 @@ public interface WorkReportOfProblemConstract {
      */
     interface WorkReportOfProblemsPresenter extends IBasePresenter<WorkReportOfProblemView> {
         /**
-         * 复工复产上报获取所在地信息
+         * 工作汇报获取问题列表
          * */
         void requestProblem(String userId, String userType);
 
         /**
-         * 所在地提交
+         * 工作汇报提交
          * */
-        void submitOrgAddr(Map<String, String> stringStringMap);
+        void submitAllProblems(Map<String, String> stringStringMap);
 
     }
 }

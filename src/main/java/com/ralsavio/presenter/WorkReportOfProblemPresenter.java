@@ -53,7 +53,7 @@ public class WorkReportOfProblemPresenter extends BasePresenter<WorkReportOfProb
     }
 
     @Override
-    public void submitOrgAddr(Map<String, String> params) {
+    public void submitAllProblems(Map<String, String> params) {
         WorkReportOfProblemConstract.WorkReportOfProblemView view = mViewRef.get();
         if (view != null) {
             Observable<BaseResponse<Team>> observable = RetrofitClient.getInstance(Constants.BASE_URL)
@@ -69,16 +69,16 @@ public class WorkReportOfProblemPresenter extends BasePresenter<WorkReportOfProb
 
                         @Override
                         public void onError(Throwable e) {
-                            view.submitOrgAddrFailed(e.getMessage());
+                            view.submitAllProblemsFailed(e.getMessage());
                         }
 
                         @Override
                         public void onNext(BaseResponse<Team> teamBaseResponse) {
                             if(teamBaseResponse != null){
                                 if(teamBaseResponse.isOk()){
-                                    view.submitOrgAddrSuccess(teamBaseResponse.getResult());
+                                    view.submitAllProblemsSuccess(teamBaseResponse.getResult());
                                 }else {
-                                    view.submitOrgAddrFailed(teamBaseResponse.getMessage());
+                                    view.submitAllProblemsFailed(teamBaseResponse.getMessage());
                                 }
                             }
                         }

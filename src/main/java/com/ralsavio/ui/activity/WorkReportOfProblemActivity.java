@@ -82,7 +82,7 @@ public class WorkReportOfProblemActivity extends ABaseActivity implements WorkRe
                 // planid is set only by a successful load with a non-null list. Until then this
                 // sends null.
                 params.put("PlanID", planid);
-                mPresenter.submitOrgAddr(params);
+                mPresenter.submitAllProblems(params);
 
             }
         });
@@ -112,7 +112,7 @@ public class WorkReportOfProblemActivity extends ABaseActivity implements WorkRe
     }
 
     @Override
-    public void submitOrgAddrSuccess(Team teams) {
+    public void submitAllProblemsSuccess(Team teams) {
         loadingDialog.dismiss();
         KLog.e(teams);
         ToastUtils.showShort("工作汇报提交完成");
@@ -128,7 +128,7 @@ public class WorkReportOfProblemActivity extends ABaseActivity implements WorkRe
     }
 
     @Override
-    public void submitOrgAddrFailed(String error_msg) {
+    public void submitAllProblemsFailed(String error_msg) {
         loadingDialog.dismiss();
         KLog.e(error_msg);
         ToastUtils.showShort(error_msg);
