@@ -71,12 +71,12 @@ public class CustomerFeedbackPresenter extends BasePresenter<ICustomerFeedbackCo
                         }
 
                         @Override
-                        public void onNext(BaseResponse<UploadTrainBean> stringBaseResponse) {
-                            if(stringBaseResponse!=null){
-                                if(stringBaseResponse.isOk()){
-                                    view.onUploadCustomerFeedbackSuccess(stringBaseResponse.getResult());
+                        public void onNext(BaseResponse<UploadTrainBean> uploadTrainBeanBaseResponse) {
+                            if(uploadTrainBeanBaseResponse!=null){
+                                if(uploadTrainBeanBaseResponse.isOk()){
+                                    view.onUploadCustomerFeedbackSuccess(uploadTrainBeanBaseResponse.getResult());
                                 }else{
-                                    view.onUploadCustomerFeedbackfoFailed(stringBaseResponse.getMessage());
+                                    view.onUploadCustomerFeedbackfoFailed(uploadTrainBeanBaseResponse.getMessage());
                                 }
                             }
                         }

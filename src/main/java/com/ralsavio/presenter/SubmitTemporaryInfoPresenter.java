@@ -72,12 +72,12 @@ public class SubmitTemporaryInfoPresenter extends BasePresenter<SubmitTemporaryI
                         }
 
                         @Override
-                        public void onNext(BaseResponse<UploadTrainBean> stringBaseResponse) {
-                            if (stringBaseResponse != null) {
-                                if (stringBaseResponse.isOk()) {
-                                    view.onUploadTemporaryInfoSuccess(stringBaseResponse.getResult());
+                        public void onNext(BaseResponse<UploadTrainBean> uploadTrainBeanBaseResponse) {
+                            if (uploadTrainBeanBaseResponse != null) {
+                                if (uploadTrainBeanBaseResponse.isOk()) {
+                                    view.onUploadTemporaryInfoSuccess(uploadTrainBeanBaseResponse.getResult());
                                 } else {
-                                    view.onUploadTemporaryInfoFailed(stringBaseResponse.getMessage());
+                                    view.onUploadTemporaryInfoFailed(uploadTrainBeanBaseResponse.getMessage());
                                 }
                             }
 

@@ -84,13 +84,13 @@ public class TeamTrainUploadInfoPresenter extends BasePresenter<TeamTrainUploadI
                         }
 
                         @Override
-                        public void onNext(BaseResponse<UploadTrainBean> stringBaseResponse) {
+                        public void onNext(BaseResponse<UploadTrainBean> uploadTrainBeanBaseResponse) {
 
-                            if (stringBaseResponse != null) {
-                                if (stringBaseResponse.isOk()) {
-                                    view.onUploadTrainInfoSuccess(stringBaseResponse.getResult());
+                            if (uploadTrainBeanBaseResponse != null) {
+                                if (uploadTrainBeanBaseResponse.isOk()) {
+                                    view.onUploadTrainInfoSuccess(uploadTrainBeanBaseResponse.getResult());
                                 } else {
-                                    view.onUploadTrainInfoFailed(stringBaseResponse.getMessage());
+                                    view.onUploadTrainInfoFailed(uploadTrainBeanBaseResponse.getMessage());
                                 }
                             }
 

@@ -84,13 +84,13 @@ public class TemporaryStaffCollectPresenter extends BasePresenter<TemporaryStaff
                         }
 
                         @Override
-                        public void onNext(BaseResponse<UploadTrainBean> stringBaseResponse) {
+                        public void onNext(BaseResponse<UploadTrainBean> uploadTrainBeanBaseResponse) {
 
-                            if (stringBaseResponse != null) {
-                                if (stringBaseResponse.isOk()) {
-                                    view.onUploadTemporaryInfoSuccess(stringBaseResponse.getResult());
+                            if (uploadTrainBeanBaseResponse != null) {
+                                if (uploadTrainBeanBaseResponse.isOk()) {
+                                    view.onUploadTemporaryInfoSuccess(uploadTrainBeanBaseResponse.getResult());
                                 } else {
-                                    view.onUploadTemporaryInfoFailed(stringBaseResponse.getMessage());
+                                    view.onUploadTemporaryInfoFailed(uploadTrainBeanBaseResponse.getMessage());
                                 }
                             }
 

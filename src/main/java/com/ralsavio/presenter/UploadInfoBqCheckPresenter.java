@@ -74,12 +74,12 @@ public class UploadInfoBqCheckPresenter extends BasePresenter<UploadInfoBqCheckC
                         }
 
                         @Override
-                        public void onNext(BaseResponse<UploadTrainBean> stringBaseResponse) {
-                            if(stringBaseResponse != null){
-                                if(stringBaseResponse.isOk()){
-                                    view.onUploadInfoBqCheckSuccess(stringBaseResponse.getResult(),stringBaseResponse.getMessage());
+                        public void onNext(BaseResponse<UploadTrainBean> uploadTrainBeanBaseResponse) {
+                            if(uploadTrainBeanBaseResponse != null){
+                                if(uploadTrainBeanBaseResponse.isOk()){
+                                    view.onUploadInfoBqCheckSuccess(uploadTrainBeanBaseResponse.getResult(),uploadTrainBeanBaseResponse.getMessage());
                                 }else {
-                                    view.onUploadInfoBqCheckFailed(stringBaseResponse.getMessage());
+                                    view.onUploadInfoBqCheckFailed(uploadTrainBeanBaseResponse.getMessage());
                                 }
                             }
                         }

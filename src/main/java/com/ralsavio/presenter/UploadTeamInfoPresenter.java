@@ -112,12 +112,12 @@ public class UploadTeamInfoPresenter extends BasePresenter<IUploadTeamInfoConstr
                         }
 
                         @Override
-                        public void onNext(BaseResponse<UploadTrainBean> stringBaseResponse) {
-                            if(stringBaseResponse != null){
-                                if(stringBaseResponse.isOk()){
-                                    view.onUploadTrainInfoSuccess(stringBaseResponse.getResult());
+                        public void onNext(BaseResponse<UploadTrainBean> uploadTrainBeanBaseResponse) {
+                            if(uploadTrainBeanBaseResponse != null){
+                                if(uploadTrainBeanBaseResponse.isOk()){
+                                    view.onUploadTrainInfoSuccess(uploadTrainBeanBaseResponse.getResult());
                                 }else {
-                                    view.onUploadTrainInfoFailed(stringBaseResponse.getMessage());
+                                    view.onUploadTrainInfoFailed(uploadTrainBeanBaseResponse.getMessage());
                                 }
                             }
                         }

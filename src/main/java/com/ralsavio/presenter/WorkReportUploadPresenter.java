@@ -75,12 +75,12 @@ public class WorkReportUploadPresenter extends BasePresenter<WorkReportUploadCon
                         }
 
                         @Override
-                        public void onNext(BaseResponse<UploadImageBean> stringBaseResponse) {
-                            if(stringBaseResponse != null){
-                                if(stringBaseResponse.isOk()){
-                                    view.onWorkReportUploadSuccess(stringBaseResponse.getMessage());
+                        public void onNext(BaseResponse<UploadImageBean> imageBeanBaseResponse) {
+                            if(imageBeanBaseResponse != null){
+                                if(imageBeanBaseResponse.isOk()){
+                                    view.onWorkReportUploadSuccess(imageBeanBaseResponse.getMessage());
                                 }else {
-                                    view.onWorkReportUploadFailed(stringBaseResponse.getMessage());
+                                    view.onWorkReportUploadFailed(imageBeanBaseResponse.getMessage());
                                 }
                             }
                         }
