@@ -8,7 +8,7 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 
 /**
- * Contract for epidemic data collection. Unlike the other upload contracts, uploadImages here
+ * Contract for epidemic data collection. As in the customer feedback contract, uploadImages here
  * takes only the file part, with no id.
  */
 public interface UploadInfoBqCheckConstract {
