@@ -29,7 +29,7 @@ public interface IUploadTeamInfoConstract {
 
     interface IUploadTeamInfoPresenter extends IBasePresenter<IUploadTeamInfoView> {
 
-        void requestCategory(String teamId);
+        void requestCategory(String categoryId);
 
         void uploadImages(RequestBody ID, MultipartBody.Part files);
 

@@ -16,11 +16,11 @@ import rx.schedulers.Schedulers;
 
 public class TeamSelectedPresenter extends BasePresenter<ITeamSelectedConstract.ITeamSelectedView> implements ITeamSelectedConstract.ITeamSelectedPresenter {
     @Override
-    public void requestSearch(String str, String orgId) {
+    public void requestSearch(String keyword, String orgId) {
         final ITeamSelectedConstract.ITeamSelectedView view = mViewRef.get();
         if (view != null) {
             TeamSelectedService teamSelectedService = RetrofitClient.getInstance(Constants.BASE_URL).create(TeamSelectedService.class);
-            Observable<BaseResponse<List<Team>>> observable = teamSelectedService.search(str, orgId);
+            Observable<BaseResponse<List<Team>>> observable = teamSelectedService.search(keyword, orgId);
             mSubscriptions.add(observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<BaseResponse<List<Team>>>() {
