@@ -7,7 +7,7 @@ import java.util.List;
 public interface GetTemporaryUserConstract {
 
     interface GetTemporaryUserView extends IBaseView<GetTemporaryUserPresenter> {
-        void onDeleteTempUserSuccess(List<Protecter> courses);
+        void onDeleteTempUserSuccess(List<Protecter> protecters);
 
         void onDeleteTempUserFailed(String message);
 
@@ -17,9 +17,9 @@ public interface GetTemporaryUserConstract {
     }
 
     interface GetTemporaryUserPresenter extends IBasePresenter<GetTemporaryUserView> {
-        void requestTemporaryUser(String teamId);
+        void requestTemporaryUser(String tempId);
 
-        void DeleteTempUser(String workId);
+        void DeleteTempUser(String userId);
     }
 
 }

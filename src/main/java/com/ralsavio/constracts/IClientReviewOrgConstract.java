@@ -7,13 +7,13 @@ import java.util.List;
 public interface IClientReviewOrgConstract {
 
     interface ClientReviewOrgView extends IBaseView<ClientReviewOrgPresenter> {
-        void onGetClientReviewOrgSuccess(List<Team> courses);
+        void onGetClientReviewOrgSuccess(List<Team> teams);
 
         void onGetClientReviewOrgFailed(String message);
     }
 
     interface ClientReviewOrgPresenter extends IBasePresenter<ClientReviewOrgView> {
-        void requestClientReviewOrg(String chiefId, String customerId, String parentId);
+        void requestClientReviewOrg(String userId, String roleId, String orgId);
     }
 
 }

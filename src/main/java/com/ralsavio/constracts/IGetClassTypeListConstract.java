@@ -7,14 +7,14 @@ import java.util.List;
 public interface IGetClassTypeListConstract {
 
     interface IGetClassTypeListView extends IBaseView<IGetClassTypeListPresenter> {
-        void onGetClassTypeSuccess(List<JobType> teams);
+        void onGetClassTypeSuccess(List<JobType> jobTypes);
 
         void onGetClassTypeFailed(String message);
 
     }
 
     interface IGetClassTypeListPresenter extends IBasePresenter<IGetClassTypeListView> {
-        void getClassTypeB(String postClassID, String postOrgID, String KeyWord);
+        void getClassTypeB(String orgId, String typeClass, String typeId);
 
     }
 

@@ -17,12 +17,12 @@ import rx.schedulers.Schedulers;
 public class CustomerOrgPresenter extends BasePresenter<ICustomerOrgConstact.ICustomerOrgView>
         implements ICustomerOrgConstact.ICustomerOrgPresenter {
     @Override
-    public void requestCustomerOrgs(String orgId) {
+    public void requestCustomerOrgs(String staffId) {
         final ICustomerOrgConstact.ICustomerOrgView view = mViewRef.get();
         if (view != null) {
             Observable<BaseResponse<List<Team>>> observable =
                     RetrofitClient.getInstance(Constants.BASE_URL).create(CustomerOrgService.class)
-                            .getOrgsEx(orgId);
+                            .getOrgsEx(staffId);
             mSubscriptions.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse<List<Team>>>() {
                         @Override
@@ -36,12 +36,12 @@ public class CustomerOrgPresenter extends BasePresenter<ICustomerOrgConstact.ICu
                         }
 
                         @Override
-                        public void onNext(BaseResponse<List<Team>> protecters) {
-                            if (protecters != null) {
-                                if (protecters.isOk()) {
-                                    view.onGetCustomerOrgSuccess(protecters.getResult());
+                        public void onNext(BaseResponse<List<Team>> teams) {
+                            if (teams != null) {
+                                if (teams.isOk()) {
+                                    view.onGetCustomerOrgSuccess(teams.getResult());
                                 } else {
-                                    view.onGetCustomerOrgFailed(protecters.getMessage());
+                                    view.onGetCustomerOrgFailed(teams.getMessage());
                                 }
                             }
                         }
