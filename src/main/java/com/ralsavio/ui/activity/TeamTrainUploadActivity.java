@@ -96,25 +96,25 @@ public class TeamTrainUploadActivity extends ABaseActivity implements TrainUploa
             } else {
                 // The first argument is always "23". The last is the passed team's ID, or "0" when
                 // opened without extras. A refused team is not asked for; the list stays empty.
-                mPresenter.requestCategory("23", ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).toString(),mTeams.getID());
+                mPresenter.requestCategory("23", ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME),mTeams.getID());
             }
         } else {
-            mPresenter.requestCategory("23", ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).toString(),"0");
+            mPresenter.requestCategory("23", ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME),"0");
         }
         // Role also decides which panels show. Role "3" hides cgsp01 and cgsp1, role "2" hides
         // cgsp101 and cgsp01, and roles "4" and "5" hide only cgsp1. Any other role keeps all
         // panels visible.
-        if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).toString().equals("3")) {//项目部
+        if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("3")) {//项目部
             tvTeamName.setText("大队长每周工作汇报");
             cgsp01.setVisibility(View.GONE);
             cgsp1.setVisibility(View.GONE);
-        } else if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).toString().equals("2")) {//地区
+        } else if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("2")) {//地区
             cgsp101.setVisibility(View.GONE);
             cgsp01.setVisibility(View.GONE);
-        } else if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).toString().equals("4")) {//总部-客户反馈
+        } else if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("4")) {//总部-客户反馈
             tvTeamName.setText("客户回访");
             cgsp1.setVisibility(View.GONE);
-        } else if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).toString().equals("5")) {//总部-客户反馈
+        } else if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("5")) {//总部-客户反馈
             tvTeamName.setText("客户回访");
             cgsp1.setVisibility(View.GONE);
         }
@@ -146,18 +146,18 @@ public class TeamTrainUploadActivity extends ABaseActivity implements TrainUploa
                 // test. For role "3" every row opens TeamTrainUploadOrgActivity whatever its
                 // category. For roles "4" and "5", rows with description "2" open the org list
                 // before category is checked.
-                if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).toString().equals("3")) {
+                if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("3")) {
                     Intent intent = new Intent(mContext, TeamTrainUploadOrgActivity.class);
                     intent.putExtra(TEAMS_TRAININFO, mTeamList.get(position));
                     startActivityForResult(intent, 100);
-                } else if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).toString().equals("4") && mTeamList.get(position).getDescription().equals("2")) {//如果是回访人员
+                } else if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("4") && mTeamList.get(position).getDescription().equals("2")) {//如果是回访人员
                     Intent intent = new Intent(mContext, TeamTrainQyFzOrgActivity.class);
                     // This target gets the category ID through the stored TRAIN_CLASS_ID value,
                     // not an intent extra, so the value must be written before starting it. With
                     // no extras, TeamTrainQyFzOrgActivity loads its root list.
                     ValtelixUtils.putEncryptDataByMsg(mContext, Constants.TRAIN_CLASS_ID, mTeamList.get(position).getID());
                     startActivityForResult(intent, 100);
-                } else if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).toString().equals("5") && mTeamList.get(position).getDescription().equals("2")) {//如果是客户人员
+                } else if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("5") && mTeamList.get(position).getDescription().equals("2")) {//如果是客户人员
                     Intent intent = new Intent(mContext, TeamTrainQyFzOrgActivity.class);
                     ValtelixUtils.putEncryptDataByMsg(mContext, Constants.TRAIN_CLASS_ID, mTeamList.get(position).getID());
                     startActivityForResult(intent, 100);
@@ -188,10 +188,10 @@ public class TeamTrainUploadActivity extends ABaseActivity implements TrainUploa
         cgsp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).toString().equals("4")) {//如果是回访人员
+                if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("4")) {//如果是回访人员
                     Intent intent = new Intent(mContext, ClientReviewOrgActivity.class);
                     startActivity(intent);
-                } else if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).toString().equals("5")) {//如果是客户人员
+                } else if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("5")) {//如果是客户人员
                     Intent intent = new Intent(mContext, CustomerFeedbackOtherActivity.class);
                     // mTeams is null when this screen was opened without extras, and then null is
                     // passed on.

@@ -77,7 +77,7 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
      * same value before each capture.
      */
     private int mCurrentMode = 257;
-    private List<UploadImageBean> uploadImageBeanList = new ArrayList();
+    private List<UploadImageBean> uploadImageBeanList = new ArrayList<>();
     /**
      * Number of image uploads expected. It is compared with index to decide when every image has
      * come back.
@@ -380,9 +380,9 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 // Builds class id + ":" + time in yyyy-MM-dd HH:mm + class name, with no separator
                 // before the name.
-                String t = ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_ID).toString()
+                String t = ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_ID)
                         + ":" + format.format(new Date())
-                        + ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_NAME).toString();
+                        + ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_NAME);
                 params.put("Theme", t);
                 params.put("Address", address);
                 params.put("Remark", etRemark.getText().toString().trim());

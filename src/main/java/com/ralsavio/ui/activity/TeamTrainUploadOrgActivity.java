@@ -2,7 +2,6 @@ package com.ralsavio.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -85,18 +84,18 @@ public class TeamTrainUploadOrgActivity extends ABaseActivity implements ICustom
                         Intent intent = new Intent(mContext, TeamTrainUploadInfoActivity.class);
                         // The tapped team travels under CUSTOMERTEAMS_INFO, which
                         // TeamTrainUploadInfoActivity reads as its optional org.
-                        intent.putExtra(CUSTOMERTEAMS_INFO, (Parcelable) list.get(position));
+                        intent.putExtra(CUSTOMERTEAMS_INFO, list.get(position));
                         startActivityForResult(intent, 100);
                     } else if(mTeams.getDescription().equals("1")) {
                         //视频
                         Intent intent = new Intent(mContext, TeamTrainUploadVedioActivity.class);
-                        intent.putExtra(CUSTOMERTEAMS_INFO, (Parcelable) list.get(position));
+                        intent.putExtra(CUSTOMERTEAMS_INFO, list.get(position));
                         startActivityForResult(intent, 100);
 
                     }else{
                         //word
                         Intent intent = new Intent(mContext, TeamTrainUploadWordActivity.class);
-                        intent.putExtra(CUSTOMERTEAMS_INFO, (Parcelable) list.get(position));
+                        intent.putExtra(CUSTOMERTEAMS_INFO, list.get(position));
                         startActivityForResult(intent, 100);
                     }
 

@@ -378,7 +378,7 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 // Theme is the class id, a colon, the current time as yyyy-MM-dd HH:mm, then the
                 // class name with no separator after the time.
-                String theme = ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_ID).toString() + ":" + simpleDateFormat.format(new Date()) + ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_NAME).toString();
+                String theme = ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_ID) + ":" + simpleDateFormat.format(new Date()) + ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_NAME);
                 params.put("Theme", theme);
                 params.put("Address", address);
                 params.put("Remark", etRemark.getText().toString().trim());
@@ -497,7 +497,7 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
                         Map<String, String> params = new HashMap<>();
                         params.put("userID", ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID));
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                        String theme = ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_ID).toString() + ":" + simpleDateFormat.format(new Date()) + ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_NAME).toString();
+                        String theme = ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_ID) + ":" + simpleDateFormat.format(new Date()) + ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_NAME);
                         params.put("Theme", theme);
                         params.put("Address", address);
                         params.put("Remark", etRemark.getText().toString().trim());

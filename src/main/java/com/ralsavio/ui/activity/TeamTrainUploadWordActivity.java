@@ -269,7 +269,7 @@ public class TeamTrainUploadWordActivity extends ABaseActivity implements TeamTr
                     String dateTxtStr = sdf.format(new Date());
                     // Theme is BIG_CLASS_ID, ":", the current time as "yyyy-MM-dd HH:mm", then
                     // BIG_CLASS_NAME with no separator after the time.
-                    String t = ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_ID).toString() + ":" + dateTxtStr + ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_NAME).toString();
+                    String t = ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_ID) + ":" + dateTxtStr + ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_NAME);
                     params.put("Theme", t);
                     params.put("Address", address);
                     // Remark carries the date text chosen in the picker.

@@ -407,7 +407,7 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
         // is posted 200 ms later on the main looper and then runs on a worker thread.
         if (requestCode == GET_VIDEO_PLAY_REQUEST && resultCode == 10003) {
             mVideoPath = data.getStringExtra("VideoPlayActivity.VIDEO_PATH");
-            new android.os.Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     playVideo(mVideoPath);

@@ -529,11 +529,11 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
                 params.put("Address", address);
                 params.put("Sign", mTeams.getCategoryID());
                 // Logs every field sent with the report.
-                Iterator entries = params.entrySet().iterator();
+                Iterator<Map.Entry<String, String>> entries = params.entrySet().iterator();
                 while (entries.hasNext()) {
-                    Map.Entry entry = (Map.Entry) entries.next();
-                    String key = (String) entry.getKey();
-                    String value = (String) entry.getValue();
+                    Map.Entry<String, String> entry = entries.next();
+                    String key = entry.getKey();
+                    String value = entry.getValue();
                     KLog.e(key + " = " + value);
                 }
                 mPresenter.WorkReportUpload(params);

@@ -49,7 +49,7 @@ public class WorkReportOfProblemActivity extends ABaseActivity implements WorkRe
         }
         mPresenter.attachView(this);
         // Combined with the request in onResume, the first display sends this request twice.
-        mPresenter.requestProblem(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID).toString(), ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).toString());
+        mPresenter.requestProblem(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID), ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME));
         mHeader.setTitleText("工作汇报");
         mHeader.setBackText(getString(R.string.back));
         mTeamList = new ArrayList<>();
@@ -66,7 +66,7 @@ public class WorkReportOfProblemActivity extends ABaseActivity implements WorkRe
     protected void onResume() {
         super.onResume();
         // Reloading on every resume shows answers just submitted in the answer screen.
-        mPresenter.requestProblem(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID).toString(), ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).toString());
+        mPresenter.requestProblem(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID), ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME));
 
     }
 
