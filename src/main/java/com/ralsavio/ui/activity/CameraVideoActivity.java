@@ -82,7 +82,7 @@ public class CameraVideoActivity extends AppCompatActivity {
         // these values unchanged.
         if (extras != null) {
             // 默认：拍照和录像都可以
-            mState = extras.getInt(CAMERA_STATE, 259);
+            mState = extras.getInt(CAMERA_STATE, JCameraView.BUTTON_STATE_BOTH);
             // 默认：中等视频质量
             mQuality = extras.getInt(CAMERA_QUALITY, 2000000);
             mTips = extras.getString(CAMERA_TIPS , "");

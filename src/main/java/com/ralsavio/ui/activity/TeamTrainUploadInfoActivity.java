@@ -23,6 +23,7 @@ import com.valtelix.baseframework.utils.ValtelixUtils;
 import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.StringUtils;
 import com.valtelix.baseframework.utils.ToastUtils;
+import com.valtelix.camera.JCameraView;
 import com.valtelix.camera.utils.FileUtil;
 import com.ralsavio.adapter.AttendancePhotosUploadAdapter;
 import com.ralsavio.base.ABaseActivity;
@@ -76,7 +77,7 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
      * Capture mode passed to CameraActivity as "CameraActivity_camera_state"; it is reset to the
      * same value before each capture.
      */
-    private int mCurrentMode = 257;
+    private int mCurrentMode = JCameraView.BUTTON_STATE_ONLY_CAPTURE;
     private List<UploadImageBean> uploadImageBeanList = new ArrayList<>();
     /**
      * Number of image uploads expected. It is compared with index to decide when every image has
@@ -242,7 +243,7 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
                 // a preview.
                 if (position == 0) {
                     mCurrentTips = getString(R.string.feedback_click_to_take_photo);
-                    mCurrentMode = 257;
+                    mCurrentMode = JCameraView.BUTTON_STATE_ONLY_CAPTURE;
                     getPermissions();
                 } else {
                     List<String> imageList = new ArrayList<>();
@@ -305,7 +306,7 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
         super.onActivityResult(requestCode, resultCode, data);
         // 101 means the camera returned a photo in the "photoBean" extra. The request code is not
         // checked.
-        if (resultCode == 101){
+        if (resultCode == CameraActivity.STATE_CAPTURE){
             SecurityStaff staff = data.getParcelableExtra("photoBean");
             KLog.e("staff="+staff.toString());
             photosStaffList.add(staff);

@@ -28,6 +28,7 @@ import com.valtelix.baseframework.utils.ValtelixUtils;
 import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.StringUtils;
 import com.valtelix.baseframework.utils.ToastUtils;
+import com.valtelix.camera.JCameraView;
 import com.valtelix.camera.utils.FileUtil;
 import com.ralsavio.base.ABaseActivity;
 import com.ralsavio.base.AppApplication;
@@ -81,7 +82,7 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
     private int totalSize;
     private int index;
     private List<UploadImageBean> uploadImageBeanList = new ArrayList<>();
-    private int mCurrentMode = 257;
+    private int mCurrentMode = JCameraView.BUTTON_STATE_ONLY_CAPTURE;
     private TeamTrainUploadInfoConstract.TeamTrainUploadInfoPresenter mPresenter;
     private Team mTeams;
     private List<Team> mSelectedTeamList;
@@ -172,7 +173,7 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
                 mCurrentTips = getString(R.string.common_long_press_to_take_video);
                 // Mode and tips are set before getPermissions because jumpToCamera reads them
                 // later, possibly from onRequestPermissionsResult.
-                mCurrentMode = 258;
+                mCurrentMode = JCameraView.BUTTON_STATE_ONLY_RECORDER;
                 getPermissions();
             }
         });
@@ -232,7 +233,7 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
         super.onActivityResult(requestCode, resultCode, data);
         // Result 102 returns a photoBean whose video path becomes both the preview and the upload
         // source.
-        if (resultCode == 102) {
+        if (resultCode == CameraActivity.STATE_RECORDER) {
             rlPlay.setVisibility(View.VISIBLE);
             SecurityStaff staff = data.getParcelableExtra("photoBean");
             mVideoPath = staff.getVideoPath();

@@ -21,6 +21,7 @@ import com.valtelix.baseframework.utils.ValtelixUtils;
 import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.StringUtils;
 import com.valtelix.baseframework.utils.ToastUtils;
+import com.valtelix.camera.JCameraView;
 import com.ralsavio.base.ABaseActivity;
 import com.ralsavio.base.AppApplication;
 import com.ralsavio.bean.Team;
@@ -69,7 +70,7 @@ public class TeamTrainUploadWordActivity extends ABaseActivity implements TeamTr
     private int year, month, day, index, totalSize;
     private String address;
     private String mCurrentTips;
-    private int mCurrentMode = 257;
+    private int mCurrentMode = JCameraView.BUTTON_STATE_ONLY_CAPTURE;
 
     @Override
     public int setLayoutResouceId() {

@@ -33,6 +33,7 @@ import com.valtelix.baseframework.utils.ValtelixUtils;
 import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.StringUtils;
 import com.valtelix.baseframework.utils.ToastUtils;
+import com.valtelix.camera.JCameraView;
 import com.valtelix.camera.utils.FileUtil;
 import com.ralsavio.adapter.AttendancePhotosUploadAdapter;
 import com.ralsavio.base.ABaseActivity;
@@ -106,7 +107,7 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
 
 
     private String mCurrentTips;                                                                        //拍摄界面要显示的提示文字
-    private int mCurrentMode = 257;                                                                     //跳转Camera的模式
+    private int mCurrentMode = JCameraView.BUTTON_STATE_ONLY_CAPTURE;                                   //跳转Camera的模式
     private LayoutInflater inflater;
     private MediaPlayer mMediaPlayer;                                                                   //视频播放
     private Category mCurrentCategory;                                                                  //当前点击的上传类型
@@ -349,8 +350,7 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
                     okDialog.show();
                 } else {
                     mCurrentTips = getString(R.string.common_long_press_to_take_video);
-                    // 258 is the mode sent with the video tip; 257 goes with the photo tip.
-                    mCurrentMode = 258;
+                    mCurrentMode = JCameraView.BUTTON_STATE_ONLY_RECORDER;
                     getPermissions();
                 }
             }
@@ -405,7 +405,7 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
         super.onActivityResult(requestCode, resultCode, data);
         // 10003 from VideoPlayActivity hands back a video path that replaces mVideoPath. Playback
         // is posted 200 ms later on the main looper and then runs on a worker thread.
-        if (requestCode == GET_VIDEO_PLAY_REQUEST && resultCode == 10003) {
+        if (requestCode == GET_VIDEO_PLAY_REQUEST && resultCode == VideoPlayActivity.RESULT_VIDEO_PLAY) {
             mVideoPath = data.getStringExtra("VideoPlayActivity.VIDEO_PATH");
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -417,7 +417,7 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
             // These result codes come from CameraActivity: 101 carries a photo for
             // mCurrentCategory, 102 a recorded video, 103 a camera permission problem. They are
             // checked whatever the requestCode.
-            if (resultCode == 101) {
+            if (resultCode == CameraActivity.STATE_CAPTURE) {
                 //添加照片 && 设置照片
                 SecurityStaff staff = data.getParcelableExtra("photoBean");
                 KLog.e("staff=" + staff.toString());
@@ -431,7 +431,7 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
                     adapter.notifyDataSetChanged();
                 }
             }
-            if (resultCode == 102) {
+            if (resultCode == CameraActivity.STATE_RECORDER) {
                 //播放并且显示视频
                 rlPlay.setVisibility(View.VISIBLE);
                 SecurityStaff staff = data.getParcelableExtra("photoBean");
@@ -759,7 +759,7 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
                 // one, because the viewer list excludes the placeholder.
                 if (position == 0) {
                     mCurrentTips = getString(R.string.feedback_click_to_take_photo);
-                    mCurrentMode = 257;
+                    mCurrentMode = JCameraView.BUTTON_STATE_ONLY_CAPTURE;
                     getPermissions();
                 } else {
                     List<String> imageList = new ArrayList<String>();

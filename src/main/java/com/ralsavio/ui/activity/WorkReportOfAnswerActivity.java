@@ -27,6 +27,7 @@ import com.baidu.location.BDLocation;
 import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.StringUtils;
 import com.valtelix.baseframework.utils.ToastUtils;
+import com.valtelix.camera.JCameraView;
 import com.valtelix.camera.utils.FileUtil;
 import com.ralsavio.base.ABaseActivity;
 import com.ralsavio.base.AppApplication;
@@ -113,7 +114,7 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
     /**
      * Passed unchanged to CameraActivity. The record tap sets it to 258 before opening the camera.
      */
-    private int mCurrentMode = 257;
+    private int mCurrentMode = JCameraView.BUTTON_STATE_ONLY_CAPTURE;
     private MediaPlayer mMediaPlayer;
 
 
@@ -249,7 +250,7 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
                     okDialog.show();
                 } else {
                     mCurrentTips = getString(R.string.common_long_press_to_take_video);
-                    mCurrentMode = 258;
+                    mCurrentMode = JCameraView.BUTTON_STATE_ONLY_RECORDER;
                     //进入相机界面
                     getPermissions();
                 }
@@ -301,7 +302,7 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
         super.onActivityResult(requestCode, resultCode, data);
         // Camera and playback results both arrive here and are matched on resultCode alone. A 102
         // result must carry "photoBean", or data is dereferenced.
-        if (resultCode == 102) {
+        if (resultCode == CameraActivity.STATE_RECORDER) {
             rlPlay.setVisibility(View.VISIBLE);
 
             SecurityStaff bean = data.getParcelableExtra("photoBean");

@@ -20,6 +20,7 @@ import com.baidu.location.BDLocation;
 import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.StringUtils;
 import com.valtelix.baseframework.utils.ToastUtils;
+import com.valtelix.camera.JCameraView;
 import com.ralsavio.base.ABaseActivity;
 import com.ralsavio.base.AppApplication;
 import com.ralsavio.bean.Category;
@@ -57,7 +58,7 @@ public class WorkReportOfAnswerRlActivity extends ABaseActivity implements WorkR
     private String mCurrentTips;
     private List<UploadImageBean> uploadImageBeanList = new ArrayList<>();
     private int index;
-    private int mCurrentMode = 257;
+    private int mCurrentMode = JCameraView.BUTTON_STATE_ONLY_CAPTURE;
     private WorkReportUploadConstract.WorkReportUploadPresenter mPresenter;
 
     private Category mTeams;
@@ -293,7 +294,7 @@ public class WorkReportOfAnswerRlActivity extends ABaseActivity implements WorkR
 
         super.onActivityResult(requestCode, resultCode, data);
         // 102 returns a photoBean extra; 103 means the camera could not get permission.
-        if (resultCode == 102) {
+        if (resultCode == CameraActivity.STATE_RECORDER) {
             SecurityStaff photoBean = data.getParcelableExtra("photoBean");
         }
         if (resultCode == 103) {
