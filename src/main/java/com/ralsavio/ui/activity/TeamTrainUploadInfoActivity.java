@@ -297,8 +297,8 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
     }
     private void jumpToCamera() {
         Intent intent = new Intent(mContext, CameraActivity.class);
-        intent.putExtra("CameraActivity_camera_tips", mCurrentTips);
-        intent.putExtra("CameraActivity_camera_state", mCurrentMode);
+        intent.putExtra(CameraActivity.CAMERA_TIPS, mCurrentTips);
+        intent.putExtra(CameraActivity.CAMERA_STATE, mCurrentMode);
         startActivityForResult(intent, 100);
     }
     @Override

@@ -51,7 +51,7 @@ public class TeamTrainUploadOrgActivity extends ABaseActivity implements ICustom
         mPresenter.attachView(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle!=null){
-            mTeams = bundle.getParcelable("TeamOrgActivity_TEAMTRAININFO");
+            mTeams = bundle.getParcelable(TeamTrainUploadActivity.TEAMS_TRAININFO);
             // Stores the category id that the upload screens send as the class id with each image.
             ValtelixUtils.putEncryptDataByMsg(mContext, Constants.TRAIN_CLASS_ID, mTeams.getID());
         }

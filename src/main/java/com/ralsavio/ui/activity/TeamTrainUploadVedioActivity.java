@@ -92,7 +92,7 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
         mHeader.setBackText(getString(R.string.back));
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            mTeams = bundle.getParcelable("TeamOrgActivity_TEAM_INFO");
+            mTeams = bundle.getParcelable(TeamTrainUploadOrgActivity.CUSTOMERTEAMS_INFO);
         }
         if (mPresenter == null)
             mPresenter = new TeamTrainUploadInfoPresenter();
@@ -182,7 +182,7 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, VideoPlayActivity.class);
-                intent.putExtra("VideoPlayActivity.VIDEO_PATH", mVideoPath);
+                intent.putExtra(VideoPlayActivity.VIDEO_PATH, mVideoPath);
                 startActivityForResult(intent, GET_VIDEO_PLAY_REQUEST);
             }
         });
@@ -221,8 +221,8 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
 
     private void jumpToCamera() {
         Intent intent = new Intent(mContext, CameraActivity.class);
-        intent.putExtra("CameraActivity_camera_tips", mCurrentTips);
-        intent.putExtra("CameraActivity_camera_state", mCurrentMode);
+        intent.putExtra(CameraActivity.CAMERA_TIPS, mCurrentTips);
+        intent.putExtra(CameraActivity.CAMERA_STATE, mCurrentMode);
         // The request code 100 is never compared in onActivityResult; results are told apart by
         // resultCode alone.
         startActivityForResult(intent, 100);

@@ -87,11 +87,11 @@ public class TeamTrainUploadWordActivity extends ABaseActivity implements TeamTr
             // key and "3" reads another. Any other role leaves mTeamss null, so OrgID falls back
             // to the user's own team id.
             if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("4")) {
-                mTeamss = extras.getParcelable("TeamOrgActivity_TEAMTRAININFCO");
+                mTeamss = extras.getParcelable(TeamTrainQyFzOrgActivity.TEAMS_TRAININFCO);
             } else if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("5")) {
-                mTeamss = extras.getParcelable("TeamOrgActivity_TEAMTRAININFCO");
+                mTeamss = extras.getParcelable(TeamTrainQyFzOrgActivity.TEAMS_TRAININFCO);
             } else if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("3")) {
-                mTeamss = extras.getParcelable("TeamOrgActivity_TEAM_INFO");
+                mTeamss = extras.getParcelable(TeamTrainUploadOrgActivity.CUSTOMERTEAMS_INFO);
             }
         }
         if (mPresenter == null) {

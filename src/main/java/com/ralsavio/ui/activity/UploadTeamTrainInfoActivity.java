@@ -360,7 +360,7 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, VideoPlayActivity.class);
-                intent.putExtra("VideoPlayActivity.VIDEO_PATH", mVideoPath);
+                intent.putExtra(VideoPlayActivity.VIDEO_PATH, mVideoPath);
                 startActivityForResult(intent, GET_VIDEO_PLAY_REQUEST);
             }
         });
@@ -395,8 +395,8 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
      */
     private void jumpToCamera() {
         Intent intent = new Intent(mContext, CameraActivity.class);
-        intent.putExtra("CameraActivity_camera_tips", mCurrentTips);
-        intent.putExtra("CameraActivity_camera_state", mCurrentMode);
+        intent.putExtra(CameraActivity.CAMERA_TIPS, mCurrentTips);
+        intent.putExtra(CameraActivity.CAMERA_STATE, mCurrentMode);
         startActivityForResult(intent, 100);
     }
 
@@ -406,7 +406,7 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
         // 10003 from VideoPlayActivity hands back a video path that replaces mVideoPath. Playback
         // is posted 200 ms later on the main looper and then runs on a worker thread.
         if (requestCode == GET_VIDEO_PLAY_REQUEST && resultCode == VideoPlayActivity.RESULT_VIDEO_PLAY) {
-            mVideoPath = data.getStringExtra("VideoPlayActivity.VIDEO_PATH");
+            mVideoPath = data.getStringExtra(VideoPlayActivity.VIDEO_PATH);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

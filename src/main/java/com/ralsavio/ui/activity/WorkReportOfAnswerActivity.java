@@ -134,7 +134,7 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            mTeams = bundle.getParcelable("WorkProblem_TEAMTRAININFO");
+            mTeams = bundle.getParcelable(WorkReportOfProblemActivity.WORK_PROBLEM);
         }
         // The presenter is created only once, but the view is attached again on every initData
         // call.
@@ -262,7 +262,7 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, VideoPlayActivity.class);
-                intent.putExtra("VideoPlayActivity.VIDEO_PATH", mVideoPath);
+                intent.putExtra(VideoPlayActivity.VIDEO_PATH, mVideoPath);
                 startActivityForResult(intent, GET_VIDEO_PLAY_REQUEST);
             }
         });
@@ -290,8 +290,8 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
 
     private void jumpToCamera() {
         Intent intent = new Intent(mContext, CameraActivity.class);
-        intent.putExtra("CameraActivity_camera_tips", mCurrentTips);
-        intent.putExtra("CameraActivity_camera_state", mCurrentMode);
+        intent.putExtra(CameraActivity.CAMERA_TIPS, mCurrentTips);
+        intent.putExtra(CameraActivity.CAMERA_STATE, mCurrentMode);
         // The camera answers with resultCode 102 and a "photoBean" extra holding the video path,
         // or 103 when the camera is unavailable.
         startActivityForResult(intent, 100);

@@ -101,7 +101,7 @@ public class WorkReportOfAnswerInfoActivity extends ABaseActivity implements Wor
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            mTeams = bundle.getParcelable("WorkProblem_TEAMTRAININFO");
+            mTeams = bundle.getParcelable(WorkReportOfProblemActivity.WORK_PROBLEM);
         }
         if (mPresenter == null) {
             mPresenter = new WorkReportUploadPresenter();

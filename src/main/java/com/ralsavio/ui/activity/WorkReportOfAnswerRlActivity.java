@@ -152,9 +152,9 @@ public class WorkReportOfAnswerRlActivity extends ABaseActivity implements WorkR
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // The key is the same as WorkReportOfProblemActivity.WORK_PROBLEM. The caller must
-            // pass this Category, because mTeams is used below without a null check.
-            mTeams = bundle.getParcelable("WorkProblem_TEAMTRAININFO");
+            // The caller must pass this Category, because mTeams is used below without a null
+            // check.
+            mTeams = bundle.getParcelable(WorkReportOfProblemActivity.WORK_PROBLEM);
         }
 
         if (mPresenter == null) {
@@ -283,8 +283,8 @@ public class WorkReportOfAnswerRlActivity extends ABaseActivity implements WorkR
     private void jumpToCamera() {
 
         Intent intent = new Intent(mContext, CameraActivity.class);
-        intent.putExtra("CameraActivity_camera_tips", mCurrentTips);
-        intent.putExtra("CameraActivity_camera_state", mCurrentMode);
+        intent.putExtra(CameraActivity.CAMERA_TIPS, mCurrentTips);
+        intent.putExtra(CameraActivity.CAMERA_STATE, mCurrentMode);
         // onActivityResult checks resultCode 102 or 103, not this request code 100.
         startActivityForResult(intent, 100);
     }
