@@ -198,8 +198,8 @@ public class TeamTrainUploadActivity extends ABaseActivity implements TrainUploa
                     intent.putExtra(TeamTrainQyFzOrgActivity.TEAMS_TRAININFCO, mTeams);
                     startActivityForResult(intent, 100);
                 } else {
-                    Intent intent1 = new Intent(mContext, WorkReportOfProblemActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(mContext, WorkReportOfProblemActivity.class);
+                    startActivity(intent);
                 }
             }
         });

@@ -69,7 +69,7 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
     private AttendancePhotosUploadAdapter mPhotosAdapter;
     private List<SecurityStaff> photosStaffList;
     private List<Team> mSelectedTeamList;
-    private Team mTeamss;
+    private Team mTeam;
 
     private final int GET_PERMISSION_REQUEST = 1001;
     private String mCurrentTips;
@@ -100,7 +100,7 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
         if (bundle != null) {
             // Optional team chosen in TeamTrainUploadOrgActivity. When it is absent, OrgID falls
             // back to the stored team id.
-            mTeamss = bundle.getParcelable(TeamTrainUploadOrgActivity.CUSTOMERTEAMS_INFO);
+            mTeam = bundle.getParcelable(TeamTrainUploadOrgActivity.CUSTOMERTEAMS_INFO);
         }
         if (mPresenter == null) {
             mPresenter = new TeamTrainUploadInfoPresenter();
@@ -388,8 +388,8 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
                 params.put("Address", address);
                 params.put("Remark", etRemark.getText().toString().trim());
                 String SOrgID = "";
-                if (mTeamss!=null){
-                    SOrgID = mTeamss.getID();
+                if (mTeam!=null){
+                    SOrgID = mTeam.getID();
                 }else{
                     SOrgID = ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID);
                 }

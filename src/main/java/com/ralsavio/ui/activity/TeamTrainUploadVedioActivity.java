@@ -97,8 +97,6 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
         if (mPresenter == null)
             mPresenter = new TeamTrainUploadInfoPresenter();
         mPresenter.attachView(this);
-        SecurityStaff bean = new SecurityStaff();
-        bean.setResId(R.mipmap.ca_photo);
         rlPlay.setVisibility(View.GONE);
         Bundle b = getIntent().getExtras();
         if (b != null){
@@ -492,8 +490,8 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
                         MultipartBody.Part part = MultipartBody.Part.createFormData("Filedata", file.getName(), requestBody);
                         // The class id travels as a plain-text part next to the file part named
                         // "Filedata".
-                        RequestBody requestBodyMirror = RequestBody.create(MediaType.parse("text/plain"), ValtelixUtils.getEncryptDataByMsg(Constants.TRAIN_CLASS_ID));
-                        mPresenter.uploadImages(requestBodyMirror, part);
+                        RequestBody classId = RequestBody.create(MediaType.parse("text/plain"), ValtelixUtils.getEncryptDataByMsg(Constants.TRAIN_CLASS_ID));
+                        mPresenter.uploadImages(classId, part);
                     } else {
                         Map<String, String> params = new HashMap<>();
                         params.put("userID", ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID));

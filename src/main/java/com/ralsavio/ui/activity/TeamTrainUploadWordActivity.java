@@ -63,7 +63,7 @@ public class TeamTrainUploadWordActivity extends ABaseActivity implements TeamTr
     EditText etRemark;
     private List<UploadImageBean> uploadImageBeanList = new ArrayList<>();
     private TeamTrainUploadInfoConstract.TeamTrainUploadInfoPresenter mPresenter;
-    private Team mTeamss;
+    private Team mTeam;
     private List<Team> mSelectedTeamList;
     private DatePicker datapicker;
     private Calendar cal;    //日历
@@ -84,14 +84,14 @@ public class TeamTrainUploadWordActivity extends ABaseActivity implements TeamTr
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // The stored role picks which extra holds the team. Roles "4" and "5" read the same
-            // key and "3" reads another. Any other role leaves mTeamss null, so OrgID falls back
+            // key and "3" reads another. Any other role leaves mTeam null, so OrgID falls back
             // to the user's own team id.
             if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("4")) {
-                mTeamss = extras.getParcelable(TeamTrainQyFzOrgActivity.TEAMS_TRAININFCO);
+                mTeam = extras.getParcelable(TeamTrainQyFzOrgActivity.TEAMS_TRAININFCO);
             } else if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("5")) {
-                mTeamss = extras.getParcelable(TeamTrainQyFzOrgActivity.TEAMS_TRAININFCO);
+                mTeam = extras.getParcelable(TeamTrainQyFzOrgActivity.TEAMS_TRAININFCO);
             } else if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("3")) {
-                mTeamss = extras.getParcelable(TeamTrainUploadOrgActivity.CUSTOMERTEAMS_INFO);
+                mTeam = extras.getParcelable(TeamTrainUploadOrgActivity.CUSTOMERTEAMS_INFO);
             }
         }
         if (mPresenter == null) {
@@ -136,8 +136,8 @@ public class TeamTrainUploadWordActivity extends ABaseActivity implements TeamTr
             public void onClick(View v) {
                 // Continues only when Utils.isViewCanClicked accepts this click.
                 if (Utils.isViewCanClicked(v)) {
-                    String etRemark1 = etRemark.getText().toString().trim();
-                    if (StringUtils.isEmpty(etRemark1)) {
+                    String remark = etRemark.getText().toString().trim();
+                    if (StringUtils.isEmpty(remark)) {
                         ToastUtils.showShort("请选择日期");
                         return;
                     }
@@ -276,8 +276,8 @@ public class TeamTrainUploadWordActivity extends ABaseActivity implements TeamTr
                     // Remark carries the date text chosen in the picker.
                     params.put("Remark", etRemark.getText().toString().trim());
                     String SOrgID;
-                    if (mTeamss != null) {
-                        SOrgID = mTeamss.getID();
+                    if (mTeam != null) {
+                        SOrgID = mTeam.getID();
                     } else {
                         SOrgID = ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID);
                     }

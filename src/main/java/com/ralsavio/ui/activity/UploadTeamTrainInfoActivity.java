@@ -298,7 +298,7 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
                         if (mCategoryListMap == null || mCategoryListMap.size() < 0) {
                             ToastUtils.showShort("未获取到照片上传类型，请退出界面重进");
                         } else {
-                            boolean isEmptyPhoto = false;
+                            boolean hasPhoto = false;
                             Iterator<Map.Entry<Category, List<SecurityStaff>>> iterator = mCategoryListMap.entrySet().iterator();
                             while (iterator.hasNext()) {
                                 Map.Entry<Category, List<SecurityStaff>> entry = iterator.next();
@@ -306,11 +306,11 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
                                 // This becomes true when any category holds at least one photo
                                 // beyond its placeholder.
                                 if (securityStaffs != null && securityStaffs.size() > 1) {
-                                    isEmptyPhoto = true;
+                                    hasPhoto = true;
                                 }
                             }
                             // Commit needs a theme plus at least one photo or a video.
-                            if (!isEmptyPhoto && TextUtils.isEmpty(mVideoPath)) {
+                            if (!hasPhoto && TextUtils.isEmpty(mVideoPath)) {
                                 okDialog.setMsgText(getString(R.string.team_please_take_viedo_or_photo_first));
                                 okDialog.setTitleBarVisible(false);
                                 okDialog.setOkText(getString(R.string.common_i_known));

@@ -142,8 +142,6 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
             mPresenter = new WorkReportUploadPresenter();
         }
         mPresenter.attachView(this);
-        SecurityStaff test = new SecurityStaff();
-        test.setResId(R.mipmap.ca_photo);
         rlPlay.setVisibility(View.GONE);
 
         Bundle b = getIntent().getExtras();
@@ -452,18 +450,18 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
                     // is.
                     if (!TextUtils.isEmpty(mVideoPath)) {
                         totalSize++;
-                        File mPhotoFile = new File(mVideoPath);
-                        RequestBody mRequestPhoto = RequestBody.create(MediaType.parse("video/mp4"), mPhotoFile);
-                        MultipartBody.Part mPhotoPart = MultipartBody.Part.createFormData("Filedata", mPhotoFile.getName(), mRequestPhoto);
+                        File file = new File(mVideoPath);
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("video/mp4"), file);
+                        MultipartBody.Part part = MultipartBody.Part.createFormData("Filedata", file.getName(), requestBody);
                         RequestBody categoryId = RequestBody.create(MediaType.parse("text/plain"), "0");
-                        mPresenter.uploadImages(categoryId, mPhotoPart);
+                        mPresenter.uploadImages(categoryId, part);
                     } else {
                         totalSize++;
                         // Without a video, the same form field is sent with an empty value and no
                         // file.
-                        MultipartBody.Part mPhotoPart = MultipartBody.Part.createFormData("Filedata", "");
+                        MultipartBody.Part part = MultipartBody.Part.createFormData("Filedata", "");
                         RequestBody categoryId = RequestBody.create(MediaType.parse("text/plain"), "0");
-                        mPresenter.uploadImages(categoryId, mPhotoPart);
+                        mPresenter.uploadImages(categoryId, part);
                     }
 
 

@@ -105,9 +105,7 @@ public class WorkReportOfAnswerRlActivity extends ABaseActivity implements WorkR
 
 
                         for (Map.Entry<String, String> entry : params.entrySet()) {
-                            String mapKey = entry.getKey();
-                            String mapValue = entry.getValue();
-                            KLog.e(mapKey + " = " + mapValue);
+                            KLog.e(entry.getKey() + " = " + entry.getValue());
                         }
                         // Any exception while building or sending is only printed. No toast is
                         // shown and the dialog is not dismissed here.
