@@ -366,11 +366,11 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
         }
     }
     @Override
-    public void onUploadImagesSuccess(UploadImageBean addVideoResult) {
+    public void onUploadImagesSuccess(UploadImageBean bean) {
         try {
             // Successes can arrive in any order. The list keeps arrival order, not photo order.
             index++;
-            uploadImageBeanList.add(addVideoResult);
+            uploadImageBeanList.add(bean);
             KLog.e("totalSize=" + totalSize);
             // Shows progress such as "2/3".
             loadingDialog.setText(index + "/" + totalSize);

@@ -721,8 +721,8 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
                 final List<SecurityStaff> list = new ArrayList<>();
                 mCategoryListMap.put(category, list);
                 //每个图片类型的adapter
-                AttendancePhotosUploadAdapter mPhotosAdapter1 = new AttendancePhotosUploadAdapter(mContext);
-                mAdapterMap.put(category, mPhotosAdapter1);
+                AttendancePhotosUploadAdapter adapter = new AttendancePhotosUploadAdapter(mContext);
+                mAdapterMap.put(category, adapter);
                 setPhoto(view, category);
                 llDynamicPhotos.addView(view);
             }
@@ -737,21 +737,21 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
      */
     private void setPhoto(RecyclerView rlvDyphotos, final Category category) {
         //设置固定的照片布置
-        final List<SecurityStaff> photosStaffList1 = mCategoryListMap.get(category);
-        final AttendancePhotosUploadAdapter mPhotosAdapter1 = mAdapterMap.get(category);
+        final List<SecurityStaff> photos = mCategoryListMap.get(category);
+        final AttendancePhotosUploadAdapter adapter = mAdapterMap.get(category);
         SecurityStaff defaultStaff = new SecurityStaff();
         defaultStaff.setResId(R.mipmap.ca_photo);
         // Index 0 of every category list is this placeholder tile with no file path. Real photos
         // always start at index 1, and the upload count, the preview offset, the remove position
         // and the photo check all rely on that.
-        photosStaffList1.add(defaultStaff);
-        mPhotosAdapter1.setDataList(photosStaffList1);
-        mPhotosAdapter1.setCategory(category);
+        photos.add(defaultStaff);
+        adapter.setDataList(photos);
+        adapter.setCategory(category);
         rlvDyphotos.setLayoutManager(new GridLayoutManager(mContext, 3));
-        rlvDyphotos.setAdapter(mPhotosAdapter1);
+        rlvDyphotos.setAdapter(adapter);
         rlvDyphotos.setNestedScrollingEnabled(false);
 
-        mPhotosAdapter1.setCaputureClickListener(new AttendancePhotosUploadAdapter.OnCaputureClickListener() {
+        adapter.setCaputureClickListener(new AttendancePhotosUploadAdapter.OnCaputureClickListener() {
             @Override
             public void onCaputureClick(int position) {
                 mCurrentCategory = category;
@@ -763,22 +763,22 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
                     getPermissions();
                 } else {
                     List<String> imageList = new ArrayList<String>();
-                    for (int i = 1; i < photosStaffList1.size(); i++) {
-                        imageList.add("file://".concat(photosStaffList1.get(i).getPath()));
+                    for (int i = 1; i < photos.size(); i++) {
+                        imageList.add("file://".concat(photos.get(i).getPath()));
                     }
                     ImageZoom.show(mContext, position - 1, imageList);
                 }
             }
         });
 
-        mPhotosAdapter1.setRemoveClickListener(new AttendancePhotosUploadAdapter.OnRemoveClickListener() {
+        adapter.setRemoveClickListener(new AttendancePhotosUploadAdapter.OnRemoveClickListener() {
             @Override
             public void onRemoveClick(int position) {
                 // position indexes the same list including the placeholder, so the item removed is
                 // the one shown in that grid cell.
-                photosStaffList1.remove(position);
-                mPhotosAdapter1.setDataList(photosStaffList1);
-                mPhotosAdapter1.notifyDataSetChanged();
+                photos.remove(position);
+                adapter.setDataList(photos);
+                adapter.notifyDataSetChanged();
             }
         });
     }
