@@ -499,12 +499,12 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
     *
     * */
     @Override
-    public void onUploadImagesSuccess(UploadImageBean pic) {
+    public void onUploadImagesSuccess(UploadImageBean bean) {
         try {
             // Each success adds one URL. Only the call that makes index equal totalSize posts the
             // report.
             index++;
-            uploadImageBeanList.add(pic);
+            uploadImageBeanList.add(bean);
             KLog.e("totalSize=" + totalSize);
             loadingDialog.setText(index + "/" + totalSize);
             if (index == totalSize) {
