@@ -23,6 +23,7 @@ import com.valtelix.baseframework.utils.ValtelixUtils;
 import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.StringUtils;
 import com.valtelix.baseframework.utils.ToastUtils;
+import com.valtelix.camera.JCameraView;
 import com.valtelix.camera.utils.FileUtil;
 import com.ralsavio.adapter.AttendancePhotosUploadAdapter;
 import com.ralsavio.base.ABaseActivity;
@@ -68,7 +69,7 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
     private AttendancePhotosUploadAdapter mPhotosAdapter;
     private List<SecurityStaff> photosStaffList;
     private List<Team> mSelectedTeamList;
-    private Team mTeamss;
+    private Team mTeam;
 
     private final int GET_PERMISSION_REQUEST = 1001;
     private String mCurrentTips;
@@ -76,8 +77,8 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
      * Capture mode passed to CameraActivity as "CameraActivity_camera_state"; it is reset to the
      * same value before each capture.
      */
-    private int mCurrentMode = 257;
-    private List<UploadImageBean> uploadImageBeanList = new ArrayList();
+    private int mCurrentMode = JCameraView.BUTTON_STATE_ONLY_CAPTURE;
+    private List<UploadImageBean> uploadImageBeanList = new ArrayList<>();
     /**
      * Number of image uploads expected. It is compared with index to decide when every image has
      * come back.
@@ -99,7 +100,7 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
         if (bundle != null) {
             // Optional team chosen in TeamTrainUploadOrgActivity. When it is absent, OrgID falls
             // back to the stored team id.
-            mTeamss = bundle.getParcelable(TeamTrainUploadOrgActivity.CUSTOMERTEAMS_INFO);
+            mTeam = bundle.getParcelable(TeamTrainUploadOrgActivity.CUSTOMERTEAMS_INFO);
         }
         if (mPresenter == null) {
             mPresenter = new TeamTrainUploadInfoPresenter();
@@ -242,7 +243,7 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
                 // a preview.
                 if (position == 0) {
                     mCurrentTips = getString(R.string.feedback_click_to_take_photo);
-                    mCurrentMode = 257;
+                    mCurrentMode = JCameraView.BUTTON_STATE_ONLY_CAPTURE;
                     getPermissions();
                 } else {
                     List<String> imageList = new ArrayList<>();
@@ -296,8 +297,8 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
     }
     private void jumpToCamera() {
         Intent intent = new Intent(mContext, CameraActivity.class);
-        intent.putExtra("CameraActivity_camera_tips", mCurrentTips);
-        intent.putExtra("CameraActivity_camera_state", mCurrentMode);
+        intent.putExtra(CameraActivity.CAMERA_TIPS, mCurrentTips);
+        intent.putExtra(CameraActivity.CAMERA_STATE, mCurrentMode);
         startActivityForResult(intent, 100);
     }
     @Override
@@ -305,7 +306,7 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
         super.onActivityResult(requestCode, resultCode, data);
         // 101 means the camera returned a photo in the "photoBean" extra. The request code is not
         // checked.
-        if (resultCode == 101){
+        if (resultCode == CameraActivity.STATE_CAPTURE){
             SecurityStaff staff = data.getParcelableExtra("photoBean");
             KLog.e("staff="+staff.toString());
             photosStaffList.add(staff);
@@ -365,11 +366,11 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
         }
     }
     @Override
-    public void onUploadImagesSuccess(UploadImageBean addVideoResult) {
+    public void onUploadImagesSuccess(UploadImageBean bean) {
         try {
             // Successes can arrive in any order. The list keeps arrival order, not photo order.
             index++;
-            uploadImageBeanList.add(addVideoResult);
+            uploadImageBeanList.add(bean);
             KLog.e("totalSize=" + totalSize);
             // Shows progress such as "2/3".
             loadingDialog.setText(index + "/" + totalSize);
@@ -380,15 +381,15 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 // Builds class id + ":" + time in yyyy-MM-dd HH:mm + class name, with no separator
                 // before the name.
-                String t = ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_ID).toString()
+                String t = ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_ID)
                         + ":" + format.format(new Date())
-                        + ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_NAME).toString();
+                        + ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_NAME);
                 params.put("Theme", t);
                 params.put("Address", address);
                 params.put("Remark", etRemark.getText().toString().trim());
                 String SOrgID = "";
-                if (mTeamss!=null){
-                    SOrgID = mTeamss.getID();
+                if (mTeam!=null){
+                    SOrgID = mTeam.getID();
                 }else{
                     SOrgID = ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID);
                 }

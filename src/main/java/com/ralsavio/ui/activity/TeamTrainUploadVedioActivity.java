@@ -28,6 +28,7 @@ import com.valtelix.baseframework.utils.ValtelixUtils;
 import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.StringUtils;
 import com.valtelix.baseframework.utils.ToastUtils;
+import com.valtelix.camera.JCameraView;
 import com.valtelix.camera.utils.FileUtil;
 import com.ralsavio.base.ABaseActivity;
 import com.ralsavio.base.AppApplication;
@@ -81,7 +82,7 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
     private int totalSize;
     private int index;
     private List<UploadImageBean> uploadImageBeanList = new ArrayList<>();
-    private int mCurrentMode = 257;
+    private int mCurrentMode = JCameraView.BUTTON_STATE_ONLY_CAPTURE;
     private TeamTrainUploadInfoConstract.TeamTrainUploadInfoPresenter mPresenter;
     private Team mTeams;
     private List<Team> mSelectedTeamList;
@@ -91,13 +92,11 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
         mHeader.setBackText(getString(R.string.back));
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            mTeams = bundle.getParcelable("TeamOrgActivity_TEAM_INFO");
+            mTeams = bundle.getParcelable(TeamTrainUploadOrgActivity.CUSTOMERTEAMS_INFO);
         }
         if (mPresenter == null)
             mPresenter = new TeamTrainUploadInfoPresenter();
         mPresenter.attachView(this);
-        SecurityStaff bean = new SecurityStaff();
-        bean.setResId(R.mipmap.ca_photo);
         rlPlay.setVisibility(View.GONE);
         Bundle b = getIntent().getExtras();
         if (b != null){
@@ -172,7 +171,7 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
                 mCurrentTips = getString(R.string.common_long_press_to_take_video);
                 // Mode and tips are set before getPermissions because jumpToCamera reads them
                 // later, possibly from onRequestPermissionsResult.
-                mCurrentMode = 258;
+                mCurrentMode = JCameraView.BUTTON_STATE_ONLY_RECORDER;
                 getPermissions();
             }
         });
@@ -181,7 +180,7 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, VideoPlayActivity.class);
-                intent.putExtra("VideoPlayActivity.VIDEO_PATH", mVideoPath);
+                intent.putExtra(VideoPlayActivity.VIDEO_PATH, mVideoPath);
                 startActivityForResult(intent, GET_VIDEO_PLAY_REQUEST);
             }
         });
@@ -220,8 +219,8 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
 
     private void jumpToCamera() {
         Intent intent = new Intent(mContext, CameraActivity.class);
-        intent.putExtra("CameraActivity_camera_tips", mCurrentTips);
-        intent.putExtra("CameraActivity_camera_state", mCurrentMode);
+        intent.putExtra(CameraActivity.CAMERA_TIPS, mCurrentTips);
+        intent.putExtra(CameraActivity.CAMERA_STATE, mCurrentMode);
         // The request code 100 is never compared in onActivityResult; results are told apart by
         // resultCode alone.
         startActivityForResult(intent, 100);
@@ -232,7 +231,7 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
         super.onActivityResult(requestCode, resultCode, data);
         // Result 102 returns a photoBean whose video path becomes both the preview and the upload
         // source.
-        if (resultCode == 102) {
+        if (resultCode == CameraActivity.STATE_RECORDER) {
             rlPlay.setVisibility(View.VISIBLE);
             SecurityStaff staff = data.getParcelableExtra("photoBean");
             mVideoPath = staff.getVideoPath();
@@ -378,7 +377,7 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 // Theme is the class id, a colon, the current time as yyyy-MM-dd HH:mm, then the
                 // class name with no separator after the time.
-                String theme = ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_ID).toString() + ":" + simpleDateFormat.format(new Date()) + ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_NAME).toString();
+                String theme = ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_ID) + ":" + simpleDateFormat.format(new Date()) + ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_NAME);
                 params.put("Theme", theme);
                 params.put("Address", address);
                 params.put("Remark", etRemark.getText().toString().trim());
@@ -491,13 +490,13 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
                         MultipartBody.Part part = MultipartBody.Part.createFormData("Filedata", file.getName(), requestBody);
                         // The class id travels as a plain-text part next to the file part named
                         // "Filedata".
-                        RequestBody requestBodyMirror = RequestBody.create(MediaType.parse("text/plain"), ValtelixUtils.getEncryptDataByMsg(Constants.TRAIN_CLASS_ID));
-                        mPresenter.uploadImages(requestBodyMirror, part);
+                        RequestBody classId = RequestBody.create(MediaType.parse("text/plain"), ValtelixUtils.getEncryptDataByMsg(Constants.TRAIN_CLASS_ID));
+                        mPresenter.uploadImages(classId, part);
                     } else {
                         Map<String, String> params = new HashMap<>();
                         params.put("userID", ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID));
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                        String theme = ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_ID).toString() + ":" + simpleDateFormat.format(new Date()) + ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_NAME).toString();
+                        String theme = ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_ID) + ":" + simpleDateFormat.format(new Date()) + ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_NAME);
                         params.put("Theme", theme);
                         params.put("Address", address);
                         params.put("Remark", etRemark.getText().toString().trim());

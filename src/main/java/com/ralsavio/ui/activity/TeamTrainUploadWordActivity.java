@@ -21,6 +21,7 @@ import com.valtelix.baseframework.utils.ValtelixUtils;
 import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.StringUtils;
 import com.valtelix.baseframework.utils.ToastUtils;
+import com.valtelix.camera.JCameraView;
 import com.ralsavio.base.ABaseActivity;
 import com.ralsavio.base.AppApplication;
 import com.ralsavio.bean.Team;
@@ -62,14 +63,14 @@ public class TeamTrainUploadWordActivity extends ABaseActivity implements TeamTr
     EditText etRemark;
     private List<UploadImageBean> uploadImageBeanList = new ArrayList<>();
     private TeamTrainUploadInfoConstract.TeamTrainUploadInfoPresenter mPresenter;
-    private Team mTeamss;
+    private Team mTeam;
     private List<Team> mSelectedTeamList;
     private DatePicker datapicker;
     private Calendar cal;    //日历
     private int year, month, day, index, totalSize;
     private String address;
     private String mCurrentTips;
-    private int mCurrentMode = 257;
+    private int mCurrentMode = JCameraView.BUTTON_STATE_ONLY_CAPTURE;
 
     @Override
     public int setLayoutResouceId() {
@@ -83,14 +84,14 @@ public class TeamTrainUploadWordActivity extends ABaseActivity implements TeamTr
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // The stored role picks which extra holds the team. Roles "4" and "5" read the same
-            // key and "3" reads another. Any other role leaves mTeamss null, so OrgID falls back
+            // key and "3" reads another. Any other role leaves mTeam null, so OrgID falls back
             // to the user's own team id.
             if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("4")) {
-                mTeamss = extras.getParcelable("TeamOrgActivity_TEAMTRAININFCO");
+                mTeam = extras.getParcelable(TeamTrainQyFzOrgActivity.TEAMS_TRAININFCO);
             } else if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("5")) {
-                mTeamss = extras.getParcelable("TeamOrgActivity_TEAMTRAININFCO");
+                mTeam = extras.getParcelable(TeamTrainQyFzOrgActivity.TEAMS_TRAININFCO);
             } else if (ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("3")) {
-                mTeamss = extras.getParcelable("TeamOrgActivity_TEAM_INFO");
+                mTeam = extras.getParcelable(TeamTrainUploadOrgActivity.CUSTOMERTEAMS_INFO);
             }
         }
         if (mPresenter == null) {
@@ -135,8 +136,8 @@ public class TeamTrainUploadWordActivity extends ABaseActivity implements TeamTr
             public void onClick(View v) {
                 // Continues only when Utils.isViewCanClicked accepts this click.
                 if (Utils.isViewCanClicked(v)) {
-                    String etRemark1 = etRemark.getText().toString().trim();
-                    if (StringUtils.isEmpty(etRemark1)) {
+                    String remark = etRemark.getText().toString().trim();
+                    if (StringUtils.isEmpty(remark)) {
                         ToastUtils.showShort("请选择日期");
                         return;
                     }
@@ -269,14 +270,14 @@ public class TeamTrainUploadWordActivity extends ABaseActivity implements TeamTr
                     String dateTxtStr = sdf.format(new Date());
                     // Theme is BIG_CLASS_ID, ":", the current time as "yyyy-MM-dd HH:mm", then
                     // BIG_CLASS_NAME with no separator after the time.
-                    String t = ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_ID).toString() + ":" + dateTxtStr + ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_NAME).toString();
+                    String t = ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_ID) + ":" + dateTxtStr + ValtelixUtils.getEncryptDataByMsg(Constants.BIG_CLASS_NAME);
                     params.put("Theme", t);
                     params.put("Address", address);
                     // Remark carries the date text chosen in the picker.
                     params.put("Remark", etRemark.getText().toString().trim());
                     String SOrgID;
-                    if (mTeamss != null) {
-                        SOrgID = mTeamss.getID();
+                    if (mTeam != null) {
+                        SOrgID = mTeam.getID();
                     } else {
                         SOrgID = ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID);
                     }

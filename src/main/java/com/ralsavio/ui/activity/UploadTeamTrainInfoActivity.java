@@ -33,6 +33,7 @@ import com.valtelix.baseframework.utils.ValtelixUtils;
 import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.StringUtils;
 import com.valtelix.baseframework.utils.ToastUtils;
+import com.valtelix.camera.JCameraView;
 import com.valtelix.camera.utils.FileUtil;
 import com.ralsavio.adapter.AttendancePhotosUploadAdapter;
 import com.ralsavio.base.ABaseActivity;
@@ -106,7 +107,7 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
 
 
     private String mCurrentTips;                                                                        //拍摄界面要显示的提示文字
-    private int mCurrentMode = 257;                                                                     //跳转Camera的模式
+    private int mCurrentMode = JCameraView.BUTTON_STATE_ONLY_CAPTURE;                                   //跳转Camera的模式
     private LayoutInflater inflater;
     private MediaPlayer mMediaPlayer;                                                                   //视频播放
     private Category mCurrentCategory;                                                                  //当前点击的上传类型
@@ -297,7 +298,7 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
                         if (mCategoryListMap == null || mCategoryListMap.size() < 0) {
                             ToastUtils.showShort("未获取到照片上传类型，请退出界面重进");
                         } else {
-                            boolean isEmptyPhoto = false;
+                            boolean hasPhoto = false;
                             Iterator<Map.Entry<Category, List<SecurityStaff>>> iterator = mCategoryListMap.entrySet().iterator();
                             while (iterator.hasNext()) {
                                 Map.Entry<Category, List<SecurityStaff>> entry = iterator.next();
@@ -305,11 +306,11 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
                                 // This becomes true when any category holds at least one photo
                                 // beyond its placeholder.
                                 if (securityStaffs != null && securityStaffs.size() > 1) {
-                                    isEmptyPhoto = true;
+                                    hasPhoto = true;
                                 }
                             }
                             // Commit needs a theme plus at least one photo or a video.
-                            if (!isEmptyPhoto && TextUtils.isEmpty(mVideoPath)) {
+                            if (!hasPhoto && TextUtils.isEmpty(mVideoPath)) {
                                 okDialog.setMsgText(getString(R.string.team_please_take_viedo_or_photo_first));
                                 okDialog.setTitleBarVisible(false);
                                 okDialog.setOkText(getString(R.string.common_i_known));
@@ -349,8 +350,7 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
                     okDialog.show();
                 } else {
                     mCurrentTips = getString(R.string.common_long_press_to_take_video);
-                    // 258 is the mode sent with the video tip; 257 goes with the photo tip.
-                    mCurrentMode = 258;
+                    mCurrentMode = JCameraView.BUTTON_STATE_ONLY_RECORDER;
                     getPermissions();
                 }
             }
@@ -360,7 +360,7 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, VideoPlayActivity.class);
-                intent.putExtra("VideoPlayActivity.VIDEO_PATH", mVideoPath);
+                intent.putExtra(VideoPlayActivity.VIDEO_PATH, mVideoPath);
                 startActivityForResult(intent, GET_VIDEO_PLAY_REQUEST);
             }
         });
@@ -395,8 +395,8 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
      */
     private void jumpToCamera() {
         Intent intent = new Intent(mContext, CameraActivity.class);
-        intent.putExtra("CameraActivity_camera_tips", mCurrentTips);
-        intent.putExtra("CameraActivity_camera_state", mCurrentMode);
+        intent.putExtra(CameraActivity.CAMERA_TIPS, mCurrentTips);
+        intent.putExtra(CameraActivity.CAMERA_STATE, mCurrentMode);
         startActivityForResult(intent, 100);
     }
 
@@ -405,9 +405,9 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
         super.onActivityResult(requestCode, resultCode, data);
         // 10003 from VideoPlayActivity hands back a video path that replaces mVideoPath. Playback
         // is posted 200 ms later on the main looper and then runs on a worker thread.
-        if (requestCode == GET_VIDEO_PLAY_REQUEST && resultCode == 10003) {
-            mVideoPath = data.getStringExtra("VideoPlayActivity.VIDEO_PATH");
-            new android.os.Handler().postDelayed(new Runnable() {
+        if (requestCode == GET_VIDEO_PLAY_REQUEST && resultCode == VideoPlayActivity.RESULT_VIDEO_PLAY) {
+            mVideoPath = data.getStringExtra(VideoPlayActivity.VIDEO_PATH);
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     playVideo(mVideoPath);
@@ -417,7 +417,7 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
             // These result codes come from CameraActivity: 101 carries a photo for
             // mCurrentCategory, 102 a recorded video, 103 a camera permission problem. They are
             // checked whatever the requestCode.
-            if (resultCode == 101) {
+            if (resultCode == CameraActivity.STATE_CAPTURE) {
                 //添加照片 && 设置照片
                 SecurityStaff staff = data.getParcelableExtra("photoBean");
                 KLog.e("staff=" + staff.toString());
@@ -431,7 +431,7 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
                     adapter.notifyDataSetChanged();
                 }
             }
-            if (resultCode == 102) {
+            if (resultCode == CameraActivity.STATE_RECORDER) {
                 //播放并且显示视频
                 rlPlay.setVisibility(View.VISIBLE);
                 SecurityStaff staff = data.getParcelableExtra("photoBean");
@@ -721,8 +721,8 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
                 final List<SecurityStaff> list = new ArrayList<>();
                 mCategoryListMap.put(category, list);
                 //每个图片类型的adapter
-                AttendancePhotosUploadAdapter mPhotosAdapter1 = new AttendancePhotosUploadAdapter(mContext);
-                mAdapterMap.put(category, mPhotosAdapter1);
+                AttendancePhotosUploadAdapter adapter = new AttendancePhotosUploadAdapter(mContext);
+                mAdapterMap.put(category, adapter);
                 setPhoto(view, category);
                 llDynamicPhotos.addView(view);
             }
@@ -737,21 +737,21 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
      */
     private void setPhoto(RecyclerView rlvDyphotos, final Category category) {
         //设置固定的照片布置
-        final List<SecurityStaff> photosStaffList1 = mCategoryListMap.get(category);
-        final AttendancePhotosUploadAdapter mPhotosAdapter1 = mAdapterMap.get(category);
+        final List<SecurityStaff> photos = mCategoryListMap.get(category);
+        final AttendancePhotosUploadAdapter adapter = mAdapterMap.get(category);
         SecurityStaff defaultStaff = new SecurityStaff();
         defaultStaff.setResId(R.mipmap.ca_photo);
         // Index 0 of every category list is this placeholder tile with no file path. Real photos
         // always start at index 1, and the upload count, the preview offset, the remove position
         // and the photo check all rely on that.
-        photosStaffList1.add(defaultStaff);
-        mPhotosAdapter1.setDataList(photosStaffList1);
-        mPhotosAdapter1.setCategory(category);
+        photos.add(defaultStaff);
+        adapter.setDataList(photos);
+        adapter.setCategory(category);
         rlvDyphotos.setLayoutManager(new GridLayoutManager(mContext, 3));
-        rlvDyphotos.setAdapter(mPhotosAdapter1);
+        rlvDyphotos.setAdapter(adapter);
         rlvDyphotos.setNestedScrollingEnabled(false);
 
-        mPhotosAdapter1.setCaputureClickListener(new AttendancePhotosUploadAdapter.OnCaputureClickListener() {
+        adapter.setCaputureClickListener(new AttendancePhotosUploadAdapter.OnCaputureClickListener() {
             @Override
             public void onCaputureClick(int position) {
                 mCurrentCategory = category;
@@ -759,26 +759,26 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
                 // one, because the viewer list excludes the placeholder.
                 if (position == 0) {
                     mCurrentTips = getString(R.string.feedback_click_to_take_photo);
-                    mCurrentMode = 257;
+                    mCurrentMode = JCameraView.BUTTON_STATE_ONLY_CAPTURE;
                     getPermissions();
                 } else {
                     List<String> imageList = new ArrayList<String>();
-                    for (int i = 1; i < photosStaffList1.size(); i++) {
-                        imageList.add("file://".concat(photosStaffList1.get(i).getPath()));
+                    for (int i = 1; i < photos.size(); i++) {
+                        imageList.add("file://".concat(photos.get(i).getPath()));
                     }
                     ImageZoom.show(mContext, position - 1, imageList);
                 }
             }
         });
 
-        mPhotosAdapter1.setRemoveClickListener(new AttendancePhotosUploadAdapter.OnRemoveClickListener() {
+        adapter.setRemoveClickListener(new AttendancePhotosUploadAdapter.OnRemoveClickListener() {
             @Override
             public void onRemoveClick(int position) {
                 // position indexes the same list including the placeholder, so the item removed is
                 // the one shown in that grid cell.
-                photosStaffList1.remove(position);
-                mPhotosAdapter1.setDataList(photosStaffList1);
-                mPhotosAdapter1.notifyDataSetChanged();
+                photos.remove(position);
+                adapter.setDataList(photos);
+                adapter.notifyDataSetChanged();
             }
         });
     }

@@ -27,6 +27,7 @@ import com.baidu.location.BDLocation;
 import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.StringUtils;
 import com.valtelix.baseframework.utils.ToastUtils;
+import com.valtelix.camera.JCameraView;
 import com.valtelix.camera.utils.FileUtil;
 import com.ralsavio.base.ABaseActivity;
 import com.ralsavio.base.AppApplication;
@@ -113,7 +114,7 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
     /**
      * Passed unchanged to CameraActivity. The record tap sets it to 258 before opening the camera.
      */
-    private int mCurrentMode = 257;
+    private int mCurrentMode = JCameraView.BUTTON_STATE_ONLY_CAPTURE;
     private MediaPlayer mMediaPlayer;
 
 
@@ -133,7 +134,7 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            mTeams = bundle.getParcelable("WorkProblem_TEAMTRAININFO");
+            mTeams = bundle.getParcelable(WorkReportOfProblemActivity.WORK_PROBLEM);
         }
         // The presenter is created only once, but the view is attached again on every initData
         // call.
@@ -141,8 +142,6 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
             mPresenter = new WorkReportUploadPresenter();
         }
         mPresenter.attachView(this);
-        SecurityStaff test = new SecurityStaff();
-        test.setResId(R.mipmap.ca_photo);
         rlPlay.setVisibility(View.GONE);
 
         Bundle b = getIntent().getExtras();
@@ -249,7 +248,7 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
                     okDialog.show();
                 } else {
                     mCurrentTips = getString(R.string.common_long_press_to_take_video);
-                    mCurrentMode = 258;
+                    mCurrentMode = JCameraView.BUTTON_STATE_ONLY_RECORDER;
                     //进入相机界面
                     getPermissions();
                 }
@@ -261,7 +260,7 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, VideoPlayActivity.class);
-                intent.putExtra("VideoPlayActivity.VIDEO_PATH", mVideoPath);
+                intent.putExtra(VideoPlayActivity.VIDEO_PATH, mVideoPath);
                 startActivityForResult(intent, GET_VIDEO_PLAY_REQUEST);
             }
         });
@@ -289,8 +288,8 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
 
     private void jumpToCamera() {
         Intent intent = new Intent(mContext, CameraActivity.class);
-        intent.putExtra("CameraActivity_camera_tips", mCurrentTips);
-        intent.putExtra("CameraActivity_camera_state", mCurrentMode);
+        intent.putExtra(CameraActivity.CAMERA_TIPS, mCurrentTips);
+        intent.putExtra(CameraActivity.CAMERA_STATE, mCurrentMode);
         // The camera answers with resultCode 102 and a "photoBean" extra holding the video path,
         // or 103 when the camera is unavailable.
         startActivityForResult(intent, 100);
@@ -301,7 +300,7 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
         super.onActivityResult(requestCode, resultCode, data);
         // Camera and playback results both arrive here and are matched on resultCode alone. A 102
         // result must carry "photoBean", or data is dereferenced.
-        if (resultCode == 102) {
+        if (resultCode == CameraActivity.STATE_RECORDER) {
             rlPlay.setVisibility(View.VISIBLE);
 
             SecurityStaff bean = data.getParcelableExtra("photoBean");
@@ -451,18 +450,18 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
                     // is.
                     if (!TextUtils.isEmpty(mVideoPath)) {
                         totalSize++;
-                        File mPhotoFile = new File(mVideoPath);
-                        RequestBody mRequestPhoto = RequestBody.create(MediaType.parse("video/mp4"), mPhotoFile);
-                        MultipartBody.Part mPhotoPart = MultipartBody.Part.createFormData("Filedata", mPhotoFile.getName(), mRequestPhoto);
+                        File file = new File(mVideoPath);
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("video/mp4"), file);
+                        MultipartBody.Part part = MultipartBody.Part.createFormData("Filedata", file.getName(), requestBody);
                         RequestBody categoryId = RequestBody.create(MediaType.parse("text/plain"), "0");
-                        mPresenter.uploadImages(categoryId, mPhotoPart);
+                        mPresenter.uploadImages(categoryId, part);
                     } else {
                         totalSize++;
                         // Without a video, the same form field is sent with an empty value and no
                         // file.
-                        MultipartBody.Part mPhotoPart = MultipartBody.Part.createFormData("Filedata", "");
+                        MultipartBody.Part part = MultipartBody.Part.createFormData("Filedata", "");
                         RequestBody categoryId = RequestBody.create(MediaType.parse("text/plain"), "0");
-                        mPresenter.uploadImages(categoryId, mPhotoPart);
+                        mPresenter.uploadImages(categoryId, part);
                     }
 
 
@@ -500,12 +499,12 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
     *
     * */
     @Override
-    public void onUploadImagesSuccess(UploadImageBean pic) {
+    public void onUploadImagesSuccess(UploadImageBean bean) {
         try {
             // Each success adds one URL. Only the call that makes index equal totalSize posts the
             // report.
             index++;
-            uploadImageBeanList.add(pic);
+            uploadImageBeanList.add(bean);
             KLog.e("totalSize=" + totalSize);
             loadingDialog.setText(index + "/" + totalSize);
             if (index == totalSize) {
@@ -529,11 +528,11 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
                 params.put("Address", address);
                 params.put("Sign", mTeams.getCategoryID());
                 // Logs every field sent with the report.
-                Iterator entries = params.entrySet().iterator();
+                Iterator<Map.Entry<String, String>> entries = params.entrySet().iterator();
                 while (entries.hasNext()) {
-                    Map.Entry entry = (Map.Entry) entries.next();
-                    String key = (String) entry.getKey();
-                    String value = (String) entry.getValue();
+                    Map.Entry<String, String> entry = entries.next();
+                    String key = entry.getKey();
+                    String value = entry.getValue();
                     KLog.e(key + " = " + value);
                 }
                 mPresenter.WorkReportUpload(params);

@@ -20,6 +20,7 @@ import com.baidu.location.BDLocation;
 import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.StringUtils;
 import com.valtelix.baseframework.utils.ToastUtils;
+import com.valtelix.camera.JCameraView;
 import com.ralsavio.base.ABaseActivity;
 import com.ralsavio.base.AppApplication;
 import com.ralsavio.bean.Category;
@@ -57,7 +58,7 @@ public class WorkReportOfAnswerRlActivity extends ABaseActivity implements WorkR
     private String mCurrentTips;
     private List<UploadImageBean> uploadImageBeanList = new ArrayList<>();
     private int index;
-    private int mCurrentMode = 257;
+    private int mCurrentMode = JCameraView.BUTTON_STATE_ONLY_CAPTURE;
     private WorkReportUploadConstract.WorkReportUploadPresenter mPresenter;
 
     private Category mTeams;
@@ -104,9 +105,7 @@ public class WorkReportOfAnswerRlActivity extends ABaseActivity implements WorkR
 
 
                         for (Map.Entry<String, String> entry : params.entrySet()) {
-                            String mapKey = entry.getKey();
-                            String mapValue = entry.getValue();
-                            KLog.e(mapKey + " = " + mapValue);
+                            KLog.e(entry.getKey() + " = " + entry.getValue());
                         }
                         // Any exception while building or sending is only printed. No toast is
                         // shown and the dialog is not dismissed here.
@@ -151,9 +150,9 @@ public class WorkReportOfAnswerRlActivity extends ABaseActivity implements WorkR
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // The key is the same as WorkReportOfProblemActivity.WORK_PROBLEM. The caller must
-            // pass this Category, because mTeams is used below without a null check.
-            mTeams = bundle.getParcelable("WorkProblem_TEAMTRAININFO");
+            // The caller must pass this Category, because mTeams is used below without a null
+            // check.
+            mTeams = bundle.getParcelable(WorkReportOfProblemActivity.WORK_PROBLEM);
         }
 
         if (mPresenter == null) {
@@ -282,8 +281,8 @@ public class WorkReportOfAnswerRlActivity extends ABaseActivity implements WorkR
     private void jumpToCamera() {
 
         Intent intent = new Intent(mContext, CameraActivity.class);
-        intent.putExtra("CameraActivity_camera_tips", mCurrentTips);
-        intent.putExtra("CameraActivity_camera_state", mCurrentMode);
+        intent.putExtra(CameraActivity.CAMERA_TIPS, mCurrentTips);
+        intent.putExtra(CameraActivity.CAMERA_STATE, mCurrentMode);
         // onActivityResult checks resultCode 102 or 103, not this request code 100.
         startActivityForResult(intent, 100);
     }
@@ -293,7 +292,7 @@ public class WorkReportOfAnswerRlActivity extends ABaseActivity implements WorkR
 
         super.onActivityResult(requestCode, resultCode, data);
         // 102 returns a photoBean extra; 103 means the camera could not get permission.
-        if (resultCode == 102) {
+        if (resultCode == CameraActivity.STATE_RECORDER) {
             SecurityStaff photoBean = data.getParcelableExtra("photoBean");
         }
         if (resultCode == 103) {
