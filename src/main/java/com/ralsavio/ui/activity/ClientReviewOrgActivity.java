@@ -2,7 +2,6 @@ package com.ralsavio.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -82,19 +81,19 @@ public class ClientReviewOrgActivity extends ABaseActivity implements IClientRev
                     ValtelixUtils.putEncryptDataByMsg(mContext, Constants.ROLE_CLASS_NAME, "5");
                     // Position indexes mTeamList, which matches the adapter rows because both
                     // share the one list.
-                    intent.putExtra(TEAMS_TRAININFCO, (Parcelable) mTeamList.get(position));
+                    intent.putExtra(TEAMS_TRAININFCO, mTeamList.get(position));
                     startActivityForResult(intent, 100);
                 }
                 else if(mTeams != null && mTeams.getParentID().equals("30") && !ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("5")) {
                     //上级ID为30且角色不为5时进入CustomerFeedbackOtherActivity页面
                     intent = new Intent(mContext, CustomerFeedbackOtherActivity.class);
-                    intent.putExtra(TEAMS_TRAININFCO, (Parcelable) mTeamList.get(position));
+                    intent.putExtra(TEAMS_TRAININFCO, mTeamList.get(position));
                     startActivityForResult(intent, 100);
                 }
                 else {
                     //如果是其他的都进入ClientReviewOrgActivity页面
                     intent = new Intent(mContext, ClientReviewOrgActivity.class);
-                    intent.putExtra(TEAMS_TRAININFCO, (Parcelable) mTeamList.get(position));
+                    intent.putExtra(TEAMS_TRAININFCO, mTeamList.get(position));
                     startActivityForResult(intent, 100);
                 }
             }

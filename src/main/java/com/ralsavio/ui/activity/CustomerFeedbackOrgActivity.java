@@ -2,7 +2,6 @@ package com.ralsavio.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -68,7 +67,7 @@ public class CustomerFeedbackOrgActivity extends ABaseActivity implements ICusto
                 Intent intent = new Intent(mContext, CustomerFeedbackActivity.class);
                 // The position indexes list, which mirrors the adapter data set in
                 // onGetCustomerOrgSuccess. Team is passed as a Parcelable.
-                intent.putExtra(CUSTOMERTEAMS_INFO, (Parcelable) list.get(position));
+                intent.putExtra(CUSTOMERTEAMS_INFO, list.get(position));
                 // Request code 100 is matched in onActivityResult to reload the list.
                 startActivityForResult(intent, 100);
             }
