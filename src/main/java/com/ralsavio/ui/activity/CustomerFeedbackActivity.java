@@ -21,6 +21,7 @@ import butterknife.BindView;
 import com.valtelix.baseframework.utils.ValtelixUtils;
 import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.ToastUtils;
+import com.valtelix.camera.JCameraView;
 import com.valtelix.camera.utils.FileUtil;
 import com.ralsavio.adapter.CustomerFeedbackAdapter;
 import com.ralsavio.base.ABaseActivity;
@@ -240,8 +241,8 @@ public class CustomerFeedbackActivity extends ABaseActivity implements View.OnCl
 
     private void jumpToCamera() {
         Intent intent = new Intent(mContext, CameraActivity.class);
-        intent.putExtra("CameraActivity_camera_tips", getString(R.string.feedback_click_to_take_photo));
-        intent.putExtra("CameraActivity_camera_state", 257);
+        intent.putExtra(CameraActivity.CAMERA_TIPS, getString(R.string.feedback_click_to_take_photo));
+        intent.putExtra(CameraActivity.CAMERA_STATE, JCameraView.BUTTON_STATE_ONLY_CAPTURE);
         // onActivityResult tells the outcomes apart by result code only, not by this request code.
         startActivityForResult(intent, 100);
     }
@@ -251,7 +252,7 @@ public class CustomerFeedbackActivity extends ABaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // Result 101 carries the new photo under "photoBean". It is appended after the tile and
         // any earlier photos.
-        if (resultCode == 101) {
+        if (resultCode == CameraActivity.STATE_CAPTURE) {
             SecurityStaff photo = data.getParcelableExtra("photoBean");
             photosStaffList.add(photo);
             mPhotosAdapter.setDataList(photosStaffList);

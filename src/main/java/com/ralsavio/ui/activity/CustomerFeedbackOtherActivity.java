@@ -21,6 +21,7 @@ import butterknife.BindView;
 import com.valtelix.baseframework.utils.ValtelixUtils;
 import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.ToastUtils;
+import com.valtelix.camera.JCameraView;
 import com.valtelix.camera.utils.FileUtil;
 import com.ralsavio.adapter.CustomerFeedbackAdapter;
 import com.ralsavio.base.ABaseActivity;
@@ -233,8 +234,8 @@ public class CustomerFeedbackOtherActivity extends ABaseActivity implements View
 
     private void jumpToCamera() {
         Intent cameraIntent = new Intent(mContext, CameraActivity.class);
-        cameraIntent.putExtra("CameraActivity_camera_tips", getString(R.string.feedback_click_to_take_photo));
-        cameraIntent.putExtra("CameraActivity_camera_state", 257);
+        cameraIntent.putExtra(CameraActivity.CAMERA_TIPS, getString(R.string.feedback_click_to_take_photo));
+        cameraIntent.putExtra(CameraActivity.CAMERA_STATE, JCameraView.BUTTON_STATE_ONLY_CAPTURE);
         // Request code 100 is also used for the permission request. onActivityResult branches on
         // resultCode only.
         startActivityForResult(cameraIntent, 100);
@@ -245,7 +246,7 @@ public class CustomerFeedbackOtherActivity extends ABaseActivity implements View
         super.onActivityResult(requestCode, resultCode, data);
         // 101 returns a photo in the "photoBean" extra, which is appended after the existing
         // photos. 103 means the camera screen reported a permission problem.
-        if (resultCode == 101) {
+        if (resultCode == CameraActivity.STATE_CAPTURE) {
             SecurityStaff staff = data.getParcelableExtra("photoBean");
             photosStaffList.add(staff);
             mPhotosAdapter.setDataList(photosStaffList);

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.ToastUtils;
 import com.valtelix.baseframework.utils.ValtelixUtils;
+import com.valtelix.camera.JCameraView;
 import com.valtelix.camera.utils.FileUtil;
 import com.ralsavio.adapter.AttendanceAdapter;
 import com.ralsavio.adapter.AttendancePhotosBqUploadAdapter;
@@ -263,8 +264,8 @@ public class StaffBqSelectedActivity extends ABaseActivity implements
 
     private void jumpToCamera() {
         Intent intent = new Intent(mContext, CameraActivity.class);
-        intent.putExtra("CameraActivity_camera_tips", mCurrentTips);
-        intent.putExtra("CameraActivity_camera_state", 257);//拍照
+        intent.putExtra(CameraActivity.CAMERA_TIPS, mCurrentTips);
+        intent.putExtra(CameraActivity.CAMERA_STATE, JCameraView.BUTTON_STATE_ONLY_CAPTURE);//拍照
         startActivityForResult(intent, CAMERA_REQUEST);
     }
 
@@ -290,7 +291,7 @@ public class StaffBqSelectedActivity extends ABaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 101) {
+        if (resultCode == CameraActivity.STATE_CAPTURE) {
             SecurityStaff photoStaff = data.getParcelableExtra("photoBean");
             photosStaffList.add(photoStaff);
             mPhotosAdapter.setDataList(photosStaffList);

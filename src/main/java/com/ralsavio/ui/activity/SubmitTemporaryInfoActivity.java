@@ -23,6 +23,7 @@ import com.valtelix.baseframework.utils.ValtelixUtils;
 import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.StringUtils;
 import com.valtelix.baseframework.utils.ToastUtils;
+import com.valtelix.camera.JCameraView;
 import com.valtelix.camera.utils.FileUtil;
 import com.ralsavio.adapter.AttendancePhotosUploadAdapter;
 import com.ralsavio.base.ABaseActivity;
@@ -228,8 +229,7 @@ public class SubmitTemporaryInfoActivity extends ABaseActivity implements Submit
                 // for the zoom viewer: tapping position 2 opens image 1.
                 if (position == 0) {
                     mCurrentTips = getString(R.string.feedback_click_to_take_photo);//点击拍照
-                    // 257 is passed to CameraActivity as its camera state.
-                    mCurrentMode = 257;
+                    mCurrentMode = JCameraView.BUTTON_STATE_ONLY_CAPTURE;
                     getPermissions();
                 } else {
                     List<String> imageList = new ArrayList<String>();
@@ -255,7 +255,7 @@ public class SubmitTemporaryInfoActivity extends ABaseActivity implements Submit
 
     private final int GET_PERMISSION_REQUEST = 1001;
     private String                                 mCurrentTips;
-    private int                                    mCurrentMode   = 257;
+    private int                                    mCurrentMode   = JCameraView.BUTTON_STATE_ONLY_CAPTURE;
     /**
      * From Android M on, all five permissions must be granted before the camera opens. Below M
      * they are granted at install.
@@ -280,8 +280,8 @@ public class SubmitTemporaryInfoActivity extends ABaseActivity implements Submit
     }
     private void jumpToCamera() {
         Intent intent = new Intent(mContext, CameraActivity.class);
-        intent.putExtra("CameraActivity_camera_tips", mCurrentTips);
-        intent.putExtra("CameraActivity_camera_state", mCurrentMode);
+        intent.putExtra(CameraActivity.CAMERA_TIPS, mCurrentTips);
+        intent.putExtra(CameraActivity.CAMERA_STATE, mCurrentMode);
         // The result is handled by resultCode alone: 101 returns a photo and 103 reports a camera
         // permission problem.
         startActivityForResult(intent, 100);
@@ -290,7 +290,7 @@ public class SubmitTemporaryInfoActivity extends ABaseActivity implements Submit
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 101) {
+        if (resultCode == CameraActivity.STATE_CAPTURE) {
             // Resultcode 101 is expected to carry the photo in "photoBean".
             SecurityStaff photoStaff = data.getParcelableExtra("photoBean");
             KLog.e("staff=" + photoStaff.toString());

@@ -26,6 +26,7 @@ import com.valtelix.baseframework.utils.ValtelixUtils;
 import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.StringUtils;
 import com.valtelix.baseframework.utils.ToastUtils;
+import com.valtelix.camera.JCameraView;
 import com.valtelix.camera.utils.FileUtil;
 import com.ralsavio.adapter.TemporaryPhotosUploadAdapter;
 import com.ralsavio.base.ABaseActivity;
@@ -337,8 +338,8 @@ public class TemporaryStaffCollectActivity extends ABaseActivity implements Temp
      */
     private void jumpToCamera() {
         Intent intent = new Intent(mContext, CameraActivity.class);
-        intent.putExtra("CameraActivity_camera_tips", getString(R.string.feedback_click_to_take_photo));
-        intent.putExtra("CameraActivity_camera_state", 257);
+        intent.putExtra(CameraActivity.CAMERA_TIPS, getString(R.string.feedback_click_to_take_photo));
+        intent.putExtra(CameraActivity.CAMERA_STATE, JCameraView.BUTTON_STATE_ONLY_CAPTURE);
         startActivityForResult(intent, 100);
     }
 
@@ -454,7 +455,7 @@ public class TemporaryStaffCollectActivity extends ABaseActivity implements Temp
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 101 carries the photo bean, which is appended after the tile and any earlier
         // photos.
-        if (resultCode == 101) { //拍完照片后返回的值
+        if (resultCode == CameraActivity.STATE_CAPTURE) { //拍完照片后返回的值
             SecurityStaff photo = data.getParcelableExtra("photoBean");
             photosStaffList.add(photo);
             mPhotosAdapter.setDataList(photosStaffList);
