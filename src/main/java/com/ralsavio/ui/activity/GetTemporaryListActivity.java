@@ -27,10 +27,10 @@ import java.util.List;
 public class GetTemporaryListActivity extends ABaseActivity implements GetTemporaryConstract.GetTemporaryView{
 
     /**
-     * Same string as GetTemporaryUserListActivity.TEMPORARY_ITEM12, so either constant reads the
+     * Same string as GetTemporaryUserListActivity.TEMPORARY_ITEM_INFO, so either constant reads the
      * same extra.
      */
-    public static final String TEMPORARY_ITEM12 = "TENPORARY_ITEMINFO";
+    public static final String TEMPORARY_ITEM_INFO = "TENPORARY_ITEMINFO";
     @BindView(R.id.rlvTeamMembers)
     RecyclerView rlvTeamMembers;
     @BindView(R.id.tvBtnCommit)

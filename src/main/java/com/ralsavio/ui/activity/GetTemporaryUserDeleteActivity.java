@@ -33,9 +33,9 @@ public class GetTemporaryUserDeleteActivity extends ABaseActivity implements Get
     public void initData() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // The extra must be a Protecter parcelable under TEMPORARY_ITEM12. If it is absent,
+            // The extra must be a Protecter parcelable under TEMPORARY_ITEM_INFO. If it is absent,
             // mTeams stays null and confirming the delete fails at getID.
-            mTeams = bundle.getParcelable(GetTemporaryListActivity.TEMPORARY_ITEM12);
+            mTeams = bundle.getParcelable(GetTemporaryListActivity.TEMPORARY_ITEM_INFO);
         }
         if (mPresenter == null) {
             mPresenter = new GetTemporaryUserPresenter();

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class GetTemporaryUserListActivity extends ABaseActivity implements GetTemporaryUserConstract.GetTemporaryUserView{
 
-    public static final  String TEMPORARY_ITEM12 = "TENPORARY_ITEMINFO";
+    public static final  String TEMPORARY_ITEM_INFO = "TENPORARY_ITEMINFO";
     @BindView(R.id.rlvTeamMembers)
     RecyclerView rlvTeamMembers;
     @BindView(R.id.tvBtnCommit)
