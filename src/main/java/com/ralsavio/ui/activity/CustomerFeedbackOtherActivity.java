@@ -89,7 +89,7 @@ public class CustomerFeedbackOtherActivity extends ABaseActivity implements View
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
             // mTeams stays null when the activity is started without extras.
-            mTeams = bundle.getParcelable("TeamOrgActivity_TEAMTRAININFCO");
+            mTeams = bundle.getParcelable(ClientReviewOrgActivity.TEAMS_TRAININFCO);
         }
         mPresenter.attachView(this);
 

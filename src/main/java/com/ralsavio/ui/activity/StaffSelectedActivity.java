@@ -119,7 +119,7 @@ public class StaffSelectedActivity extends ABaseActivity implements View.OnClick
                     Intent intent = new Intent(mContext, UploadAttendanceInfoddActitivity.class);
                     // The cast only checks at runtime that the list is an ArrayList. The extra key
                     // must match the one the receiving activity reads.
-                    intent.putParcelableArrayListExtra("UploadAttendanceInfoActitivity_NAME_STAFF", (ArrayList<? extends Parcelable>) mAdapter.getSelectedList());
+                    intent.putParcelableArrayListExtra(UploadAttendanceInfoddActitivity.NAME_STAFF, (ArrayList<? extends Parcelable>) mAdapter.getSelectedList());
                     startActivity(intent);
                 } else {
                     okDialog.setMsgText(getString(R.string.attandance_upload_staff_info));

@@ -106,7 +106,7 @@ public class TemporaryInfoCollectActivity extends ABaseActivity implements IEdit
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // Stays null when the extra is missing.
-            mProtecter = extras.getParcelable("TeamMembersActivity_PROTECTER_INFO");
+            mProtecter = extras.getParcelable(TeamMembersActivity.PROTECTER_INFO);
         }
 
         tvBtnCommit.setEnabled(true);

@@ -96,8 +96,7 @@ public class TemporaryStaffCollectActivity extends ABaseActivity implements Temp
             mPresenter = new TemporaryStaffCollectPresenter();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // The extra key is read as spelled here, so the sender must use the same spelling.
-            mTeams = bundle.getParcelable("TENPORARY_ITEMINFO");
+            mTeams = bundle.getParcelable(GetTemporaryListActivity.TEMPORARY_ITEM_INFO);
         }
         // The presenter is attached before any view callbacks can trigger uploads through it.
         mPresenter.attachView(this);
