@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -320,14 +321,14 @@ public class TemporaryInfoCollectActivity extends ABaseActivity implements IEdit
         // With the GPS provider off, only a toast is shown and no permission is requested.
         lm = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         //判断GPS模块是否开启
-        boolean ok = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+        boolean ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (ok) {
             // Below API 23 nothing further runs, including directory creation.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean flag = false;
                 for (int i = 0; i < requestPermission.length; i++) {
                     int verify = ContextCompat.checkSelfPermission(this, requestPermission[i]);
-                    if (verify == 0) {
+                    if (verify == PackageManager.PERMISSION_GRANTED) {
                         flag = true;
                     } else {
                         flag = false;
@@ -354,7 +355,7 @@ public class TemporaryInfoCollectActivity extends ABaseActivity implements IEdit
         // getPermissions again, which asks again while GPS is on.
         boolean flag = false;
         for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] == 0) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 flag = true;
             } else {
                 flag = false;

@@ -301,7 +301,7 @@ public class TemporaryStaffCollectActivity extends ABaseActivity implements Temp
      */
     private void getPermissions() {
         // 版本判断。当手机系统大于 23 时，才有必要去判断权限是否获取
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检查该权限是否已经获取
             int i1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // 权限是否已经 授权 GRANTED:授权 DINIED:拒绝
@@ -473,7 +473,7 @@ public class TemporaryStaffCollectActivity extends ABaseActivity implements Temp
      * @param grantResults
      */
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
