@@ -260,11 +260,7 @@ public class TemporaryStaffCollectActivity extends ABaseActivity implements Temp
                     int etCount = 0;
                     for (int i = 1; i < photosStaffList.size(); i++) {
                         EditText etName = (EditText) rlvPhotos.getChildAt(i).findViewById(R.id.tvBtnName);
-                        RequestBody name = RequestBody.create(
-                                MediaType.parse("text/plain"), etName.getText().toString());
                         EditText etTel = (EditText) rlvPhotos.getChildAt(i).findViewById(R.id.tvBtnTel);
-                        RequestBody tel = RequestBody.create(
-                                MediaType.parse("text/plain"), etTel.getText().toString());
                         // Every photo cell needs both a name and a phone number before commit goes
                         // ahead.
                         if (StringUtils.isEmpty(etName.getText()) || StringUtils.isEmpty(etTel.getText())) {
