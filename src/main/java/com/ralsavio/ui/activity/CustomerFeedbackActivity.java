@@ -271,27 +271,27 @@ public class CustomerFeedbackActivity extends ABaseActivity implements View.OnCl
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
             // Counts denied permissions; the camera opens only when this stays 0.
-            int size = 0;
+            int denied = 0;
             if (grantResults.length >= 1) {
                 int writeResult = grantResults[0];
                 //读写内存权限
                 boolean writeGranted = writeResult == PackageManager.PERMISSION_GRANTED;
 
                 if (!writeGranted)
-                    size++;
+                    denied++;
                 //录音权限
                 int recordPermissionResult = grantResults[1];
                 boolean recordPermissionGranted = recordPermissionResult == PackageManager.PERMISSION_GRANTED;
 
                 if (!recordPermissionGranted)
-                    size++;
+                    denied++;
                 //相机权限
                 int cameraPermissionResult = grantResults[2];
                 boolean cameraPermissionGranted = cameraPermissionResult == PackageManager.PERMISSION_GRANTED;
 
                 if (!cameraPermissionGranted)
-                    size++;
-                if (size == 0)
+                    denied++;
+                if (denied == 0)
                     jumpToCamera();
                 else
                     Toast.makeText(this, R.string.common_please_go_setting_open_permission, Toast.LENGTH_SHORT).show();

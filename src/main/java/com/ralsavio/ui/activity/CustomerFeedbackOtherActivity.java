@@ -264,24 +264,24 @@ public class CustomerFeedbackOtherActivity extends ABaseActivity implements View
         // grantResults follows the order of the requested array: storage, audio, camera.
         if (requestCode == 100) {
             // Counts denied permissions; the camera opens only when the count stays 0.
-            int hasPermissionCount = 0;
+            int denied = 0;
             if (grantResults.length >= 1) {  //根据返回的结果来处理
                 boolean isWritePermissionPass = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (!isWritePermissionPass) {
-                    hasPermissionCount++;
+                    denied++;
                 }
 
                 boolean isRecordPermissionPass = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 if (!isRecordPermissionPass) {
-                    hasPermissionCount++;
+                    denied++;
                 }
 
                 boolean isCameraPermissionPass = grantResults[2] == PackageManager.PERMISSION_GRANTED;
                 if (!isCameraPermissionPass) {
-                    hasPermissionCount++;
+                    denied++;
                 }
 
-                if (hasPermissionCount == 0) {
+                if (denied == 0) {
                     jumpToCamera();
                 } else {
                     Toast.makeText(this, R.string.common_please_go_setting_open_permission, Toast.LENGTH_SHORT).show();

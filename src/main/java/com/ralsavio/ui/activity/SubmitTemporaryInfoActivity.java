@@ -309,34 +309,34 @@ public class SubmitTemporaryInfoActivity extends ABaseActivity implements Submit
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == GET_PERMISSION_REQUEST) {
             // Counts the denied permissions. The camera opens only when the count is zero.
-            int size = 0;
+            int denied = 0;
             if (grantResults.length >= 1) {
                 int writeResult = grantResults[0];
                 boolean writeGranted = writeResult == PackageManager.PERMISSION_GRANTED;// 读写存储权限
                 if (!writeGranted) {
-                    size++;
+                    denied++;
                 }
                 int recordPermissionResult = grantResults[1];
                 boolean recordPermissionGranted = recordPermissionResult == PackageManager.PERMISSION_GRANTED;// 录音权限
                 if (!recordPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 int cameraPermissionResult = grantResults[2];
                 boolean cameraPermissionGranted = cameraPermissionResult == PackageManager.PERMISSION_GRANTED;// 照相权限
                 if (!cameraPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 int locationPermissionResult = grantResults[3];
                 boolean locationPermissionGranted = locationPermissionResult == PackageManager.PERMISSION_GRANTED;// 定位权限
                 if (!locationPermissionGranted) {
-                    size++;
+                    denied++;
                 }
-                int locationPermissionResult1 = grantResults[4];
-                boolean locationPermissionGranted1 = locationPermissionResult1 == PackageManager.PERMISSION_GRANTED;// 定位权限
-                if (!locationPermissionGranted1) {
-                    size++;
+                int coarseLocationPermissionResult = grantResults[4];
+                boolean coarseLocationPermissionGranted = coarseLocationPermissionResult == PackageManager.PERMISSION_GRANTED;// 定位权限
+                if (!coarseLocationPermissionGranted) {
+                    denied++;
                 }
-                if (size == 0) {
+                if (denied == 0) {
                     jumpToCamera();
                 } else {
                     ToastUtils.showShort(getString(R.string.common_please_go_setting_open_permission));//请到设置中开启权限

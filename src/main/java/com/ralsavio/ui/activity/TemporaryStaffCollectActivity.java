@@ -299,18 +299,18 @@ public class TemporaryStaffCollectActivity extends ABaseActivity implements Temp
         // 版本判断。当手机系统大于 23 时，才有必要去判断权限是否获取
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检查该权限是否已经获取
-            int i1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int write = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // 权限是否已经 授权 GRANTED:授权 DINIED:拒绝
-            int i2 = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
+            int record = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
             // 权限是否已经 授权 GRANTED:授权 DINIED:拒绝
-            int i3 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+            int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             // 权限申请定位授权
-            int i4 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-            int i5 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int fineLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            int coarseLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-            if (i1 != PackageManager.PERMISSION_GRANTED || i2 != PackageManager.PERMISSION_GRANTED ||
-                    i3 != PackageManager.PERMISSION_GRANTED || i4 != PackageManager.PERMISSION_GRANTED ||
-                    i5 != PackageManager.PERMISSION_GRANTED) {
+            if (write != PackageManager.PERMISSION_GRANTED || record != PackageManager.PERMISSION_GRANTED ||
+                    camera != PackageManager.PERMISSION_GRANTED || fineLocation != PackageManager.PERMISSION_GRANTED ||
+                    coarseLocation != PackageManager.PERMISSION_GRANTED) {
                 // 如果没有授予该权限，就去提示用户请求
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -476,40 +476,40 @@ public class TemporaryStaffCollectActivity extends ABaseActivity implements Temp
         // grantResults follows the order of the array passed to requestPermissions: storage,
         // audio, camera, fine location, coarse location.
         if (requestCode == GET_PERMISSION_REQUEST) {
-            int size = 0;
+            int denied = 0;
             if (grantResults.length >= 1) {
                 int writeResult = grantResults[0];
                 //读写内存权限
                 boolean writeGranted = writeResult == PackageManager.PERMISSION_GRANTED;//读写内容权限
                 if (!writeGranted) {
-                    size++;
+                    denied++;
                 }
                 //录音权限
                 int recordPermissionResult = grantResults[1];
                 boolean recordPermissionGranted = recordPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!recordPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 //摄像头权限
                 int cameraPermissionResult = grantResults[2];
                 boolean cameraPermissionGranted = cameraPermissionResult == PackageManager.PERMISSION_GRANTED;//摄像头权限
                 if (!cameraPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 //定位权限
                 int locationPermissionResult = grantResults[3];
                 boolean locationPermissionGranted = locationPermissionResult == PackageManager.PERMISSION_GRANTED;//定位权限
                 if (!locationPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 int coarseLocationPermissionResult = grantResults[4];
                 boolean coarseLocationPermissionGranted = coarseLocationPermissionResult == PackageManager.PERMISSION_GRANTED;//定位权限
                 if (!coarseLocationPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 // The camera opens only when all five permissions were granted. Any denial shows
                 // the settings hint.
-                if (size == 0) {
+                if (denied == 0) {
                     jumpToCamera();
                 } else {
                     Toast.makeText(this, getString(R.string.common_please_go_setting_open_permission), Toast.LENGTH_SHORT).show();
