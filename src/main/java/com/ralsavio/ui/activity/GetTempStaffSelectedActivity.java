@@ -1,6 +1,5 @@
 package com.ralsavio.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -44,7 +43,6 @@ public class GetTempStaffSelectedActivity extends ABaseActivity implements GetTe
     private Team mTeams;
     private List<Protecter> list;
     private BqAttendanceAdapter mAdapter;
-    private Context mContext01;
     private GetTempStaffSelectedConstract.GetTempStaffSelectedPresenter mPresenter;
 
     @Override
