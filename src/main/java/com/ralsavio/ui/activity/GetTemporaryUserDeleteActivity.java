@@ -27,15 +27,15 @@ public class GetTemporaryUserDeleteActivity extends ABaseActivity implements Get
     @BindView(R.id.tvBtnCommit)
     TextView tvBtnCommit;
     private GetTemporaryUserConstract.GetTemporaryUserPresenter mPresenter;
-    private Protecter mTeams;
+    private Protecter mProtecter;
 
     @Override
     public void initData() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // The extra must be a Protecter parcelable under TEMPORARY_ITEM_INFO. If it is absent,
-            // mTeams stays null and confirming the delete fails at getID.
-            mTeams = bundle.getParcelable(GetTemporaryListActivity.TEMPORARY_ITEM_INFO);
+            // mProtecter stays null and confirming the delete fails at getID.
+            mProtecter = bundle.getParcelable(GetTemporaryListActivity.TEMPORARY_ITEM_INFO);
         }
         if (mPresenter == null) {
             mPresenter = new GetTemporaryUserPresenter();
@@ -48,7 +48,7 @@ public class GetTemporaryUserDeleteActivity extends ABaseActivity implements Get
         okCancelDialog.setmCancelListener(new MessageOkCancelDialog.ICancelListener() {
             @Override
             public void onClickCancel() {
-                mPresenter.DeleteTempUser(mTeams.getID());
+                mPresenter.DeleteTempUser(mProtecter.getID());
             }
         });
         okCancelDialog.setmOkListener(new MessageOkCancelDialog.IOkListener() {

@@ -32,7 +32,7 @@ public class GetTemporaryUserListActivity extends ABaseActivity implements GetTe
     RecyclerView rlvTeamMembers;
     @BindView(R.id.tvBtnCommit)
     TextView tvBtnCommit;
-    private List<Protecter> mTeamList;
+    private List<Protecter> mMemberList;
     private TempUserAdapter mAdapter;
     private Team mTeams;
     private GetTemporaryUserConstract.GetTemporaryUserPresenter mPresenter;
@@ -56,8 +56,8 @@ public class GetTemporaryUserListActivity extends ABaseActivity implements GetTe
         mHeader.setTitleText("临保队员管理");
         mHeader.setBackText(getString(R.string.back));
         tvBtnCommit.setText("添加队员");
-        mTeamList = new ArrayList<>();
-        // The adapter gets mTeamList only in onGetTemporaryUserSuccess; until then it has no list
+        mMemberList = new ArrayList<>();
+        // The adapter gets mMemberList only in onGetTemporaryUserSuccess; until then it has no list
         // from this class.
         mAdapter = new TempUserAdapter(mContext);
         rlvTeamMembers.setLayoutManager(new LinearLayoutManager(mContext));
@@ -97,9 +97,9 @@ public class GetTemporaryUserListActivity extends ABaseActivity implements GetTe
     public void onGetTemporaryUserSuccess(List<Protecter> teams) {
         // A null result keeps the current rows. An empty list clears them.
         if (teams != null){
-            mTeamList.clear();
-            mTeamList.addAll(teams);
-            mAdapter.setDataList(mTeamList);
+            mMemberList.clear();
+            mMemberList.addAll(teams);
+            mAdapter.setDataList(mMemberList);
             mAdapter.notifyDataSetChanged();
         }
     }
