@@ -48,14 +48,14 @@ public class ClientReviewOrgActivity extends ABaseActivity implements IClientRev
         mPresenter.attachView(this);
 
         Bundle bundle = getIntent().getExtras();
-        String RoleID = ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME);
+        String roleId = ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME);
         // The top level (no extras) asks with parent "0". Nested levels ask for the children of
         // the passed team's ID.
         if (bundle != null){
             mTeams = bundle.getParcelable(TEAMS_TRAININFCO);
-            mPresenter.requestClientReviewOrg(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID), RoleID, mTeams.getID());
+            mPresenter.requestClientReviewOrg(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID), roleId, mTeams.getID());
         } else {
-            mPresenter.requestClientReviewOrg(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID), RoleID, "0");
+            mPresenter.requestClientReviewOrg(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID), roleId, "0");
         }
 
         mHeader.setTitleText(getString(R.string.main_feedback));

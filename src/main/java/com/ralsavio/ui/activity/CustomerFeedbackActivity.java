@@ -309,19 +309,19 @@ public class CustomerFeedbackActivity extends ABaseActivity implements View.OnCl
             uploadImageBeanList.add(imageBean);
             // Shows progress, for example "2/3" after the second of three uploads succeeds.
             loadingDialog.setText(index + "/" + totalSize);
-            String Orgid;
+            String orgId;
             // The selected team takes precedence over the user's stored team id.
             if (mTeams != null) {
-                Orgid = mTeams.getID();
+                orgId = mTeams.getID();
             } else {
-                Orgid = ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID);
+                orgId = ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID);
             }
             // The feedback is sent only after every photo upload has succeeded.
             if (index == totalSize) {
                 Map<String, String> params = new HashMap<>();
                 params.put("StaffId", ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID));
                 params.put("Theme", etFeedback.getText().toString().trim());
-                params.put("OrgID", Orgid);
+                params.put("OrgID", orgId);
                 //合成地址URL
                 StringBuilder sbImagesUrl = new StringBuilder();
                 // URLs are joined in the order the success callbacks arrived, which need not be

@@ -324,13 +324,13 @@ public class CustomerFeedbackOtherActivity extends ABaseActivity implements View
     }
 
     @Override
-    public void onUploadImagesFailed(String mag) {
+    public void onUploadImagesFailed(String msg) {
         // Resets the counter and the collected URLs so that the next commit starts counting from
         // zero.
         index = 0;
         uploadImageBeanList.clear();
         loadingDialog.dismiss();
-        ToastUtils.showShort(mag);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -339,10 +339,10 @@ public class CustomerFeedbackOtherActivity extends ABaseActivity implements View
     }
 
     @Override
-    public void onUploadCustomerFeedbackfoFailed(String mag) {
+    public void onUploadCustomerFeedbackfoFailed(String msg) {
         loadingDialog.dismiss();
-        ToastUtils.showShort(mag);
-        KLog.e(mag);
+        ToastUtils.showShort(msg);
+        KLog.e(msg);
     }
 
     private void uploadSuccss() {

@@ -103,11 +103,11 @@ public class StaffSelectedActivity extends ABaseActivity implements View.OnClick
     public void onClick(View v) {
         // This runs for every click, including cancel. ONLYONE_ORGID is read as a comma-separated
         // list, e.g. "a,b,a" with team id "a" gives status 2.
-        String[] str1 = ValtelixUtils.getEncryptDataByMsg(Constants.ONLYONE_ORGID).split(",");
+        String[] orgIds = ValtelixUtils.getEncryptDataByMsg(Constants.ONLYONE_ORGID).split(",");
         // counts how often the user's team id appears among the configured org ids
         int status = 0;
-        for (int i = 0; i < str1.length; i++) {
-            if (ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID).equals(str1[i])) {
+        for (int i = 0; i < orgIds.length; i++) {
+            if (ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID).equals(orgIds[i])) {
                 status++;
             }
         }

@@ -116,10 +116,10 @@ public class SubmitTemporaryInfoActivity extends ABaseActivity implements Submit
         okDialog.setOkText(getString(R.string.common_i_known));//我知道了
         okDialog.show();
 
-        Bundle mBundle = this.getIntent().getExtras();
-        if (mBundle != null) {
+        Bundle bundle = this.getIntent().getExtras();
+        if (bundle != null) {
             // Stays null when the intent carries no extras.
-            mSelectedTeamList = mBundle.getParcelableArrayList(TEAM_SELECTED);
+            mSelectedTeamList = bundle.getParcelableArrayList(TEAM_SELECTED);
         }
     }
 

@@ -171,12 +171,12 @@ public class TemporaryStaffCollectActivity extends ABaseActivity implements Temp
                         for (int i = 1; i < photosStaffList.size(); i++) {
                             // Each photo is uploaded as its own request, with the name and phone
                             // read from its grid cell.
-                            String mDevicePath = photosStaffList.get(i).getPath();
-                            File file = new File(mDevicePath);
-                            RequestBody mRequestBody =
+                            String path = photosStaffList.get(i).getPath();
+                            File file = new File(path);
+                            RequestBody requestBody =
                                     RequestBody.create(MediaType.parse("image/jpeg"), file);
-                            MultipartBody.Part mMultipartBody = MultipartBody.Part.createFormData("Filedata",
-                                    file.getName(), mRequestBody);
+                            MultipartBody.Part body = MultipartBody.Part.createFormData("Filedata",
+                                    file.getName(), requestBody);
                             // Child view i is treated as list position i, so cells must be laid
                             // out in list order.
                             EditText etName = (EditText) rlvPhotos.getChildAt(i).findViewById(R.id.tvBtnName);
@@ -185,7 +185,7 @@ public class TemporaryStaffCollectActivity extends ABaseActivity implements Temp
                                     MediaType.parse("text/plain"), etName.getText().toString());
                             RequestBody tel = RequestBody.create(
                                     MediaType.parse("text/plain"), etTel.getText().toString());
-                            mPresenter.staffFaceCollect(name,tel,mMultipartBody);
+                            mPresenter.staffFaceCollect(name,tel,body);
                         }
                     }
                 } else {
