@@ -81,9 +81,6 @@ public class TemporaryInfoCollectActivity extends ABaseActivity implements IEdit
 
     private IEditTemporaryConstract.IEditTemporaryPresenter mPresenter;
 
-    public TemporaryInfoCollectActivity() {
-    }
-
 
     @Override
     public int setLayoutResouceId() {
