@@ -2,7 +2,6 @@ package com.ralsavio.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,14 +48,14 @@ public class ClientReviewOrgActivity extends ABaseActivity implements IClientRev
         mPresenter.attachView(this);
 
         Bundle bundle = getIntent().getExtras();
-        String RoleID = ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME);
+        String roleId = ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME);
         // The top level (no extras) asks with parent "0". Nested levels ask for the children of
         // the passed team's ID.
         if (bundle != null){
             mTeams = bundle.getParcelable(TEAMS_TRAININFCO);
-            mPresenter.requestClientReviewOrg(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID), RoleID, mTeams.getID());
+            mPresenter.requestClientReviewOrg(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID), roleId, mTeams.getID());
         } else {
-            mPresenter.requestClientReviewOrg(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID), RoleID, "0");
+            mPresenter.requestClientReviewOrg(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID), roleId, "0");
         }
 
         mHeader.setTitleText(getString(R.string.main_feedback));
@@ -82,19 +81,19 @@ public class ClientReviewOrgActivity extends ABaseActivity implements IClientRev
                     ValtelixUtils.putEncryptDataByMsg(mContext, Constants.ROLE_CLASS_NAME, "5");
                     // Position indexes mTeamList, which matches the adapter rows because both
                     // share the one list.
-                    intent.putExtra(TEAMS_TRAININFCO, (Parcelable) mTeamList.get(position));
+                    intent.putExtra(TEAMS_TRAININFCO, mTeamList.get(position));
                     startActivityForResult(intent, 100);
                 }
                 else if(mTeams != null && mTeams.getParentID().equals("30") && !ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME).equals("5")) {
                     //上级ID为30且角色不为5时进入CustomerFeedbackOtherActivity页面
                     intent = new Intent(mContext, CustomerFeedbackOtherActivity.class);
-                    intent.putExtra(TEAMS_TRAININFCO, (Parcelable) mTeamList.get(position));
+                    intent.putExtra(TEAMS_TRAININFCO, mTeamList.get(position));
                     startActivityForResult(intent, 100);
                 }
                 else {
                     //如果是其他的都进入ClientReviewOrgActivity页面
                     intent = new Intent(mContext, ClientReviewOrgActivity.class);
-                    intent.putExtra(TEAMS_TRAININFCO, (Parcelable) mTeamList.get(position));
+                    intent.putExtra(TEAMS_TRAININFCO, mTeamList.get(position));
                     startActivityForResult(intent, 100);
                 }
             }

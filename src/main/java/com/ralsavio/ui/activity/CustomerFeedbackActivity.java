@@ -21,6 +21,7 @@ import butterknife.BindView;
 import com.valtelix.baseframework.utils.ValtelixUtils;
 import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.ToastUtils;
+import com.valtelix.camera.JCameraView;
 import com.valtelix.camera.utils.FileUtil;
 import com.ralsavio.adapter.CustomerFeedbackAdapter;
 import com.ralsavio.base.ABaseActivity;
@@ -240,8 +241,8 @@ public class CustomerFeedbackActivity extends ABaseActivity implements View.OnCl
 
     private void jumpToCamera() {
         Intent intent = new Intent(mContext, CameraActivity.class);
-        intent.putExtra("CameraActivity_camera_tips", getString(R.string.feedback_click_to_take_photo));
-        intent.putExtra("CameraActivity_camera_state", 257);
+        intent.putExtra(CameraActivity.CAMERA_TIPS, getString(R.string.feedback_click_to_take_photo));
+        intent.putExtra(CameraActivity.CAMERA_STATE, JCameraView.BUTTON_STATE_ONLY_CAPTURE);
         // onActivityResult tells the outcomes apart by result code only, not by this request code.
         startActivityForResult(intent, 100);
     }
@@ -251,7 +252,7 @@ public class CustomerFeedbackActivity extends ABaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // Result 101 carries the new photo under "photoBean". It is appended after the tile and
         // any earlier photos.
-        if (resultCode == 101) {
+        if (resultCode == CameraActivity.STATE_CAPTURE) {
             SecurityStaff photo = data.getParcelableExtra("photoBean");
             photosStaffList.add(photo);
             mPhotosAdapter.setDataList(photosStaffList);
@@ -270,27 +271,27 @@ public class CustomerFeedbackActivity extends ABaseActivity implements View.OnCl
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
             // Counts denied permissions; the camera opens only when this stays 0.
-            int size = 0;
+            int denied = 0;
             if (grantResults.length >= 1) {
                 int writeResult = grantResults[0];
                 //读写内存权限
                 boolean writeGranted = writeResult == PackageManager.PERMISSION_GRANTED;
 
                 if (!writeGranted)
-                    size++;
+                    denied++;
                 //录音权限
                 int recordPermissionResult = grantResults[1];
                 boolean recordPermissionGranted = recordPermissionResult == PackageManager.PERMISSION_GRANTED;
 
                 if (!recordPermissionGranted)
-                    size++;
+                    denied++;
                 //相机权限
                 int cameraPermissionResult = grantResults[2];
                 boolean cameraPermissionGranted = cameraPermissionResult == PackageManager.PERMISSION_GRANTED;
 
                 if (!cameraPermissionGranted)
-                    size++;
-                if (size == 0)
+                    denied++;
+                if (denied == 0)
                     jumpToCamera();
                 else
                     Toast.makeText(this, R.string.common_please_go_setting_open_permission, Toast.LENGTH_SHORT).show();
@@ -308,19 +309,19 @@ public class CustomerFeedbackActivity extends ABaseActivity implements View.OnCl
             uploadImageBeanList.add(imageBean);
             // Shows progress, for example "2/3" after the second of three uploads succeeds.
             loadingDialog.setText(index + "/" + totalSize);
-            String Orgid;
+            String orgId;
             // The selected team takes precedence over the user's stored team id.
             if (mTeams != null) {
-                Orgid = mTeams.getID();
+                orgId = mTeams.getID();
             } else {
-                Orgid = ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID);
+                orgId = ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID);
             }
             // The feedback is sent only after every photo upload has succeeded.
             if (index == totalSize) {
                 Map<String, String> params = new HashMap<>();
                 params.put("StaffId", ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID));
                 params.put("Theme", etFeedback.getText().toString().trim());
-                params.put("OrgID", Orgid);
+                params.put("OrgID", orgId);
                 //合成地址URL
                 StringBuilder sbImagesUrl = new StringBuilder();
                 // URLs are joined in the order the success callbacks arrived, which need not be

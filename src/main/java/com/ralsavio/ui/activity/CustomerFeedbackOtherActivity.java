@@ -21,6 +21,7 @@ import butterknife.BindView;
 import com.valtelix.baseframework.utils.ValtelixUtils;
 import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.ToastUtils;
+import com.valtelix.camera.JCameraView;
 import com.valtelix.camera.utils.FileUtil;
 import com.ralsavio.adapter.CustomerFeedbackAdapter;
 import com.ralsavio.base.ABaseActivity;
@@ -88,7 +89,7 @@ public class CustomerFeedbackOtherActivity extends ABaseActivity implements View
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
             // mTeams stays null when the activity is started without extras.
-            mTeams = bundle.getParcelable("TeamOrgActivity_TEAMTRAININFCO");
+            mTeams = bundle.getParcelable(ClientReviewOrgActivity.TEAMS_TRAININFCO);
         }
         mPresenter.attachView(this);
 
@@ -233,8 +234,8 @@ public class CustomerFeedbackOtherActivity extends ABaseActivity implements View
 
     private void jumpToCamera() {
         Intent cameraIntent = new Intent(mContext, CameraActivity.class);
-        cameraIntent.putExtra("CameraActivity_camera_tips", getString(R.string.feedback_click_to_take_photo));
-        cameraIntent.putExtra("CameraActivity_camera_state", 257);
+        cameraIntent.putExtra(CameraActivity.CAMERA_TIPS, getString(R.string.feedback_click_to_take_photo));
+        cameraIntent.putExtra(CameraActivity.CAMERA_STATE, JCameraView.BUTTON_STATE_ONLY_CAPTURE);
         // Request code 100 is also used for the permission request. onActivityResult branches on
         // resultCode only.
         startActivityForResult(cameraIntent, 100);
@@ -245,7 +246,7 @@ public class CustomerFeedbackOtherActivity extends ABaseActivity implements View
         super.onActivityResult(requestCode, resultCode, data);
         // 101 returns a photo in the "photoBean" extra, which is appended after the existing
         // photos. 103 means the camera screen reported a permission problem.
-        if (resultCode == 101) {
+        if (resultCode == CameraActivity.STATE_CAPTURE) {
             SecurityStaff staff = data.getParcelableExtra("photoBean");
             photosStaffList.add(staff);
             mPhotosAdapter.setDataList(photosStaffList);
@@ -256,31 +257,31 @@ public class CustomerFeedbackOtherActivity extends ABaseActivity implements View
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults follows the order of the requested array: storage, audio, camera.
         if (requestCode == 100) {
             // Counts denied permissions; the camera opens only when the count stays 0.
-            int hasPermissionCount = 0;
+            int denied = 0;
             if (grantResults.length >= 1) {  //根据返回的结果来处理
                 boolean isWritePermissionPass = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (!isWritePermissionPass) {
-                    hasPermissionCount++;
+                    denied++;
                 }
 
                 boolean isRecordPermissionPass = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 if (!isRecordPermissionPass) {
-                    hasPermissionCount++;
+                    denied++;
                 }
 
                 boolean isCameraPermissionPass = grantResults[2] == PackageManager.PERMISSION_GRANTED;
                 if (!isCameraPermissionPass) {
-                    hasPermissionCount++;
+                    denied++;
                 }
 
-                if (hasPermissionCount == 0) {
+                if (denied == 0) {
                     jumpToCamera();
                 } else {
                     Toast.makeText(this, R.string.common_please_go_setting_open_permission, Toast.LENGTH_SHORT).show();
@@ -323,13 +324,13 @@ public class CustomerFeedbackOtherActivity extends ABaseActivity implements View
     }
 
     @Override
-    public void onUploadImagesFailed(String mag) {
+    public void onUploadImagesFailed(String msg) {
         // Resets the counter and the collected URLs so that the next commit starts counting from
         // zero.
         index = 0;
         uploadImageBeanList.clear();
         loadingDialog.dismiss();
-        ToastUtils.showShort(mag);
+        ToastUtils.showShort(msg);
     }
 
     @Override
@@ -338,10 +339,10 @@ public class CustomerFeedbackOtherActivity extends ABaseActivity implements View
     }
 
     @Override
-    public void onUploadCustomerFeedbackfoFailed(String mag) {
+    public void onUploadCustomerFeedbackfoFailed(String msg) {
         loadingDialog.dismiss();
-        ToastUtils.showShort(mag);
-        KLog.e(mag);
+        ToastUtils.showShort(msg);
+        KLog.e(msg);
     }
 
     private void uploadSuccss() {

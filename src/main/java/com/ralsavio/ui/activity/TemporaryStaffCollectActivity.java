@@ -26,6 +26,7 @@ import com.valtelix.baseframework.utils.ValtelixUtils;
 import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.StringUtils;
 import com.valtelix.baseframework.utils.ToastUtils;
+import com.valtelix.camera.JCameraView;
 import com.valtelix.camera.utils.FileUtil;
 import com.ralsavio.adapter.TemporaryPhotosUploadAdapter;
 import com.ralsavio.base.ABaseActivity;
@@ -95,8 +96,7 @@ public class TemporaryStaffCollectActivity extends ABaseActivity implements Temp
             mPresenter = new TemporaryStaffCollectPresenter();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // The extra key is read as spelled here, so the sender must use the same spelling.
-            mTeams = bundle.getParcelable("TENPORARY_ITEMINFO");
+            mTeams = bundle.getParcelable(GetTemporaryListActivity.TEMPORARY_ITEM_INFO);
         }
         // The presenter is attached before any view callbacks can trigger uploads through it.
         mPresenter.attachView(this);
@@ -171,12 +171,12 @@ public class TemporaryStaffCollectActivity extends ABaseActivity implements Temp
                         for (int i = 1; i < photosStaffList.size(); i++) {
                             // Each photo is uploaded as its own request, with the name and phone
                             // read from its grid cell.
-                            String mDevicePath = photosStaffList.get(i).getPath();
-                            File file = new File(mDevicePath);
-                            RequestBody mRequestBody =
+                            String path = photosStaffList.get(i).getPath();
+                            File file = new File(path);
+                            RequestBody requestBody =
                                     RequestBody.create(MediaType.parse("image/jpeg"), file);
-                            MultipartBody.Part mMultipartBody = MultipartBody.Part.createFormData("Filedata",
-                                    file.getName(), mRequestBody);
+                            MultipartBody.Part body = MultipartBody.Part.createFormData("Filedata",
+                                    file.getName(), requestBody);
                             // Child view i is treated as list position i, so cells must be laid
                             // out in list order.
                             EditText etName = (EditText) rlvPhotos.getChildAt(i).findViewById(R.id.tvBtnName);
@@ -185,7 +185,7 @@ public class TemporaryStaffCollectActivity extends ABaseActivity implements Temp
                                     MediaType.parse("text/plain"), etName.getText().toString());
                             RequestBody tel = RequestBody.create(
                                     MediaType.parse("text/plain"), etTel.getText().toString());
-                            mPresenter.staffFaceCollect(name,tel,mMultipartBody);
+                            mPresenter.staffFaceCollect(name,tel,body);
                         }
                     }
                 } else {
@@ -260,11 +260,7 @@ public class TemporaryStaffCollectActivity extends ABaseActivity implements Temp
                     int etCount = 0;
                     for (int i = 1; i < photosStaffList.size(); i++) {
                         EditText etName = (EditText) rlvPhotos.getChildAt(i).findViewById(R.id.tvBtnName);
-                        RequestBody name = RequestBody.create(
-                                MediaType.parse("text/plain"), etName.getText().toString());
                         EditText etTel = (EditText) rlvPhotos.getChildAt(i).findViewById(R.id.tvBtnTel);
-                        RequestBody tel = RequestBody.create(
-                                MediaType.parse("text/plain"), etTel.getText().toString());
                         // Every photo cell needs both a name and a phone number before commit goes
                         // ahead.
                         if (StringUtils.isEmpty(etName.getText()) || StringUtils.isEmpty(etTel.getText())) {
@@ -301,20 +297,20 @@ public class TemporaryStaffCollectActivity extends ABaseActivity implements Temp
      */
     private void getPermissions() {
         // 版本判断。当手机系统大于 23 时，才有必要去判断权限是否获取
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检查该权限是否已经获取
-            int i1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int write = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // 权限是否已经 授权 GRANTED:授权 DINIED:拒绝
-            int i2 = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
+            int record = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
             // 权限是否已经 授权 GRANTED:授权 DINIED:拒绝
-            int i3 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+            int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             // 权限申请定位授权
-            int i4 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-            int i5 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int fineLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            int coarseLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-            if (i1 != PackageManager.PERMISSION_GRANTED || i2 != PackageManager.PERMISSION_GRANTED ||
-                    i3 != PackageManager.PERMISSION_GRANTED || i4 != PackageManager.PERMISSION_GRANTED ||
-                    i5 != PackageManager.PERMISSION_GRANTED) {
+            if (write != PackageManager.PERMISSION_GRANTED || record != PackageManager.PERMISSION_GRANTED ||
+                    camera != PackageManager.PERMISSION_GRANTED || fineLocation != PackageManager.PERMISSION_GRANTED ||
+                    coarseLocation != PackageManager.PERMISSION_GRANTED) {
                 // 如果没有授予该权限，就去提示用户请求
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -337,8 +333,8 @@ public class TemporaryStaffCollectActivity extends ABaseActivity implements Temp
      */
     private void jumpToCamera() {
         Intent intent = new Intent(mContext, CameraActivity.class);
-        intent.putExtra("CameraActivity_camera_tips", getString(R.string.feedback_click_to_take_photo));
-        intent.putExtra("CameraActivity_camera_state", 257);
+        intent.putExtra(CameraActivity.CAMERA_TIPS, getString(R.string.feedback_click_to_take_photo));
+        intent.putExtra(CameraActivity.CAMERA_STATE, JCameraView.BUTTON_STATE_ONLY_CAPTURE);
         startActivityForResult(intent, 100);
     }
 
@@ -454,7 +450,7 @@ public class TemporaryStaffCollectActivity extends ABaseActivity implements Temp
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 101 carries the photo bean, which is appended after the tile and any earlier
         // photos.
-        if (resultCode == 101) { //拍完照片后返回的值
+        if (resultCode == CameraActivity.STATE_CAPTURE) { //拍完照片后返回的值
             SecurityStaff photo = data.getParcelableExtra("photoBean");
             photosStaffList.add(photo);
             mPhotosAdapter.setDataList(photosStaffList);
@@ -473,47 +469,47 @@ public class TemporaryStaffCollectActivity extends ABaseActivity implements Temp
      * @param grantResults
      */
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults follows the order of the array passed to requestPermissions: storage,
         // audio, camera, fine location, coarse location.
         if (requestCode == GET_PERMISSION_REQUEST) {
-            int size = 0;
+            int denied = 0;
             if (grantResults.length >= 1) {
                 int writeResult = grantResults[0];
                 //读写内存权限
                 boolean writeGranted = writeResult == PackageManager.PERMISSION_GRANTED;//读写内容权限
                 if (!writeGranted) {
-                    size++;
+                    denied++;
                 }
                 //录音权限
                 int recordPermissionResult = grantResults[1];
                 boolean recordPermissionGranted = recordPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!recordPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 //摄像头权限
                 int cameraPermissionResult = grantResults[2];
                 boolean cameraPermissionGranted = cameraPermissionResult == PackageManager.PERMISSION_GRANTED;//摄像头权限
                 if (!cameraPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 //定位权限
                 int locationPermissionResult = grantResults[3];
                 boolean locationPermissionGranted = locationPermissionResult == PackageManager.PERMISSION_GRANTED;//定位权限
                 if (!locationPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 int coarseLocationPermissionResult = grantResults[4];
                 boolean coarseLocationPermissionGranted = coarseLocationPermissionResult == PackageManager.PERMISSION_GRANTED;//定位权限
                 if (!coarseLocationPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 // The camera opens only when all five permissions were granted. Any denial shows
                 // the settings hint.
-                if (size == 0) {
+                if (denied == 0) {
                     jumpToCamera();
                 } else {
                     Toast.makeText(this, getString(R.string.common_please_go_setting_open_permission), Toast.LENGTH_SHORT).show();
