@@ -122,8 +122,8 @@ public class CheckBaseActivity extends ABaseActivity implements IGetDictionaryIn
                 Intent infoIntent = new Intent(mContext, ComWebActivity.class);
                 // The team id is appended to the end of the query string. String.concat throws if
                 // that id is null.
-                infoIntent.putExtra("ComWebActivity_LOAD_URL", Constants.CHECKINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID)));
-                infoIntent.putExtra("ComWebActivity_LOAD_TITLE", getString(R.string.main_attendance));
+                infoIntent.putExtra(ComWebActivity.LOAD_URL, Constants.CHECKINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID)));
+                infoIntent.putExtra(ComWebActivity.LOAD_TITLE, getString(R.string.main_attendance));
                 startActivity(infoIntent);
             }
         });

@@ -11,6 +11,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.ralsavio.base.ABaseActivity;
+import com.ralsavio.constants.Constants;
 import com.alvetor.changankaoqing.R;
 
 /**
@@ -59,7 +60,7 @@ public class ComWebActivity extends ABaseActivity {
     public void setListener() {
         // Any "returnApp" call from the page finishes this screen. Its data and callback are not
         // used.
-        mWebView.registerHandler("returnApp", new BridgeHandler() {
+        mWebView.registerHandler(Constants.KEY_H5_RETURNAPP, new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
                 finish();

@@ -79,8 +79,8 @@ public class LoginActivity extends ABaseActivity implements ILoginConstract.ILog
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, ComWebActivity.class);
-                intent.putExtra("ComWebActivity_LOAD_URL", Constants.PRIVACY_URL);
-                intent.putExtra("ComWebActivity_LOAD_TITLE", getString(R.string.login_privacy));
+                intent.putExtra(ComWebActivity.LOAD_URL, Constants.PRIVACY_URL);
+                intent.putExtra(ComWebActivity.LOAD_TITLE, getString(R.string.login_privacy));
                 startActivity(intent);
             }
         });

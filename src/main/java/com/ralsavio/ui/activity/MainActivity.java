@@ -300,8 +300,8 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
             @Override
             public void onClick(View v) {
                 Intent infoIntent = new Intent(mContext, ComWebActivity.class);
-                infoIntent.putExtra("ComWebActivity_LOAD_URL", Constants.ArticleINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
-                infoIntent.putExtra("ComWebActivity_LOAD_TITLE", "公告信息");
+                infoIntent.putExtra(ComWebActivity.LOAD_URL, Constants.ArticleINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
+                infoIntent.putExtra(ComWebActivity.LOAD_TITLE, "公告信息");
                 startActivity(infoIntent);
             }
         });
@@ -310,8 +310,8 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
             @Override
             public void onClick(View v) {
                 Intent infoIntent = new Intent(mContext, ComWebActivity.class);
-                infoIntent.putExtra("ComWebActivity_LOAD_URL", Constants.ArticleAddINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
-                infoIntent.putExtra("ComWebActivity_LOAD_TITLE", "发布公告信息");
+                infoIntent.putExtra(ComWebActivity.LOAD_URL, Constants.ArticleAddINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
+                infoIntent.putExtra(ComWebActivity.LOAD_TITLE, "发布公告信息");
                 startActivity(infoIntent);
             }
         });
@@ -357,8 +357,8 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
                         break;
                     case 3:
                         Intent infoIntent = new Intent(mContext, ComWebActivity.class);
-                        infoIntent.putExtra("ComWebActivity_LOAD_URL", Constants.INFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
-                        infoIntent.putExtra("ComWebActivity_LOAD_TITLE", getString(R.string.main_information_view));
+                        infoIntent.putExtra(ComWebActivity.LOAD_URL, Constants.INFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
+                        infoIntent.putExtra(ComWebActivity.LOAD_TITLE, getString(R.string.main_information_view));
                         startActivity(infoIntent);
                         break;
                     default:
@@ -681,8 +681,8 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
 
     public void notifaction(String Name, String Channelname) {
         Intent infoIntent = new Intent(mContext, ComWebActivity.class);
-        infoIntent.putExtra("ComWebActivity_LOAD_URL", Constants.ArticleINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
-        infoIntent.putExtra("ComWebActivity_LOAD_TITLE", "公告信息");
+        infoIntent.putExtra(ComWebActivity.LOAD_URL, Constants.ArticleINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
+        infoIntent.putExtra(ComWebActivity.LOAD_TITLE, "公告信息");
         PendingIntent pintent = PendingIntent.getActivity(this, 0, infoIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         String CHANNEL_NAME = Channelname;
         NotificationManager mNotificationManager =
