@@ -2,7 +2,6 @@ package com.ralsavio.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -124,7 +123,7 @@ public class TeamMembersActivity extends ABaseActivity  implements ITeamMembersC
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent(mContext, StaffFaceCollectActivity.class);
                 // The position indexes list directly because the adapter was given this same list.
-                intent.putExtra(PROTECTER_INFO, (Parcelable) list.get(position));
+                intent.putExtra(PROTECTER_INFO, list.get(position));
                 startActivityForResult(intent, 100);
             }
         });
@@ -134,7 +133,7 @@ public class TeamMembersActivity extends ABaseActivity  implements ITeamMembersC
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent(mContext, TeamMembersActivity.class);
                 // Opens this screen again for the chosen sub-team.
-                intent.putExtra(TEAMS_INFO, (Parcelable) listx.get(position));
+                intent.putExtra(TEAMS_INFO, listx.get(position));
                 startActivityForResult(intent, 100);
             }
         });

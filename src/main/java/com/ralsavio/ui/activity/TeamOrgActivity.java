@@ -1,7 +1,6 @@
 package com.ralsavio.ui.activity;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -70,19 +69,18 @@ public class TeamOrgActivity extends ABaseActivity implements ITeamOrgConstact.I
                 // User types 6 and above may open any team
                 if(Integer.parseInt(ValtelixUtils.getEncryptDataByMsg(Constants.USER_TYPE))>=6){
                     Intent intent = new Intent(mContext, TeamMembersActivity.class);
-                    // The cast requires Team to implement Parcelable.
-                    intent.putExtra(TEAMS_INFO, (Parcelable) list.get(position));
+                    intent.putExtra(TEAMS_INFO, list.get(position));
                     startActivityForResult(intent, 100);
                 }else{
                     // The checks run in order: own team opens the members screen, parent team
                     // opens training records, and then the path's last id is tried.
                     if (ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID).equals(list.get(position).getID())) {
                         Intent intent = new Intent(mContext, TeamMembersActivity.class);
-                        intent.putExtra(TEAMS_INFO, (Parcelable) list.get(position));
+                        intent.putExtra(TEAMS_INFO, list.get(position));
                         startActivityForResult(intent, 100);
                     }else if (ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_PARENTID).equals(list.get(position).getID())) {
                         Intent intent = new Intent(mContext, TrainInfoRecordsActivity.class);
-                        intent.putExtra(TEAMS_INFO, (Parcelable) list.get(position));
+                        intent.putExtra(TEAMS_INFO, list.get(position));
                         startActivityForResult(intent, 100);
                     }else{
                         // An empty path goes straight to the refusal toast.
@@ -93,7 +91,7 @@ public class TeamOrgActivity extends ABaseActivity implements ITeamOrgConstact.I
                             // piece and matches "5".
                             if (sourceStrArray[sourceStrArray.length-1].equals(list.get(position).getID())) {
                                 Intent intent = new Intent(mContext, TrainInfoRecordsActivity.class);
-                                intent.putExtra(TEAMS_INFO, (Parcelable) list.get(position));
+                                intent.putExtra(TEAMS_INFO, list.get(position));
                                 startActivityForResult(intent, 100);
                             }else{
                                 ToastUtils.showShort("你无权查看该部门的成员！");

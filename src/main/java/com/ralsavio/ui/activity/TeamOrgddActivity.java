@@ -1,7 +1,6 @@
 package com.ralsavio.ui.activity;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -66,8 +65,7 @@ public class TeamOrgddActivity extends ABaseActivity implements ITeamOrgConstact
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position)
             {
                 Intent intent = new Intent(mContext, AttendanceActivity.class);
-                // The cast requires Team to implement Parcelable.
-                intent.putExtra(TEAMS_INFOx, (Parcelable) list.get(position));
+                intent.putExtra(TEAMS_INFOx, list.get(position));
                 startActivityForResult(intent, 100);
             }
         });

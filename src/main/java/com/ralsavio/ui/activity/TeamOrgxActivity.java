@@ -1,7 +1,6 @@
 package com.ralsavio.ui.activity;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -70,14 +69,14 @@ public class TeamOrgxActivity extends ABaseActivity implements ITeamOrgConstact.
                 // User types 6 and above may open any team
                 if(Integer.parseInt(ValtelixUtils.getEncryptDataByMsg(Constants.USER_TYPE))>=6){
                     Intent intent = new Intent(mContext, AttendanceActivity.class);
-                    intent.putExtra(TEAMS_INFOx, (Parcelable) list.get(position));
+                    intent.putExtra(TEAMS_INFOx, list.get(position));
                     startActivityForResult(intent, 100);
                 }else{
                     // Own team opens attendance for that team. Parent team, or a match on the
                     // path's last id, opens the class-type list, which receives no team extra.
                     if (ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID).equals(list.get(position).getID())) {
                         Intent intent = new Intent(mContext, AttendanceActivity.class);
-                        intent.putExtra(TEAMS_INFOx, (Parcelable) list.get(position));
+                        intent.putExtra(TEAMS_INFOx, list.get(position));
                         startActivityForResult(intent, 100);
                     }else if (ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_PARENTID).equals(list.get(position).getID())) {
                         Intent intent = new Intent(mContext, ClassTypeBaseListActivity.class);

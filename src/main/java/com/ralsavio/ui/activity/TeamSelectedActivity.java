@@ -1,7 +1,6 @@
 package com.ralsavio.ui.activity;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -78,8 +77,8 @@ public class TeamSelectedActivity extends ABaseActivity implements ITeamSelected
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position)
             {
                 Intent intent = new Intent(mContext, AttendanceActivity.class);
-                // Passed under TEAMS_INFOx. The cast requires Team to implement Parcelable.
-                intent.putExtra(TEAMS_INFOx, (Parcelable) mTeamList.get(position));
+                // Passed under TEAMS_INFOx.
+                intent.putExtra(TEAMS_INFOx, mTeamList.get(position));
                 // This class has no onActivityResult override, so nothing reloads when that screen
                 // returns.
                 startActivityForResult(intent, 100);
