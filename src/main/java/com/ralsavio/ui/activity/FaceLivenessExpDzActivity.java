@@ -7,6 +7,7 @@ import android.os.StrictMode;
 
 import com.baidu.idl.face.platform.FaceStatusEnum;
 import com.baidu.idl.face.platform.ui.FaceLivenessActivity;
+import com.ralsavio.constants.Constants;
 import com.ralsavio.dialog.MessageOkCancelDialog;
 import com.alvetor.changankaoqing.R;
 
@@ -64,7 +65,7 @@ public class FaceLivenessExpDzActivity extends FaceLivenessActivity {
                 intent.putExtra(RESULT_OF_BASE64IMAGE_MAPDZ, base64ImageMap);
                 // Only the confirm path returns the image map, under result code 1001. The other
                 // button finishes without setting a result.
-                setResult(1001, intent);
+                setResult(Constants.RESULET_FACE_LIVENESSDZ, intent);
                 finish();
             }
         });

@@ -172,10 +172,10 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
             public void onFaceLiveness(View view, int position, Protecter protecter) {
                 setFaceConfig();
                 Intent intent = new Intent(mContext, FaceLivenessExpActivity.class);
-                intent.putExtra("FaceLivenessExpActivity_position", position);
+                intent.putExtra(FaceLivenessExpActivity.EXTRA_POSITION, position);
                 // Request code 10000 is not checked in onActivityResult; only result code 1000 is.
                 // The row position goes out as an extra and comes back under a different key.
-                startActivityForResult(intent, 10000);
+                startActivityForResult(intent, Constants.REQEUST_FACE_LIVENESS);
                 ValtelixUtils.putEncryptDataByMsg(mContext, Constants.USER_S_ID, protecter.getID());
             }
         });
@@ -198,12 +198,12 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         KLog.e("requestCode=" + requestCode + ";resultCode=" + resultCode + ";data=" + data);
-        if (resultCode == 1000) {//活体检测返回码
+        if (resultCode == Constants.RESULET_FACE_LIVENESS) {//活体检测返回码
             // Needs data to be non-null and the image map to hold at least one entry. Only the
             // first entry's image is used, and a missing position extra falls back to row 0.
-            position = data.getIntExtra("FaceLivenessExpActivity_position1", 0);
+            position = data.getIntExtra(FaceLivenessExpActivity.RESULT_OF_POSITION, 0);
             Bundle bundle = data.getExtras();
-            Map<String, String> base64ImageMap = (Map<String, String>) bundle.get("FaceLivenessExpActivity_base64ImageMap");
+            Map<String, String> base64ImageMap = (Map<String, String>) bundle.get(FaceLivenessExpActivity.RESULT_OF_BASE64IMAGE_MAP);
             String base64Image = null;
             List<Map.Entry<String, String>> list = new ArrayList<Map.Entry<String, String>>(base64ImageMap.entrySet());
             base64Image = list.get(0).getValue();

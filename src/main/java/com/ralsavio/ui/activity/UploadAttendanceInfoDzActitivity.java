@@ -159,7 +159,7 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
                 Intent intent = new Intent(mContext, FaceLivenessExpDzActivity.class);
                 // The group result returns with resultCode 1001 and is handled in
                 // onActivityResult.
-                startActivityForResult(intent, 10001);
+                startActivityForResult(intent, Constants.REQEUST_FACE_LIVENESSDZ);
                 ValtelixUtils.putEncryptDataByMsg(mContext,Constants.USER_S_ID,Constants.USER_S_ID);
             }
         });
@@ -204,8 +204,8 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
             public void onFaceLiveness(View view, int position, Protecter protecter) {
                 setFaceConfig();
                 Intent intent = new Intent(mContext, FaceLivenessExpActivity.class);
-                intent.putExtra("FaceLivenessExpActivity_position", position);
-                startActivityForResult(intent, 10000);
+                intent.putExtra(FaceLivenessExpActivity.EXTRA_POSITION, position);
+                startActivityForResult(intent, Constants.REQEUST_FACE_LIVENESS);
                 // The key is the value currently stored under USER_S_ID, which the tvBtnRz handler
                 // sets to the constant's own name. The member's ID is stored as the value.
                 ValtelixUtils.putEncryptDataByMsg(mContext,ValtelixUtils.getEncryptDataByMsg(Constants.USER_S_ID),protecter.getID());
@@ -217,9 +217,9 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         KLog.e("requestCode=" + requestCode+";resultCode="+resultCode+";data="+data);
-        if (resultCode == 1000) {
-            position = data.getIntExtra("FaceLivenessExpActivity_position1", 0);
-            Map<String, String> base64ImageMap = (Map<String, String>) data.getExtras().get("FaceLivenessExpActivity_base64ImageMap");
+        if (resultCode == Constants.RESULET_FACE_LIVENESS) {
+            position = data.getIntExtra(FaceLivenessExpActivity.RESULT_OF_POSITION, 0);
+            Map<String, String> base64ImageMap = (Map<String, String>) data.getExtras().get(FaceLivenessExpActivity.RESULT_OF_BASE64IMAGE_MAP);
             Set<Map.Entry<String, String>> sets = base64ImageMap.entrySet();
             String base64Image = "";
             // Keeps the first non-empty image in the map's iteration order. If every value is
@@ -242,8 +242,8 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
                 faceRecognition(position);
             }
             return;
-        }if (resultCode == 1001) {
-            Map<String, String> base64ImageMap = (Map<String, String>) data.getExtras().get("FaceLivenessExpActivity_base64ImageMap");
+        }if (resultCode == Constants.RESULET_FACE_LIVENESSDZ) {
+            Map<String, String> base64ImageMap = (Map<String, String>) data.getExtras().get(FaceLivenessExpDzActivity.RESULT_OF_BASE64IMAGE_MAPDZ);
             Set<Map.Entry<String, String>> sets = base64ImageMap.entrySet();
             String base64Image = "";
             for (Map.Entry<String, String> entry : sets) {

@@ -223,8 +223,8 @@ public class UploadAttendanceInfoddActitivity extends ABaseActivity implements
             public void onFaceLiveness(View view, int position, Protecter protecter) {
                 setFaceConfig();
                 Intent intent = new Intent(mContext, FaceLivenessExpActivity.class);
-                intent.putExtra("FaceLivenessExpActivity_position", position);
-                startActivityForResult(intent, 10000);
+                intent.putExtra(FaceLivenessExpActivity.EXTRA_POSITION, position);
+                startActivityForResult(intent, Constants.REQEUST_FACE_LIVENESS);
             }
         });
     }
@@ -236,12 +236,12 @@ public class UploadAttendanceInfoddActitivity extends ABaseActivity implements
         // Branches on resultCode, not requestCode; only 1000 carries a face image, and data is
         // read without a null check.
         switch (resultCode) {
-            case 1000:
+            case Constants.RESULET_FACE_LIVENESS:
                 String base64Image = "";
                 // The row index comes back under a key ending in "position1", not the "position"
                 // key sent in the request; it defaults to 0.
-                position = data.getIntExtra("FaceLivenessExpActivity_position1", 0);
-                Map<String, String> base64ImageMap = (Map<String, String>) data.getExtras().get("FaceLivenessExpActivity_base64ImageMap");
+                position = data.getIntExtra(FaceLivenessExpActivity.RESULT_OF_POSITION, 0);
+                Map<String, String> base64ImageMap = (Map<String, String>) data.getExtras().get(FaceLivenessExpActivity.RESULT_OF_BASE64IMAGE_MAP);
                 Set<Map.Entry<String, String>> sets = base64ImageMap.entrySet();
                 // Takes the first non-empty image the map yields; any others are ignored.
                 for (Map.Entry<String, String> entry : sets) {
