@@ -279,24 +279,23 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
         public void onReceiveLocation(BDLocation location) {
             if (location != null) {
                 //跳过定位失败的结果(167)
-                if (location.getLocType() == 167) {
+                if (location.getLocType() == BDLocation.TypeServerError) {
                     return;
                 }
                 KLog.e("AddrStr=" + location.getLongitude());
                 if (!StringUtils.isEmpty(location.getLongitude() + "")) {
                     try {
-                        // dimension holds the longitude and longitude holds the latitude, so the
-                        // LatLng gets latitude first. The team position takes its latitude from
+                        // LatLng takes the latitude first. The team position takes its latitude from
                         // USER_TEAM_DIMENSION and its longitude from USER_TEAM_LONGITUDE.
-                        double dimension = location.getLongitude();
-                        double longitude = location.getLatitude();
-                        LatLng eptLatLng = new LatLng(longitude, dimension);
-                        LatLng currentlatLng = new LatLng(Double.parseDouble(ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_DIMENSION)), Double.parseDouble(ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_LONGITUDE)));
-                        double distance = DistanceUtil.getDistance(eptLatLng, currentlatLng);
+                        double longitude = location.getLongitude();
+                        double latitude = location.getLatitude();
+                        LatLng currentLatLng = new LatLng(latitude, longitude);
+                        LatLng teamLatLng = new LatLng(Double.parseDouble(ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_DIMENSION)), Double.parseDouble(ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_LONGITUDE)));
+                        double distance = DistanceUtil.getDistance(currentLatLng, teamLatLng);
                         KLog.e("distance=" + distance);
                         // Distance is in metres. Locating stops on this fix; the upload is sent only
                         // within 1000 of the team position, otherwise the loading dialog closes.
-                        if(distance <= 1000){
+                        if(distance <= Constants.MAX_DISTANCE){
                             locationService.stop();
                             address = location.getAddrStr();
                             uploadStaff();

@@ -314,7 +314,7 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
             // A null fix or location type 167 is dropped with no dialog.
-            if (bdLocation == null || bdLocation.getLocType() == 167) {
+            if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError) {
                 return;
             }
             KLog.e("AddrStr=" + bdLocation.getAddrStr());
@@ -332,7 +332,7 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
                     double distance = DistanceUtil.getDistance(ll, center);
                     KLog.e("distance="+distance);
                     // The boundary is inclusive: exactly 1000 m is accepted.
-                    if (distance <= 1000) {
+                    if (distance <= Constants.MAX_DISTANCE) {
                         locationService.stop();
                         address = bdLocation.getAddrStr();
                         uploadStaff();

@@ -85,9 +85,9 @@ public class UploadAttendanceInfoddActitivity extends ABaseActivity implements
             if (!StringUtils.isEmpty(location.getLongitude() + ""))
                 try {
                     //获取经纬度
-                    double l = location.getLongitude();
-                    double d = location.getLatitude();
-                    LatLng latLng = new LatLng(d, l);
+                    double longitude = location.getLongitude();
+                    double latitude = location.getLatitude();
+                    LatLng latLng = new LatLng(latitude, longitude);
                     //标记位置经纬度
                     LatLng initLatLng = new LatLng(Double.parseDouble(ValtelixUtils.
                             getEncryptDataByMsg(Constants.USER_TEAM_DIMENSION)),
@@ -99,7 +99,7 @@ public class UploadAttendanceInfoddActitivity extends ABaseActivity implements
                     // Accepts the fix only within 1000 of the team's stored point; DistanceUtil
                     // measures in metres. For example, 0.01 degree of latitude is about 1.1 km, so
                     // it is refused.
-                    if (distance <= 1000) {
+                    if (distance <= Constants.MAX_DISTANCE) {
                         locationService.stop();
                         address = location.getAddrStr();
                         //上传调动考勤
