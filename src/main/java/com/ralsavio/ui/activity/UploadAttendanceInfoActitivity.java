@@ -204,9 +204,8 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
             position = data.getIntExtra(FaceLivenessExpActivity.RESULT_OF_POSITION, 0);
             Bundle bundle = data.getExtras();
             Map<String, String> base64ImageMap = (Map<String, String>) bundle.get(FaceLivenessExpActivity.RESULT_OF_BASE64IMAGE_MAP);
-            String base64Image = null;
             List<Map.Entry<String, String>> list = new ArrayList<Map.Entry<String, String>>(base64ImageMap.entrySet());
-            base64Image = list.get(0).getValue();
+            String base64Image = list.get(0).getValue();
             Protecter protecter = nameProtecterList.get(position);
             if (!TextUtils.isEmpty(base64Image)) {
                 Bitmap baseImage = Utils.base64ToBitmap(base64Image);
@@ -254,8 +253,8 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
     private void faceRecognition(int position) {
         // getRecognizedImage holds a file path here. The image is sent as the multipart part
         // "Filedata", with the staff id as a plain-text part.
-        String base64Image = nameProtecterList.get(position).getRecognizedImage();
-        File file = new File(base64Image);
+        String imagePath = nameProtecterList.get(position).getRecognizedImage();
+        File file = new File(imagePath);
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("Filedata", file.getName(), requestBody);
         String staffID = nameProtecterList.get(position).getID();

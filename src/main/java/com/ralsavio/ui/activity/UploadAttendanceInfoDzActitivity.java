@@ -264,8 +264,8 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
     //单人人脸识别比对-----------------------------------------------------------------
     private void faceRecognition(int position) {
         // Holds the saved file path written in onActivityResult, not Base64 text.
-        String base64Image = nameProtecterList.get(position).getRecognizedImage();
-        File file = new File(base64Image);
+        String imagePath = nameProtecterList.get(position).getRecognizedImage();
+        File file = new File(imagePath);
         RequestBody  requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("Filedata", file.getName(), requestBody);
         String staffID = nameProtecterList.get(position).getID();

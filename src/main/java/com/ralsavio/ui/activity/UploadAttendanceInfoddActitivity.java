@@ -270,8 +270,8 @@ public class UploadAttendanceInfoddActitivity extends ABaseActivity implements
      * with the staff ID as a text part.
      */
     private void faceRecognition(int position) {
-        String base64Image = nameProtecterList.get(position).getRecognizedImage();
-        File file = new File(base64Image);
+        String imagePath = nameProtecterList.get(position).getRecognizedImage();
+        File file = new File(imagePath);
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("Filedata", file.getName(), requestBody);
         String staffID = nameProtecterList.get(position).getID();
