@@ -147,7 +147,7 @@ public class AttInfoCeshiActivity extends ABaseActivity implements View.OnClickL
                     Intent intent = new Intent(mContext, UploadAttendanceInfoActitivity.class);
                     // The cast requires getSelectedList to return an ArrayList; any other List
                     // type throws ClassCastException.
-                    intent.putParcelableArrayListExtra("UploadAttendanceInfoActitivity_NAME_STAFF", (ArrayList<? extends Parcelable>) mAdapter.getSelectedList());
+                    intent.putParcelableArrayListExtra(UploadAttendanceInfoActitivity.NAME_STAFF, (ArrayList<? extends Parcelable>) mAdapter.getSelectedList());
                     // Stores the submitting team under RZ_TEAM_ID before the upload screen opens.
                     ValtelixUtils.putEncryptDataByMsg(mContext, Constants.RZ_TEAM_ID, ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID));
                     startActivity(intent);

@@ -137,7 +137,7 @@ public class AttInfoRecordsActivity extends ABaseActivity implements View.OnClic
                     Intent intent = new Intent(mContext, UploadAttendanceInfoActitivity.class);
                     // The cast needs getSelectedList to be backed by an ArrayList, or it throws
                     // ClassCastException.
-                    intent.putParcelableArrayListExtra("UploadAttendanceInfoActitivity_NAME_STAFF", (ArrayList<? extends Parcelable>) mAdapter.getSelectedList());
+                    intent.putParcelableArrayListExtra(UploadAttendanceInfoActitivity.NAME_STAFF, (ArrayList<? extends Parcelable>) mAdapter.getSelectedList());
                     ValtelixUtils.putEncryptDataByMsg(mContext, Constants.RZ_TEAM_ID, ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID));
                     startActivity(intent);
                 } else {

@@ -157,8 +157,7 @@ public class AttendanceActivity extends ABaseActivity implements View.OnClickLis
         // value. For "7,12,7" and ID "7" it is 2. Only status > 0 is tested. It is computed on
         // every click, Cancel included.
         int status = 0;
-        String mStr = ValtelixUtils.getEncryptDataByMsg(Constants.ONLYONE_ORGID);
-        String[] sourceStrArray = mStr.split(",");
+        String[] sourceStrArray = ValtelixUtils.getEncryptDataByMsg(Constants.ONLYONE_ORGID).split(",");
         for (int i = 0; i < sourceStrArray.length; i++) {
             if (mTeams.getID().equals(sourceStrArray[i])) {
                 status = status + 1;
@@ -176,7 +175,7 @@ public class AttendanceActivity extends ABaseActivity implements View.OnClickLis
                     // The cast needs getSelectedList to return an ArrayList; any other List type
                     // throws ClassCastException here. RZ_TEAM_ID is written before startActivity,
                     // so it holds this team when the next screen opens.
-                    intent.putParcelableArrayListExtra("UploadAttendanceInfoActitivity_NAME_STAFF", (ArrayList<? extends Parcelable>) mAdapter.getSelectedList());
+                    intent.putParcelableArrayListExtra(UploadAttendanceInfoActitivity.NAME_STAFF, (ArrayList<? extends Parcelable>) mAdapter.getSelectedList());
                     ValtelixUtils.putEncryptDataByMsg(mContext, Constants.RZ_TEAM_ID, mTeams.getID());
                     startActivity(intent);
                 } else if (mAdapter.getSelectedList().size() == 1) {
@@ -184,14 +183,14 @@ public class AttendanceActivity extends ABaseActivity implements View.OnClickLis
                     if (ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID).equals(mTeams.getID())) {
 
                         Intent intent = new Intent(mContext, UploadAttendanceInfoDzActitivity.class);
-                        intent.putParcelableArrayListExtra("UploadAttendanceInfoActitivity_NAME_STAFF", (ArrayList<? extends Parcelable>) mAdapter.getSelectedList());
+                        intent.putParcelableArrayListExtra(UploadAttendanceInfoDzActitivity.NAME_STAFF, (ArrayList<? extends Parcelable>) mAdapter.getSelectedList());
                         ValtelixUtils.putEncryptDataByMsg(mContext, Constants.RZ_TEAM_ID, mTeams.getID());
                         startActivity(intent);
 
                     } else {
 
                         Intent intent = new Intent(mContext, UploadAttendanceInfoDzActitivity.class);
-                        intent.putParcelableArrayListExtra("UploadAttendanceInfoActitivity_NAME_STAFF", (ArrayList<? extends Parcelable>) mAdapter.getSelectedList());
+                        intent.putParcelableArrayListExtra(UploadAttendanceInfoDzActitivity.NAME_STAFF, (ArrayList<? extends Parcelable>) mAdapter.getSelectedList());
                         ValtelixUtils.putEncryptDataByMsg(mContext, Constants.RZ_TEAM_ID, mTeams.getID());
                         startActivity(intent);
 
