@@ -118,7 +118,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
      * 双击退出
      */
     private static final int INTERVAL_TIME = 2000;
-    private long mFirstPressedBackKeyTime = 0l;
+    private long mFirstPressedBackKeyTime = 0L;
 
     private Handler handler = new Handler();
 
@@ -157,7 +157,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
         BDAutoUpdateSDK.cpUpdateCheck(this, new MyCPCheckUpdateCallback());//百度自动App更新服务
         tvTeamLeader.setText(ValtelixUtils.getEncryptDataByMsg(Constants.USER_NAME));
         mPresenter.requestTeamInfo(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID));//获取机构信息(此为获取员工所属机构)
-        mPresenter.requestRoleInfo("2");//获取所有机构身份信息
+        mPresenter.requestRoleInfo(Constants.QUERY_ROLE_INFO);//获取所有机构身份信息
         if (ValtelixUtils.getEncryptDataByMsg(Constants.USER_TYPE).equals("3") || ValtelixUtils.getEncryptDataByMsg(Constants.USER_TYPE).equals("2") ||
                 ValtelixUtils.getEncryptDataByMsg(Constants.USER_TYPE).equals("1") || ValtelixUtils.getEncryptDataByMsg(Constants.USER_TYPE).equals("0")) {
             tvAddGg.setVisibility(View.GONE);
@@ -165,8 +165,8 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
         list = new ArrayList<>();
         list.add(new Item(R.mipmap.ca_btn06, getString(R.string.main_face_check_in)));
         list.add(new Item(R.mipmap.ca_btn01, getString(R.string.main_attendance)));
-        list.add(new Item((R.mipmap.ca_btn03), getString(R.string.main_work_report)));
-        list.add(new Item((R.mipmap.ca_hrz012x), getString(R.string.main_information_view)));
+        list.add(new Item(R.mipmap.ca_btn03, getString(R.string.main_work_report)));
+        list.add(new Item(R.mipmap.ca_hrz012x, getString(R.string.main_information_view)));
         mAdapter = new MainContentAdapter(mContext);
         mAdapter.setDataList(list);
         rlvContent.setLayoutManager(new GridLayoutManager(mContext, 2));
@@ -221,9 +221,8 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
 
         @Override
         public void onDownloadComplete(String path) {
-            final String apkPath = path;
-            txtLog.setText(txtLog.getText() + "\n onDownloadComplete: " + apkPath);
-            BDAutoUpdateSDK.cpUpdateInstall(getApplicationContext(), apkPath);
+            txtLog.setText(txtLog.getText() + "\n onDownloadComplete: " + path);
+            BDAutoUpdateSDK.cpUpdateInstall(getApplicationContext(), path);
         }
 
         @Override
@@ -441,8 +440,8 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
     }
 
     @Override
-    public void onGetNoBankSuccess(Protecter team) {
-        okCancelDialog.setMsgText(team.getName() + "还未填写银行卡信息，请尽快在员工信息里面填写，以免工资无法发放");
+    public void onGetNoBankSuccess(Protecter protecter) {
+        okCancelDialog.setMsgText(protecter.getName() + "还未填写银行卡信息，请尽快在员工信息里面填写，以免工资无法发放");
         okCancelDialog.setTitleBarVisible(false);
         okCancelDialog.setmCancelListener(new MessageOkCancelDialog.ICancelListener() {
             @Override
@@ -467,7 +466,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
         okCancelDialog.setOkText(getString(R.string.common_cancel));
         okCancelDialog.setCancelText(getString(R.string.common_sure));
         okCancelDialog.show();
-        NoBank = team.getName();
+        NoBank = protecter.getName();
         loadingDialog.dismiss();
     }
 
@@ -576,7 +575,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
                     FileUtil.initDir(Constants.PATH_RECOGNIZED);
                     FileUtil.initDir(Constants.PATH_VIDEO);
                 } else {
-                    ActivityCompat.requestPermissions(this, requestPermission, 100);
+                    ActivityCompat.requestPermissions(this, requestPermission, Constants.GET_PERMISSION_REQUEST);
                 }
             }
         } else {//没开启则提示
@@ -684,11 +683,10 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
         infoIntent.putExtra(ComWebActivity.LOAD_URL, Constants.ArticleINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
         infoIntent.putExtra(ComWebActivity.LOAD_TITLE, "公告信息");
         PendingIntent pintent = PendingIntent.getActivity(this, 0, infoIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        String CHANNEL_NAME = Channelname;
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = new NotificationChannel("checkID", CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel mChannel = new NotificationChannel("checkID", Channelname, NotificationManager.IMPORTANCE_LOW);
             mNotificationManager.createNotificationChannel(mChannel);
             Notification notification = new Notification.Builder(this, "checkID")
                     .setSmallIcon(R.mipmap.ic_launcher)
@@ -699,7 +697,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
                     .setNumber(num++)
                     .setContentIntent(pintent).build();
 
-            mNotificationManager.notify(1, notification);
+            mNotificationManager.notify(NO_1, notification);
         }
     }
 
