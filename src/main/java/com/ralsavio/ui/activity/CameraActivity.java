@@ -64,7 +64,7 @@ public class CameraActivity extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        setContentView(com.alvetor.changankaoqing.R.layout.activity_camera);
+        setContentView(R.layout.activity_camera);
         ButterKnife.bind(this);
         // Registered with AppManager here and removed in onDestroy; the two calls must stay
         // paired.
@@ -78,7 +78,7 @@ public class CameraActivity extends AppCompatActivity {
         if (bundle != null) {
             // These defaults apply only when the intent has extras. With none at all, mState and
             // mQuality stay 0 and mTips stays null.
-            mState = bundle.getInt(CAMERA_STATE, 259);
+            mState = bundle.getInt(CAMERA_STATE, JCameraView.BUTTON_STATE_BOTH);
             mQuality = bundle.getInt(CAMERA_QUALITY, 2000000);
             mTips = bundle.getString(CAMERA_TIPS, "");
         }

@@ -67,7 +67,7 @@ public class CameraOtherActivity extends AppCompatActivity {
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        setContentView(com.alvetor.changankaoqing.R.layout.activity_camera);
+        setContentView(R.layout.activity_camera);
         ButterKnife.bind(this);
         // Added to AppManager here and removed in onDestroy.
         AppManager.getAppManager().addActivity(this);
@@ -80,7 +80,7 @@ public class CameraOtherActivity extends AppCompatActivity {
         if (bundle != null) {
             // Defaults apply only when extras exist. With no extras, mState and mQuality are 0 and
             // mTips is null.
-            mState = bundle.getInt(CAMERA_STATE, 259);
+            mState = bundle.getInt(CAMERA_STATE, JCameraView.BUTTON_STATE_BOTH);
             mQuality = bundle.getInt(CAMERA_QUALITY, 2000000);
             mTips = bundle.getString(CAMERA_TIPS, "");
         }

@@ -38,6 +38,7 @@ import com.valtelix.baseframework.utils.KLog;
 import com.valtelix.baseframework.utils.StringUtils;
 import com.valtelix.baseframework.utils.ToastUtils;
 import com.valtelix.baseframework.utils.ValtelixUtils;
+import com.valtelix.camera.JCameraView;
 import com.valtelix.camera.utils.FileUtil;
 
 import java.io.File;
@@ -478,9 +479,9 @@ public class StaffFaceCollectActivity extends ABaseActivity
 
     private void jumpToCamera() {
         Intent intent = new Intent(mContext, CameraActivity.class);
-        intent.putExtra("CameraActivity_camera_tips", getString(mPendingCameraRequest == REQUEST_ID_PHOTO
+        intent.putExtra(CameraActivity.CAMERA_TIPS, getString(mPendingCameraRequest == REQUEST_ID_PHOTO
                 ? R.string.staff_face_collect_id_tips : R.string.staff_face_collect_face_tips));
-        intent.putExtra("CameraActivity_camera_state", 257);
+        intent.putExtra(CameraActivity.CAMERA_STATE, JCameraView.BUTTON_STATE_ONLY_CAPTURE);
         startActivityForResult(intent, mPendingCameraRequest);
     }
 
@@ -490,7 +491,7 @@ public class StaffFaceCollectActivity extends ABaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 101) { //拍完照片后返回的值
+        if (resultCode == CameraActivity.STATE_CAPTURE) { //拍完照片后返回的值
             SecurityStaff photo = data.getParcelableExtra("photoBean");
             if (requestCode == REQUEST_FACE_PHOTO) {
                 facePhotoList.add(photo);
