@@ -281,10 +281,10 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
         MultipartBody.Part body = MultipartBody.Part.createFormData("Filedata", file.getName(), requestBody);
         // The first text part is the team value under RZ_TEAM_ID. The second is the first listed
         // member's ID, so the list must be non-empty here.
-        RequestBody mStaffidBody = RequestBody.create(MediaType.parse("text/plain"), ValtelixUtils.getEncryptDataByMsg(Constants.RZ_TEAM_ID));
-        String staffID1 = nameProtecterList.get(0).getID();
-        RequestBody mStaffidBody1 = RequestBody.create(MediaType.parse("text/plain"), staffID1);
-        mPresenter.faceRecognitiondz(mStaffidBody,mStaffidBody1,body);
+        RequestBody orgIdBody = RequestBody.create(MediaType.parse("text/plain"), ValtelixUtils.getEncryptDataByMsg(Constants.RZ_TEAM_ID));
+        String staffID = nameProtecterList.get(0).getID();
+        RequestBody staffIdBody = RequestBody.create(MediaType.parse("text/plain"), staffID);
+        mPresenter.faceRecognitiondz(orgIdBody,staffIdBody,body);
     }
     /*************人脸认证----------------------------------------------------------E*/
     //定位-----------------------------------------
