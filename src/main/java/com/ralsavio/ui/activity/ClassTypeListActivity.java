@@ -41,9 +41,9 @@ public class ClassTypeListActivity extends ABaseActivity implements IGetClassTyp
     private List<JobType> listB;
     private ClassTypeListAdapter mAdapterB;
 
-    private String TypeID;
-    private String JobType;
-    private String OrgID;
+    private String mTypeID;
+    private String mJobType;
+    private String mOrgID;
 
     @Override
     public int setLayoutResouceId() {
@@ -60,24 +60,24 @@ public class ClassTypeListActivity extends ABaseActivity implements IGetClassTyp
             mPresenterB = new GetClassTypeListPresenter();
         }
         mPresenterB.attachView(this);
-        // OrgID comes from the passed team if there are extras, otherwise from the stored team ID.
+        // mOrgID comes from the passed team if there are extras, otherwise from the stored team ID.
         if (bundle != null) {
             mTeams = bundle.getParcelable(TEAMS_INFOx);
             mHeader.setTitleText(mTeams.getName());
-            OrgID = mTeams.getID();
+            mOrgID = mTeams.getID();
         } else {
             mTeams = null;
             mHeader.setTitleText(ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_NAME));
-            OrgID = ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID);
+            mOrgID = ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_ID);
         }
 
         // Both values are read from storage, not the intent, so callers must write them before
         // starting this screen.
-        JobType = ValtelixUtils.getEncryptDataByMsg(Constants.CHECK_CLASSTYPEFL);
-        TypeID = ValtelixUtils.getEncryptDataByMsg(Constants.CHECK_CLASSTYPEXFL);
+        mJobType = ValtelixUtils.getEncryptDataByMsg(Constants.CHECK_CLASSTYPEFL);
+        mTypeID = ValtelixUtils.getEncryptDataByMsg(Constants.CHECK_CLASSTYPEXFL);
         // onGetClassTypeSuccess uses listB and mAdapterB, which are only set below, so the reply
         // must arrive after initData returns.
-        mPresenterB.getClassTypeB(OrgID, JobType, TypeID);
+        mPresenterB.getClassTypeB(mOrgID, mJobType, mTypeID);
 
         listB = new ArrayList<>();
         mAdapterB = new ClassTypeListAdapter(mContext);
