@@ -336,7 +336,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
                             //机构定位信息不全，需要先确定机构定位
                             lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                             //判断GPS是否开启
-                            boolean ok = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+                            boolean ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                             if (ok) {//开启则开始定位
                                 isAttendance = true;
                                 locationService.start();
@@ -394,7 +394,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
                 //机构定位信息不全，需要先确定机构定位
                 lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 //判断GPS是否开启
-                boolean ok = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+                boolean ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                 if (ok) {//开启则开始定位
                     locationService.start();
                 } else {//没开启则提示
@@ -563,7 +563,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
     private void getPermissions() {
         lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         //判断GPS是否开启
-        boolean ok = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+        boolean ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (ok) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean flag = true;

@@ -149,7 +149,7 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
                                 @Override
                                 public void run() {
                                     lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                                    boolean ok = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+                                    boolean ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                                     if (ok) {
                                         locationService.start();
                                     } else {
@@ -353,7 +353,7 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
             public void onClickCancel() {
                 loadingDialog.dismiss();
                 lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                boolean ok = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+                boolean ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                 if (ok) {
                     locationService.start();
                 } else {

@@ -180,7 +180,7 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
                             public void run() {
                                 lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                                 //判断GPS是否正常启动
-                                boolean ok = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+                                boolean ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                                 // Location restarts only when the GPS provider is on. Otherwise
                                 // the toast is shown, the loading dialog closes and no upload can
                                 // follow.
@@ -367,7 +367,7 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
                 loadingDialog.dismiss();
                 lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 //判断GPS是否正常启动
-                boolean ok = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+                boolean ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                 if (ok) {
                     locationService.start();
                 } else {
