@@ -70,7 +70,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
 
     private IMainConstract.IMainPresenter mPresenter;
 
-    private String NoBank;
+    private String mNoBankName;
 
     @BindView(R.id.tvEditPwd)
     TextView tvEditPwd;
@@ -344,8 +344,8 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
                                 ToastUtils.showShort("定位服务未打开，请到设置里打开定位服务");
                             }
                         } else {
-                            if (!StringUtils.isEmpty(NoBank)) {
-                                ToastUtils.showShort(NoBank + "未填写银行卡信息，请尽快在员工信息里面填写，填写完后方能打卡");
+                            if (!StringUtils.isEmpty(mNoBankName)) {
+                                ToastUtils.showShort(mNoBankName + "未填写银行卡信息，请尽快在员工信息里面填写，填写完后方能打卡");
                             } else {
                                 startActivity(new Intent(mContext, CheckBaseActivity.class));
                             }
@@ -466,7 +466,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
         okCancelDialog.setOkText(getString(R.string.common_cancel));
         okCancelDialog.setCancelText(getString(R.string.common_sure));
         okCancelDialog.show();
-        NoBank = protecter.getName();
+        mNoBankName = protecter.getName();
         loadingDialog.dismiss();
     }
 
@@ -678,7 +678,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
         okCancelDialog.show();
     }
 
-    public void notifaction(String Name, String Channelname) {
+    public void notifaction(String name, String channelName) {
         Intent infoIntent = new Intent(mContext, ComWebActivity.class);
         infoIntent.putExtra(ComWebActivity.LOAD_URL, Constants.ArticleINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
         infoIntent.putExtra(ComWebActivity.LOAD_TITLE, "公告信息");
@@ -686,13 +686,13 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = new NotificationChannel("checkID", Channelname, NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel mChannel = new NotificationChannel("checkID", channelName, NotificationManager.IMPORTANCE_LOW);
             mNotificationManager.createNotificationChannel(mChannel);
             Notification notification = new Notification.Builder(this, "checkID")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                     .setContentTitle("您有一条新通知")
-                    .setContentText(Name)
+                    .setContentText(name)
                     .setAutoCancel(true)
                     .setNumber(num++)
                     .setContentIntent(pintent).build();
