@@ -118,13 +118,13 @@ public class TeamOrgActivity extends ABaseActivity implements ITeamOrgConstact.I
     }
 
     @Override
-    public void onGetTeamOrgSuccess(List<Team> members)
+    public void onGetTeamOrgSuccess(List<Team> teams)
     {
         // A null or empty result keeps the previous rows on screen.
-        if (members != null && members.size() > 0)
+        if (teams != null && teams.size() > 0)
         {
             list.clear();
-            list.addAll(members);
+            list.addAll(teams);
             // The adapter receives the same list instance that the click handler indexes by
             // position.
             mAdapter.setDataList(list);

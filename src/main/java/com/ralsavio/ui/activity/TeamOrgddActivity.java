@@ -84,13 +84,13 @@ public class TeamOrgddActivity extends ABaseActivity implements ITeamOrgConstact
     }
 
     @Override
-    public void onGetTeamOrgSuccess(List<Team> members)
+    public void onGetTeamOrgSuccess(List<Team> teams)
     {
         // A null or empty result leaves the old rows in place.
-        if (members != null && members.size() > 0)
+        if (teams != null && teams.size() > 0)
         {
             list.clear();
-            list.addAll(members);
+            list.addAll(teams);
             mAdapter.setDataList(list);
             mAdapter.notifyDataSetChanged();
         }

@@ -116,13 +116,13 @@ public class TeamOrgxActivity extends ABaseActivity implements ITeamOrgConstact.
     }
 
     @Override
-    public void onGetTeamOrgSuccess(List<Team> members)
+    public void onGetTeamOrgSuccess(List<Team> teams)
     {
         // A null or empty result keeps the previous rows.
-        if (members != null && members.size() > 0)
+        if (teams != null && teams.size() > 0)
         {
             list.clear();
-            list.addAll(members);
+            list.addAll(teams);
             mAdapter.setDataList(list);
             mAdapter.notifyDataSetChanged();
         }
