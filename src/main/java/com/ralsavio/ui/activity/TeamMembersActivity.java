@@ -65,9 +65,9 @@ public class TeamMembersActivity extends ABaseActivity  implements ITeamMembersC
 
     @Override
     public void initData() {
-        Bundle mExtra = this.getIntent().getExtras();
-        if (mExtra != null) {
-            mTeams = mExtra.getParcelable(TEAMS_INFO);
+        Bundle bundle = this.getIntent().getExtras();
+        if (bundle != null) {
+            mTeams = bundle.getParcelable(TEAMS_INFO);
         }
         // A team must be passed under TEAMS_INFO, because it is dereferenced here without a null
         // check.
@@ -152,14 +152,14 @@ public class TeamMembersActivity extends ABaseActivity  implements ITeamMembersC
     }
 
     @Override
-    public void onGetTeamMembersSuccess(List<Protecter> list2) {
+    public void onGetTeamMembersSuccess(List<Protecter> members) {
         // A null result keeps the previously shown members; an empty one clears them. A success shows
         // the add button and the member list label again after an earlier failure hid them.
         tvBtnAdd.setVisibility(View.VISIBLE);
         cbmemberlist.setVisibility(View.VISIBLE);
-        if (list2 != null) {
+        if (members != null) {
             list.clear();
-            list.addAll(list2);
+            list.addAll(members);
             mAdapter.setDataList(list);
             mAdapter.notifyDataSetChanged();
         }
@@ -175,10 +175,10 @@ public class TeamMembersActivity extends ABaseActivity  implements ITeamMembersC
     }
 
     @Override
-    public void onGetTeamOrgExSuccess(List<Team> list2) {
-        if (list2 != null && list2.size() > 0) {
+    public void onGetTeamOrgExSuccess(List<Team> teams) {
+        if (teams != null && teams.size() > 0) {
             listx.clear();
-            listx.addAll(list2);
+            listx.addAll(teams);
             mAdapterx.setDataList(listx);
             mAdapterx.notifyDataSetChanged();
         }
