@@ -70,7 +70,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
 
     private IMainConstract.IMainPresenter mPresenter;
 
-    private String NoBank;
+    private String mNoBankName;
 
     @BindView(R.id.tvEditPwd)
     TextView tvEditPwd;
@@ -118,7 +118,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
      * 双击退出
      */
     private static final int INTERVAL_TIME = 2000;
-    private long mFirstPressedBackKeyTime = 0l;
+    private long mFirstPressedBackKeyTime = 0L;
 
     private Handler handler = new Handler();
 
@@ -157,7 +157,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
         BDAutoUpdateSDK.cpUpdateCheck(this, new MyCPCheckUpdateCallback());//百度自动App更新服务
         tvTeamLeader.setText(ValtelixUtils.getEncryptDataByMsg(Constants.USER_NAME));
         mPresenter.requestTeamInfo(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID));//获取机构信息(此为获取员工所属机构)
-        mPresenter.requestRoleInfo("2");//获取所有机构身份信息
+        mPresenter.requestRoleInfo(Constants.QUERY_ROLE_INFO);//获取所有机构身份信息
         if (ValtelixUtils.getEncryptDataByMsg(Constants.USER_TYPE).equals("3") || ValtelixUtils.getEncryptDataByMsg(Constants.USER_TYPE).equals("2") ||
                 ValtelixUtils.getEncryptDataByMsg(Constants.USER_TYPE).equals("1") || ValtelixUtils.getEncryptDataByMsg(Constants.USER_TYPE).equals("0")) {
             tvAddGg.setVisibility(View.GONE);
@@ -165,8 +165,8 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
         list = new ArrayList<>();
         list.add(new Item(R.mipmap.ca_btn06, getString(R.string.main_face_check_in)));
         list.add(new Item(R.mipmap.ca_btn01, getString(R.string.main_attendance)));
-        list.add(new Item((R.mipmap.ca_btn03), getString(R.string.main_work_report)));
-        list.add(new Item((R.mipmap.ca_hrz012x), getString(R.string.main_information_view)));
+        list.add(new Item(R.mipmap.ca_btn03, getString(R.string.main_work_report)));
+        list.add(new Item(R.mipmap.ca_hrz012x, getString(R.string.main_information_view)));
         mAdapter = new MainContentAdapter(mContext);
         mAdapter.setDataList(list);
         rlvContent.setLayoutManager(new GridLayoutManager(mContext, 2));
@@ -221,9 +221,8 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
 
         @Override
         public void onDownloadComplete(String path) {
-            final String apkPath = path;
-            txtLog.setText(txtLog.getText() + "\n onDownloadComplete: " + apkPath);
-            BDAutoUpdateSDK.cpUpdateInstall(getApplicationContext(), apkPath);
+            txtLog.setText(txtLog.getText() + "\n onDownloadComplete: " + path);
+            BDAutoUpdateSDK.cpUpdateInstall(getApplicationContext(), path);
         }
 
         @Override
@@ -300,8 +299,8 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
             @Override
             public void onClick(View v) {
                 Intent infoIntent = new Intent(mContext, ComWebActivity.class);
-                infoIntent.putExtra("ComWebActivity_LOAD_URL", Constants.ArticleINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
-                infoIntent.putExtra("ComWebActivity_LOAD_TITLE", "公告信息");
+                infoIntent.putExtra(ComWebActivity.LOAD_URL, Constants.ArticleINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
+                infoIntent.putExtra(ComWebActivity.LOAD_TITLE, "公告信息");
                 startActivity(infoIntent);
             }
         });
@@ -310,8 +309,8 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
             @Override
             public void onClick(View v) {
                 Intent infoIntent = new Intent(mContext, ComWebActivity.class);
-                infoIntent.putExtra("ComWebActivity_LOAD_URL", Constants.ArticleAddINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
-                infoIntent.putExtra("ComWebActivity_LOAD_TITLE", "发布公告信息");
+                infoIntent.putExtra(ComWebActivity.LOAD_URL, Constants.ArticleAddINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
+                infoIntent.putExtra(ComWebActivity.LOAD_TITLE, "发布公告信息");
                 startActivity(infoIntent);
             }
         });
@@ -337,7 +336,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
                             //机构定位信息不全，需要先确定机构定位
                             lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                             //判断GPS是否开启
-                            boolean ok = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+                            boolean ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                             if (ok) {//开启则开始定位
                                 isAttendance = true;
                                 locationService.start();
@@ -345,8 +344,8 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
                                 ToastUtils.showShort("定位服务未打开，请到设置里打开定位服务");
                             }
                         } else {
-                            if (!StringUtils.isEmpty(NoBank)) {
-                                ToastUtils.showShort(NoBank + "未填写银行卡信息，请尽快在员工信息里面填写，填写完后方能打卡");
+                            if (!StringUtils.isEmpty(mNoBankName)) {
+                                ToastUtils.showShort(mNoBankName + "未填写银行卡信息，请尽快在员工信息里面填写，填写完后方能打卡");
                             } else {
                                 startActivity(new Intent(mContext, CheckBaseActivity.class));
                             }
@@ -357,8 +356,8 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
                         break;
                     case 3:
                         Intent infoIntent = new Intent(mContext, ComWebActivity.class);
-                        infoIntent.putExtra("ComWebActivity_LOAD_URL", Constants.INFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
-                        infoIntent.putExtra("ComWebActivity_LOAD_TITLE", getString(R.string.main_information_view));
+                        infoIntent.putExtra(ComWebActivity.LOAD_URL, Constants.INFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
+                        infoIntent.putExtra(ComWebActivity.LOAD_TITLE, getString(R.string.main_information_view));
                         startActivity(infoIntent);
                         break;
                     default:
@@ -395,7 +394,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
                 //机构定位信息不全，需要先确定机构定位
                 lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 //判断GPS是否开启
-                boolean ok = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+                boolean ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                 if (ok) {//开启则开始定位
                     locationService.start();
                 } else {//没开启则提示
@@ -441,8 +440,8 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
     }
 
     @Override
-    public void onGetNoBankSuccess(Protecter team) {
-        okCancelDialog.setMsgText(team.getName() + "还未填写银行卡信息，请尽快在员工信息里面填写，以免工资无法发放");
+    public void onGetNoBankSuccess(Protecter protecter) {
+        okCancelDialog.setMsgText(protecter.getName() + "还未填写银行卡信息，请尽快在员工信息里面填写，以免工资无法发放");
         okCancelDialog.setTitleBarVisible(false);
         okCancelDialog.setmCancelListener(new MessageOkCancelDialog.ICancelListener() {
             @Override
@@ -467,7 +466,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
         okCancelDialog.setOkText(getString(R.string.common_cancel));
         okCancelDialog.setCancelText(getString(R.string.common_sure));
         okCancelDialog.show();
-        NoBank = team.getName();
+        mNoBankName = protecter.getName();
         loadingDialog.dismiss();
     }
 
@@ -564,7 +563,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
     private void getPermissions() {
         lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         //判断GPS是否开启
-        boolean ok = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+        boolean ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (ok) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 boolean flag = true;
@@ -576,7 +575,7 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
                     FileUtil.initDir(Constants.PATH_RECOGNIZED);
                     FileUtil.initDir(Constants.PATH_VIDEO);
                 } else {
-                    ActivityCompat.requestPermissions(this, requestPermission, 100);
+                    ActivityCompat.requestPermissions(this, requestPermission, Constants.GET_PERMISSION_REQUEST);
                 }
             }
         } else {//没开启则提示
@@ -679,27 +678,26 @@ public class MainActivity extends ABaseActivity implements IMainConstract.IMainV
         okCancelDialog.show();
     }
 
-    public void notifaction(String Name, String Channelname) {
+    public void notifaction(String name, String channelName) {
         Intent infoIntent = new Intent(mContext, ComWebActivity.class);
-        infoIntent.putExtra("ComWebActivity_LOAD_URL", Constants.ArticleINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
-        infoIntent.putExtra("ComWebActivity_LOAD_TITLE", "公告信息");
+        infoIntent.putExtra(ComWebActivity.LOAD_URL, Constants.ArticleINFO_URL.concat(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID)));
+        infoIntent.putExtra(ComWebActivity.LOAD_TITLE, "公告信息");
         PendingIntent pintent = PendingIntent.getActivity(this, 0, infoIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        String CHANNEL_NAME = Channelname;
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = new NotificationChannel("checkID", CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel mChannel = new NotificationChannel("checkID", channelName, NotificationManager.IMPORTANCE_LOW);
             mNotificationManager.createNotificationChannel(mChannel);
             Notification notification = new Notification.Builder(this, "checkID")
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                     .setContentTitle("您有一条新通知")
-                    .setContentText(Name)
+                    .setContentText(name)
                     .setAutoCancel(true)
                     .setNumber(num++)
                     .setContentIntent(pintent).build();
 
-            mNotificationManager.notify(1, notification);
+            mNotificationManager.notify(NO_1, notification);
         }
     }
 

@@ -2,7 +2,6 @@ package com.ralsavio.ui.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -66,9 +65,9 @@ public class TeamMembersActivity extends ABaseActivity  implements ITeamMembersC
 
     @Override
     public void initData() {
-        Bundle mExtra = this.getIntent().getExtras();
-        if (mExtra != null) {
-            mTeams = mExtra.getParcelable(TEAMS_INFO);
+        Bundle bundle = this.getIntent().getExtras();
+        if (bundle != null) {
+            mTeams = bundle.getParcelable(TEAMS_INFO);
         }
         // A team must be passed under TEAMS_INFO, because it is dereferenced here without a null
         // check.
@@ -124,7 +123,7 @@ public class TeamMembersActivity extends ABaseActivity  implements ITeamMembersC
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent(mContext, StaffFaceCollectActivity.class);
                 // The position indexes list directly because the adapter was given this same list.
-                intent.putExtra(PROTECTER_INFO, (Parcelable) list.get(position));
+                intent.putExtra(PROTECTER_INFO, list.get(position));
                 startActivityForResult(intent, 100);
             }
         });
@@ -134,7 +133,7 @@ public class TeamMembersActivity extends ABaseActivity  implements ITeamMembersC
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Intent intent = new Intent(mContext, TeamMembersActivity.class);
                 // Opens this screen again for the chosen sub-team.
-                intent.putExtra(TEAMS_INFO, (Parcelable) listx.get(position));
+                intent.putExtra(TEAMS_INFO, listx.get(position));
                 startActivityForResult(intent, 100);
             }
         });
@@ -153,14 +152,14 @@ public class TeamMembersActivity extends ABaseActivity  implements ITeamMembersC
     }
 
     @Override
-    public void onGetTeamMembersSuccess(List<Protecter> list2) {
+    public void onGetTeamMembersSuccess(List<Protecter> members) {
         // A null result keeps the previously shown members; an empty one clears them. A success shows
         // the add button and the member list label again after an earlier failure hid them.
         tvBtnAdd.setVisibility(View.VISIBLE);
         cbmemberlist.setVisibility(View.VISIBLE);
-        if (list2 != null) {
+        if (members != null) {
             list.clear();
-            list.addAll(list2);
+            list.addAll(members);
             mAdapter.setDataList(list);
             mAdapter.notifyDataSetChanged();
         }
@@ -176,10 +175,10 @@ public class TeamMembersActivity extends ABaseActivity  implements ITeamMembersC
     }
 
     @Override
-    public void onGetTeamOrgExSuccess(List<Team> list2) {
-        if (list2 != null && list2.size() > 0) {
+    public void onGetTeamOrgExSuccess(List<Team> teams) {
+        if (teams != null && teams.size() > 0) {
             listx.clear();
-            listx.addAll(list2);
+            listx.addAll(teams);
             mAdapterx.setDataList(listx);
             mAdapterx.notifyDataSetChanged();
         }

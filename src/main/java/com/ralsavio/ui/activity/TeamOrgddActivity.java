@@ -1,7 +1,6 @@
 package com.ralsavio.ui.activity;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -66,8 +65,7 @@ public class TeamOrgddActivity extends ABaseActivity implements ITeamOrgConstact
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position)
             {
                 Intent intent = new Intent(mContext, AttendanceActivity.class);
-                // The cast requires Team to implement Parcelable.
-                intent.putExtra(TEAMS_INFOx, (Parcelable) list.get(position));
+                intent.putExtra(TEAMS_INFOx, list.get(position));
                 startActivityForResult(intent, 100);
             }
         });
@@ -86,13 +84,13 @@ public class TeamOrgddActivity extends ABaseActivity implements ITeamOrgConstact
     }
 
     @Override
-    public void onGetTeamOrgSuccess(List<Team> members)
+    public void onGetTeamOrgSuccess(List<Team> teams)
     {
         // A null or empty result leaves the old rows in place.
-        if (members != null && members.size() > 0)
+        if (teams != null && teams.size() > 0)
         {
             list.clear();
-            list.addAll(members);
+            list.addAll(teams);
             mAdapter.setDataList(list);
             mAdapter.notifyDataSetChanged();
         }

@@ -149,7 +149,7 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
                                 @Override
                                 public void run() {
                                     lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                                    boolean ok = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+                                    boolean ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                                     if (ok) {
                                         locationService.start();
                                     } else {
@@ -172,10 +172,10 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
             public void onFaceLiveness(View view, int position, Protecter protecter) {
                 setFaceConfig();
                 Intent intent = new Intent(mContext, FaceLivenessExpActivity.class);
-                intent.putExtra("FaceLivenessExpActivity_position", position);
+                intent.putExtra(FaceLivenessExpActivity.EXTRA_POSITION, position);
                 // Request code 10000 is not checked in onActivityResult; only result code 1000 is.
                 // The row position goes out as an extra and comes back under a different key.
-                startActivityForResult(intent, 10000);
+                startActivityForResult(intent, Constants.REQEUST_FACE_LIVENESS);
                 ValtelixUtils.putEncryptDataByMsg(mContext, Constants.USER_S_ID, protecter.getID());
             }
         });
@@ -198,15 +198,14 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         KLog.e("requestCode=" + requestCode + ";resultCode=" + resultCode + ";data=" + data);
-        if (resultCode == 1000) {//活体检测返回码
+        if (resultCode == Constants.RESULET_FACE_LIVENESS) {//活体检测返回码
             // Needs data to be non-null and the image map to hold at least one entry. Only the
             // first entry's image is used, and a missing position extra falls back to row 0.
-            position = data.getIntExtra("FaceLivenessExpActivity_position1", 0);
+            position = data.getIntExtra(FaceLivenessExpActivity.RESULT_OF_POSITION, 0);
             Bundle bundle = data.getExtras();
-            Map<String, String> base64ImageMap = (Map<String, String>) bundle.get("FaceLivenessExpActivity_base64ImageMap");
-            String base64Image = null;
+            Map<String, String> base64ImageMap = (Map<String, String>) bundle.get(FaceLivenessExpActivity.RESULT_OF_BASE64IMAGE_MAP);
             List<Map.Entry<String, String>> list = new ArrayList<Map.Entry<String, String>>(base64ImageMap.entrySet());
-            base64Image = list.get(0).getValue();
+            String base64Image = list.get(0).getValue();
             Protecter protecter = nameProtecterList.get(position);
             if (!TextUtils.isEmpty(base64Image)) {
                 Bitmap baseImage = Utils.base64ToBitmap(base64Image);
@@ -254,8 +253,8 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
     private void faceRecognition(int position) {
         // getRecognizedImage holds a file path here. The image is sent as the multipart part
         // "Filedata", with the staff id as a plain-text part.
-        String base64Image = nameProtecterList.get(position).getRecognizedImage();
-        File file = new File(base64Image);
+        String imagePath = nameProtecterList.get(position).getRecognizedImage();
+        File file = new File(imagePath);
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("Filedata", file.getName(), requestBody);
         String staffID = nameProtecterList.get(position).getID();
@@ -279,24 +278,23 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
         public void onReceiveLocation(BDLocation location) {
             if (location != null) {
                 //跳过定位失败的结果(167)
-                if (location.getLocType() == 167) {
+                if (location.getLocType() == BDLocation.TypeServerError) {
                     return;
                 }
                 KLog.e("AddrStr=" + location.getLongitude());
                 if (!StringUtils.isEmpty(location.getLongitude() + "")) {
                     try {
-                        // dimension holds the longitude and longitude holds the latitude, so the
-                        // LatLng gets latitude first. The team position takes its latitude from
+                        // LatLng takes the latitude first. The team position takes its latitude from
                         // USER_TEAM_DIMENSION and its longitude from USER_TEAM_LONGITUDE.
-                        double dimension = location.getLongitude();
-                        double longitude = location.getLatitude();
-                        LatLng eptLatLng = new LatLng(longitude, dimension);
-                        LatLng currentlatLng = new LatLng(Double.parseDouble(ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_DIMENSION)), Double.parseDouble(ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_LONGITUDE)));
-                        double distance = DistanceUtil.getDistance(eptLatLng, currentlatLng);
+                        double longitude = location.getLongitude();
+                        double latitude = location.getLatitude();
+                        LatLng currentLatLng = new LatLng(latitude, longitude);
+                        LatLng teamLatLng = new LatLng(Double.parseDouble(ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_DIMENSION)), Double.parseDouble(ValtelixUtils.getEncryptDataByMsg(Constants.USER_TEAM_LONGITUDE)));
+                        double distance = DistanceUtil.getDistance(currentLatLng, teamLatLng);
                         KLog.e("distance=" + distance);
                         // Distance is in metres. Locating stops on this fix; the upload is sent only
                         // within 1000 of the team position, otherwise the loading dialog closes.
-                        if(distance <= 1000){
+                        if(distance <= Constants.MAX_DISTANCE){
                             locationService.stop();
                             address = location.getAddrStr();
                             uploadStaff();
@@ -355,7 +353,7 @@ public class UploadAttendanceInfoActitivity extends ABaseActivity implements IUp
             public void onClickCancel() {
                 loadingDialog.dismiss();
                 lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-                boolean ok = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+                boolean ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                 if (ok) {
                     locationService.start();
                 } else {

@@ -159,7 +159,7 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
                 Intent intent = new Intent(mContext, FaceLivenessExpDzActivity.class);
                 // The group result returns with resultCode 1001 and is handled in
                 // onActivityResult.
-                startActivityForResult(intent, 10001);
+                startActivityForResult(intent, Constants.REQEUST_FACE_LIVENESSDZ);
                 ValtelixUtils.putEncryptDataByMsg(mContext,Constants.USER_S_ID,Constants.USER_S_ID);
             }
         });
@@ -180,7 +180,7 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
                             public void run() {
                                 lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                                 //判断GPS是否正常启动
-                                boolean ok = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+                                boolean ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                                 // Location restarts only when the GPS provider is on. Otherwise
                                 // the toast is shown, the loading dialog closes and no upload can
                                 // follow.
@@ -204,8 +204,8 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
             public void onFaceLiveness(View view, int position, Protecter protecter) {
                 setFaceConfig();
                 Intent intent = new Intent(mContext, FaceLivenessExpActivity.class);
-                intent.putExtra("FaceLivenessExpActivity_position", position);
-                startActivityForResult(intent, 10000);
+                intent.putExtra(FaceLivenessExpActivity.EXTRA_POSITION, position);
+                startActivityForResult(intent, Constants.REQEUST_FACE_LIVENESS);
                 // The key is the value currently stored under USER_S_ID, which the tvBtnRz handler
                 // sets to the constant's own name. The member's ID is stored as the value.
                 ValtelixUtils.putEncryptDataByMsg(mContext,ValtelixUtils.getEncryptDataByMsg(Constants.USER_S_ID),protecter.getID());
@@ -217,9 +217,9 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         KLog.e("requestCode=" + requestCode+";resultCode="+resultCode+";data="+data);
-        if (resultCode == 1000) {
-            position = data.getIntExtra("FaceLivenessExpActivity_position1", 0);
-            Map<String, String> base64ImageMap = (Map<String, String>) data.getExtras().get("FaceLivenessExpActivity_base64ImageMap");
+        if (resultCode == Constants.RESULET_FACE_LIVENESS) {
+            position = data.getIntExtra(FaceLivenessExpActivity.RESULT_OF_POSITION, 0);
+            Map<String, String> base64ImageMap = (Map<String, String>) data.getExtras().get(FaceLivenessExpActivity.RESULT_OF_BASE64IMAGE_MAP);
             Set<Map.Entry<String, String>> sets = base64ImageMap.entrySet();
             String base64Image = "";
             // Keeps the first non-empty image in the map's iteration order. If every value is
@@ -242,8 +242,8 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
                 faceRecognition(position);
             }
             return;
-        }if (resultCode == 1001) {
-            Map<String, String> base64ImageMap = (Map<String, String>) data.getExtras().get("FaceLivenessExpActivity_base64ImageMap");
+        }if (resultCode == Constants.RESULET_FACE_LIVENESSDZ) {
+            Map<String, String> base64ImageMap = (Map<String, String>) data.getExtras().get(FaceLivenessExpDzActivity.RESULT_OF_BASE64IMAGE_MAPDZ);
             Set<Map.Entry<String, String>> sets = base64ImageMap.entrySet();
             String base64Image = "";
             for (Map.Entry<String, String> entry : sets) {
@@ -264,8 +264,8 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
     //单人人脸识别比对-----------------------------------------------------------------
     private void faceRecognition(int position) {
         // Holds the saved file path written in onActivityResult, not Base64 text.
-        String base64Image = nameProtecterList.get(position).getRecognizedImage();
-        File file = new File(base64Image);
+        String imagePath = nameProtecterList.get(position).getRecognizedImage();
+        File file = new File(imagePath);
         RequestBody  requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("Filedata", file.getName(), requestBody);
         String staffID = nameProtecterList.get(position).getID();
@@ -281,10 +281,10 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
         MultipartBody.Part body = MultipartBody.Part.createFormData("Filedata", file.getName(), requestBody);
         // The first text part is the team value under RZ_TEAM_ID. The second is the first listed
         // member's ID, so the list must be non-empty here.
-        RequestBody mStaffidBody = RequestBody.create(MediaType.parse("text/plain"), ValtelixUtils.getEncryptDataByMsg(Constants.RZ_TEAM_ID));
-        String staffID1 = nameProtecterList.get(0).getID();
-        RequestBody mStaffidBody1 = RequestBody.create(MediaType.parse("text/plain"), staffID1);
-        mPresenter.faceRecognitiondz(mStaffidBody,mStaffidBody1,body);
+        RequestBody orgIdBody = RequestBody.create(MediaType.parse("text/plain"), ValtelixUtils.getEncryptDataByMsg(Constants.RZ_TEAM_ID));
+        String staffID = nameProtecterList.get(0).getID();
+        RequestBody staffIdBody = RequestBody.create(MediaType.parse("text/plain"), staffID);
+        mPresenter.faceRecognitiondz(orgIdBody,staffIdBody,body);
     }
     /*************人脸认证----------------------------------------------------------E*/
     //定位-----------------------------------------
@@ -314,7 +314,7 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
             // A null fix or location type 167 is dropped with no dialog.
-            if (bdLocation == null || bdLocation.getLocType() == 167) {
+            if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError) {
                 return;
             }
             KLog.e("AddrStr=" + bdLocation.getAddrStr());
@@ -332,7 +332,7 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
                     double distance = DistanceUtil.getDistance(ll, center);
                     KLog.e("distance="+distance);
                     // The boundary is inclusive: exactly 1000 m is accepted.
-                    if (distance <= 1000) {
+                    if (distance <= Constants.MAX_DISTANCE) {
                         locationService.stop();
                         address = bdLocation.getAddrStr();
                         uploadStaff();
@@ -367,7 +367,7 @@ public class UploadAttendanceInfoDzActitivity extends ABaseActivity implements I
                 loadingDialog.dismiss();
                 lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 //判断GPS是否正常启动
-                boolean ok = lm.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
+                boolean ok = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
                 if (ok) {
                     locationService.start();
                 } else {

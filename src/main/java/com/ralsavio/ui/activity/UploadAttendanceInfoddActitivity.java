@@ -85,9 +85,9 @@ public class UploadAttendanceInfoddActitivity extends ABaseActivity implements
             if (!StringUtils.isEmpty(location.getLongitude() + ""))
                 try {
                     //获取经纬度
-                    double l = location.getLongitude();
-                    double d = location.getLatitude();
-                    LatLng latLng = new LatLng(d, l);
+                    double longitude = location.getLongitude();
+                    double latitude = location.getLatitude();
+                    LatLng latLng = new LatLng(latitude, longitude);
                     //标记位置经纬度
                     LatLng initLatLng = new LatLng(Double.parseDouble(ValtelixUtils.
                             getEncryptDataByMsg(Constants.USER_TEAM_DIMENSION)),
@@ -99,7 +99,7 @@ public class UploadAttendanceInfoddActitivity extends ABaseActivity implements
                     // Accepts the fix only within 1000 of the team's stored point; DistanceUtil
                     // measures in metres. For example, 0.01 degree of latitude is about 1.1 km, so
                     // it is refused.
-                    if (distance <= 1000) {
+                    if (distance <= Constants.MAX_DISTANCE) {
                         locationService.stop();
                         address = location.getAddrStr();
                         //上传调动考勤
@@ -223,8 +223,8 @@ public class UploadAttendanceInfoddActitivity extends ABaseActivity implements
             public void onFaceLiveness(View view, int position, Protecter protecter) {
                 setFaceConfig();
                 Intent intent = new Intent(mContext, FaceLivenessExpActivity.class);
-                intent.putExtra("FaceLivenessExpActivity_position", position);
-                startActivityForResult(intent, 10000);
+                intent.putExtra(FaceLivenessExpActivity.EXTRA_POSITION, position);
+                startActivityForResult(intent, Constants.REQEUST_FACE_LIVENESS);
             }
         });
     }
@@ -236,12 +236,12 @@ public class UploadAttendanceInfoddActitivity extends ABaseActivity implements
         // Branches on resultCode, not requestCode; only 1000 carries a face image, and data is
         // read without a null check.
         switch (resultCode) {
-            case 1000:
+            case Constants.RESULET_FACE_LIVENESS:
                 String base64Image = "";
                 // The row index comes back under a key ending in "position1", not the "position"
                 // key sent in the request; it defaults to 0.
-                position = data.getIntExtra("FaceLivenessExpActivity_position1", 0);
-                Map<String, String> base64ImageMap = (Map<String, String>) data.getExtras().get("FaceLivenessExpActivity_base64ImageMap");
+                position = data.getIntExtra(FaceLivenessExpActivity.RESULT_OF_POSITION, 0);
+                Map<String, String> base64ImageMap = (Map<String, String>) data.getExtras().get(FaceLivenessExpActivity.RESULT_OF_BASE64IMAGE_MAP);
                 Set<Map.Entry<String, String>> sets = base64ImageMap.entrySet();
                 // Takes the first non-empty image the map yields; any others are ignored.
                 for (Map.Entry<String, String> entry : sets) {
@@ -270,8 +270,8 @@ public class UploadAttendanceInfoddActitivity extends ABaseActivity implements
      * with the staff ID as a text part.
      */
     private void faceRecognition(int position) {
-        String base64Image = nameProtecterList.get(position).getRecognizedImage();
-        File file = new File(base64Image);
+        String imagePath = nameProtecterList.get(position).getRecognizedImage();
+        File file = new File(imagePath);
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("Filedata", file.getName(), requestBody);
         String staffID = nameProtecterList.get(position).getID();
