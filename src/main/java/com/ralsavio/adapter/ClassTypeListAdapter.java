@@ -73,7 +73,7 @@ public class ClassTypeListAdapter extends BaseRvAdapter<JobType> {
                         } else {
                             Intent intent = new Intent(mContext, AttInfoCeshiActivity.class);
                             // The target screen receives the team only under this exact key.
-                            intent.putExtra("TeamOrgActivity_TEAM_INFOx", ClassTypeListActivity.mTeams);
+                            intent.putExtra(AttInfoCeshiActivity.TEAMS_INFOx, ClassTypeListActivity.mTeams);
                             // The chosen type's ID and name reach the next screen only through
                             // these stored values; the intent carries at most the team extra.
                             ValtelixUtils.putEncryptDataByMsg(mContext, Constants.JOB_TYPEID, typelist.getID());
@@ -118,7 +118,7 @@ public class ClassTypeListAdapter extends BaseRvAdapter<JobType> {
                             ToastUtils.showShort("不在下班打卡时间范围内");
                         } else {
                             Intent intent = new Intent(mContext, AttInfoCeshiActivity.class);
-                            intent.putExtra("TeamOrgActivity_TEAM_INFOx", ClassTypeListActivity.mTeams);
+                            intent.putExtra(AttInfoCeshiActivity.TEAMS_INFOx, ClassTypeListActivity.mTeams);
                             ValtelixUtils.putEncryptDataByMsg(mContext, Constants.JOB_TYPEID, typelist.getID());
                             ValtelixUtils.putEncryptDataByMsg(mContext, Constants.JOB_TYPENAME, typelist.getName());
                             v.getContext().startActivity(intent);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.ralsavio.bean.Protecter;
+import com.ralsavio.ui.activity.GetTemporaryListActivity;
 import com.ralsavio.ui.activity.GetTemporaryUserDeleteActivity;
 import com.ralsavio.ui.activity.GetTemporaryUserListActivity;
 import com.ralsavio.ui.recyclerview.BaseRvAdapter;
@@ -54,7 +55,7 @@ public class TempUserAdapter extends BaseRvAdapter<Protecter> {
                 Intent intent = new Intent(v.getContext(), GetTemporaryUserDeleteActivity.class);
                 // putExtra with this object compiles only if Protecter is Serializable or
                 // Parcelable.
-                intent.putExtra("TENPORARY_ITEMINFO", procter);
+                intent.putExtra(GetTemporaryListActivity.TEMPORARY_ITEM_INFO, procter);
                 v.getContext().startActivity(intent);
                 // The list screen is finished only when this adapter was built with that activity
                 // as its context. Back then does not return to it.

@@ -11,6 +11,7 @@ import com.ralsavio.ui.activity.WorkReportOfAnswerActivity;
 import com.ralsavio.ui.activity.WorkReportOfAnswerInfoActivity;
 import com.ralsavio.ui.activity.WorkReportOfAnswerOverActivity;
 import com.ralsavio.ui.activity.WorkReportOfAnswerRlActivity;
+import com.ralsavio.ui.activity.WorkReportOfProblemActivity;
 import com.ralsavio.ui.recyclerview.BaseRvAdapter;
 import com.ralsavio.ui.recyclerview.ViewHolder;
 import com.alvetor.changankaoqing.R;
@@ -71,7 +72,7 @@ public class WorkProblemAdapter extends BaseRvAdapter<Category> {
                 // tvSubmit1 always opens the same screen, whatever the labels are. All targets
                 // receive the row's Category under the same extra key.
                 Intent intent = new Intent(v.getContext(),WorkReportOfAnswerOverActivity.class);
-                intent.putExtra("WorkProblem_TEAMTRAININFO",category);
+                intent.putExtra(WorkReportOfProblemActivity.WORK_PROBLEM,category);
                 v.getContext().startActivity(intent);
             }
         });
@@ -84,16 +85,16 @@ public class WorkProblemAdapter extends BaseRvAdapter<Category> {
                 if (category.getContentType().equals("0")){
                     if(category.getID().equals("28")){
                         Intent intent = new Intent(v.getContext(),WorkReportOfAnswerRlActivity.class);
-                        intent.putExtra("WorkProblem_TEAMTRAININFO",category);
+                        intent.putExtra(WorkReportOfProblemActivity.WORK_PROBLEM,category);
                         v.getContext().startActivity(intent);
                     }else {
                         Intent intent = new Intent(v.getContext(),WorkReportOfAnswerInfoActivity.class);
-                        intent.putExtra("WorkProblem_TEAMTRAININFO",category);
+                        intent.putExtra(WorkReportOfProblemActivity.WORK_PROBLEM,category);
                         v.getContext().startActivity(intent);
                     }
                 }else {
                     Intent intent = new Intent(v.getContext(),WorkReportOfAnswerActivity.class);
-                    intent.putExtra("WorkProblem_TEAMTRAININFO",category);
+                    intent.putExtra(WorkReportOfProblemActivity.WORK_PROBLEM,category);
                     v.getContext().startActivity(intent);
                 }
             }
