@@ -232,39 +232,39 @@ public class CheckBaseActivity extends ABaseActivity implements IGetDictionaryIn
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults follows the request order: 0 storage, 1 audio, 2 camera, 3 fine location, 4
-        // coarse location. size counts the denied entries.
+        // coarse location. denied counts the denied entries.
         if (requestCode == GET_PERMISSION_REQUEST) {
-            int size = 0;
+            int denied = 0;
             if (grantResults.length >= 1) {
                 int writeResult = grantResults[0];
                 //读写内存权限
                 boolean writeGranted = writeResult == PackageManager.PERMISSION_GRANTED;
                 if (!writeGranted) {
-                    size++;
+                    denied++;
                 }
                 //录音权限
                 int recordPermissionResult = grantResults[1];
                 boolean recordPermissionGranted = recordPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!recordPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 //相机权限
                 int cameraPermissionResult = grantResults[2];
                 boolean cameraPermissionGranted = cameraPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!cameraPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 //定位权限
                 int locationPermissionResult = grantResults[3];
                 boolean locationPermissionGranted = locationPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!locationPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 //定位权限
                 int locationPermissionResult2 = grantResults[4];
                 boolean locationPermissionGranted2 = locationPermissionResult2 == PackageManager.PERMISSION_GRANTED;
                 if (!locationPermissionGranted2) {
-                    size++;
+                    denied++;
                 }
             }
         }

@@ -462,10 +462,10 @@ public class StaffFaceCollectActivity extends ABaseActivity
      * 动态权限申请：存储、摄像头
      */
     private void getPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            int i1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int i2 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-            if (i1 != PackageManager.PERMISSION_GRANTED || i2 != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int write = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+            if (write != PackageManager.PERMISSION_GRANTED || camera != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                         GET_PERMISSION_REQUEST);
