@@ -324,40 +324,40 @@ public class TeamTrainUploadInfoActivity extends ABaseActivity implements TeamTr
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == GET_PERMISSION_REQUEST) {
-            int size = 0;
+            int denied = 0;
             // An empty result array, as on a cancelled request, does nothing.
             if (grantResults.length >= 1) {
                 int writeResult = grantResults[0];
                 boolean writeGranted = writeResult == PackageManager.PERMISSION_GRANTED;//读写内存权限
                 if (!writeGranted) {
-                    size++;
+                    denied++;
                 }
                 //录音权限
                 int recordPermissionResult = grantResults[1];
                 boolean recordPermissionGranted = recordPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!recordPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 //相机权限
                 int cameraPermissionResult = grantResults[2];
                 boolean cameraPermissionGranted = cameraPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!cameraPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 //定位权限
                 int locationPermissionResult = grantResults[3];
                 boolean locationPermissionGranted = locationPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!locationPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 //定位权限
-                int locationPermissionResult1 = grantResults[4];
-                boolean locationPermissionGranted1 = locationPermissionResult1 == PackageManager.PERMISSION_GRANTED;
-                if (!locationPermissionGranted1) {
-                    size++;
+                int coarseLocationPermissionResult = grantResults[4];
+                boolean coarseLocationPermissionGranted = coarseLocationPermissionResult == PackageManager.PERMISSION_GRANTED;
+                if (!coarseLocationPermissionGranted) {
+                    denied++;
                 }
                 // Any single denial out of the five blocks the camera.
-                if (size == 0) {
+                if (denied == 0) {
                     jumpToCamera();
                 } else {
                     ToastUtils.showShort(getString(R.string.common_please_go_setting_open_permission));

@@ -188,7 +188,7 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
 
     private void getPermissions() {
         // Runtime permissions apply from API 23; older versions grant them at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             /**
              * 使用高版本处理// 未获得权限
              * */
@@ -315,41 +315,41 @@ public class TeamTrainUploadVedioActivity extends ABaseActivity implements TeamT
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == GET_PERMISSION_REQUEST) {
-            // size counts denied permissions. Any denial shows the settings hint and the camera is
+            // Counts the denied permissions. Any denial shows the settings hint and the camera is
             // not opened.
-            int size = 0;
+            int denied = 0;
             if (grantResults.length >= 1) {
                 int writeResult = grantResults[0];
                 //读写内存权限
                 boolean writeGranted = writeResult == PackageManager.PERMISSION_GRANTED;
                 if (!writeGranted) {
-                    size++;
+                    denied++;
                 }
                 //录音权限
                 int recordPermissionResult = grantResults[1];
                 boolean recordPermissionGranted = recordPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!recordPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 //相机权限
                 int cameraPermissionResult = grantResults[2];
                 boolean cameraPermissionGranted = cameraPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!cameraPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 int locationPermissionResult = grantResults[3];
                 boolean locationPermissionGranted = locationPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!locationPermissionGranted) {
-                    size++;
+                    denied++;
                 }
 
-                int locationPermissionResult1 = grantResults[4];
-                boolean locationPermissionGranted1 = locationPermissionResult1 == PackageManager.PERMISSION_GRANTED;
-                if (!locationPermissionGranted1) {
-                    size++;
+                int coarseLocationPermissionResult = grantResults[4];
+                boolean coarseLocationPermissionGranted = coarseLocationPermissionResult == PackageManager.PERMISSION_GRANTED;
+                if (!coarseLocationPermissionGranted) {
+                    denied++;
                 }
 
-                if (size == 0) {
+                if (denied == 0) {
                     //有权限，跳转到照相界面。
                     jumpToCamera();
 

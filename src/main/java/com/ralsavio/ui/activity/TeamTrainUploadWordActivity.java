@@ -179,36 +179,36 @@ public class TeamTrainUploadWordActivity extends ABaseActivity implements TeamTr
         switch (requestCode) {
             case GET_PERMISSION_REQUEST: {
                 // Counts how many of the five permissions were denied.
-                int size = 0;
+                int denied = 0;
                 if (grantResults.length >= 1) {
                     int writeResult = grantResults[0];
                     //读写内存权限
                     boolean writeGranted = writeResult == PackageManager.PERMISSION_GRANTED;//读写内存权限
                     if (!writeGranted) {
-                        size++;
+                        denied++;
                     }
                     //录音权限
                     int recordPermissionResult = grantResults[1];
                     boolean recordPermissionGranted = recordPermissionResult == PackageManager.PERMISSION_GRANTED;
                     if (!recordPermissionGranted) {
-                        size++;
+                        denied++;
                     }
                     //相机权限
                     int cameraPermissionResult = grantResults[2];
                     boolean cameraPermissionGranted = cameraPermissionResult == PackageManager.PERMISSION_GRANTED;
                     if (!cameraPermissionGranted) {
-                        size++;
+                        denied++;
                     }
                     //读取定位信息权限
                     int locationPermissionResult = grantResults[3];
                     boolean locationPermissionGranted = locationPermissionResult == PackageManager.PERMISSION_GRANTED;
                     if (!locationPermissionGranted) {
-                        size++;
+                        denied++;
                     }
-                    int locationPermissionResult1 = grantResults[4];
-                    boolean locationPermissionGranted1 = locationPermissionResult1 == PackageManager.PERMISSION_GRANTED;
-                    if (!locationPermissionGranted1) {
-                        size++;
+                    int coarseLocationPermissionResult = grantResults[4];
+                    boolean coarseLocationPermissionGranted = coarseLocationPermissionResult == PackageManager.PERMISSION_GRANTED;
+                    if (!coarseLocationPermissionGranted) {
+                        denied++;
                     }
                 }
             }

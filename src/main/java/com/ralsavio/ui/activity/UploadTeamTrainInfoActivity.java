@@ -519,41 +519,41 @@ public class UploadTeamTrainInfoActivity extends ABaseActivity implements IUploa
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == GET_PERMISSION_REQUEST) {
-            int size = 0;
+            int denied = 0;
             if (grantResults.length >= 1) {
                 int writeResult = grantResults[0];
                 //读写内存权限
                 boolean writeGranted = writeResult == PackageManager.PERMISSION_GRANTED;
                 if (!writeGranted) {
-                    size++;
+                    denied++;
                 }
                 //录音权限
                 int recordPermissionResult = grantResults[1];
                 boolean recordPermissionGranted = recordPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!recordPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 //相机权限
                 int cameraPermissionResult = grantResults[2];
                 boolean cameraPermissionGranted = cameraPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!cameraPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 //定位权限
                 int locationPermissionResult = grantResults[3];
                 boolean locationPermissionGranted = locationPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!locationPermissionGranted) {
-                    size++;
+                    denied++;
                 }
-                int locationPermissionResult1 = grantResults[4];
-                boolean locationPermissionGranted1 = locationPermissionResult1 == PackageManager.PERMISSION_GRANTED;
-                if (!locationPermissionGranted1) {
-                    size++;
+                int coarseLocationPermissionResult = grantResults[4];
+                boolean coarseLocationPermissionGranted = coarseLocationPermissionResult == PackageManager.PERMISSION_GRANTED;
+                if (!coarseLocationPermissionGranted) {
+                    denied++;
                 }
 
                 // The camera opens only when none of the five permissions was denied. Any denial
                 // shows a toast pointing to settings.
-                if (size == 0) {
+                if (denied == 0) {
                     jumpToCamera();
                 } else {
                     ToastUtils.showShort(getString(R.string.common_please_go_setting_open_permission));

@@ -386,42 +386,42 @@ public class WorkReportOfAnswerActivity extends ABaseActivity implements WorkRep
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == GET_PERMISSION_REQUEST) {
-            int size = 0;
-            // size counts denied permissions, and the camera opens only when it is 0. Each
+            int denied = 0;
+            // Counts the denied permissions, and the camera opens only when it is 0. Each
             // position matches the order of the request array in getPermissions.
             if (grantResults.length >= 1) {
                 int writeResult = grantResults[0];
                 //读写内存权限
                 boolean writeGranted = writeResult == PackageManager.PERMISSION_GRANTED;//读写内存权限
                 if (!writeGranted) {
-                    size++;
+                    denied++;
                 }
                 //录音权限
                 int recordPermissionResult = grantResults[1];
                 boolean recordPermissionGranted = recordPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!recordPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 //相机权限
                 int cameraPermissionResult = grantResults[2];
                 boolean cameraPermissionGranted = cameraPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!cameraPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 //精确定位
                 int locationPermissionResult = grantResults[3];
                 boolean locationPermissionGranted = locationPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!locationPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 //粗略定位
-                int locationPermissionResult1 = grantResults[4];
-                boolean locationPermissionGranted1 = locationPermissionResult1 == PackageManager.PERMISSION_GRANTED;
-                if (!locationPermissionGranted1) {
-                    size++;
+                int coarseLocationPermissionResult = grantResults[4];
+                boolean coarseLocationPermissionGranted = coarseLocationPermissionResult == PackageManager.PERMISSION_GRANTED;
+                if (!coarseLocationPermissionGranted) {
+                    denied++;
                 }
 
-                if (size == 0) {
+                if (denied == 0) {
                     jumpToCamera();
                 } else {
                     ToastUtils.showShort(getString(R.string.common_please_go_setting_open_permission));

@@ -305,43 +305,43 @@ public class WorkReportOfAnswerRlActivity extends ABaseActivity implements WorkR
     @TargetApi(23)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // size counts denied permissions, and the camera opens only when none were denied. An
+        // Counts the denied permissions, and the camera opens only when none were denied. An
         // empty grantResults does nothing.
         if (requestCode == GET_PERMISSION_REQUEST) {
-            int size = 0;
+            int denied = 0;
             if (grantResults.length >= 1) {
                 int writeResult = grantResults[0];
                 //读写内存权限
                 boolean writeGranted = writeResult == PackageManager.PERMISSION_GRANTED;//读写内存权限
                 if (!writeGranted) {
-                    size++;
+                    denied++;
                 }
                 //录音权限
                 int recordPermissionResult = grantResults[1];
                 boolean recordPermissionGranted = recordPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!recordPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 //相机权限
                 int cameraPermissionResult = grantResults[2];
                 boolean cameraPermissionGranted = cameraPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!cameraPermissionGranted) {
-                    size++;
+                    denied++;
                 }
 
                 //定位精确位置
                 int fineLocationPermissionResult = grantResults[3];
                 boolean fineLocationPermissionGranted = fineLocationPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!fineLocationPermissionGranted) {
-                    size++;
+                    denied++;
                 }
                 //定位大概位置
                 int coarseLocationPermissionResult = grantResults[4];
                 boolean coarseLocationPermissionGranted = coarseLocationPermissionResult == PackageManager.PERMISSION_GRANTED;
                 if (!coarseLocationPermissionGranted) {
-                    size++;
+                    denied++;
                 }
-                if (size == 0) {
+                if (denied == 0) {
                     jumpToCamera();
                 } else {
                     ToastUtils.showShort(getString(R.string.common_please_go_setting_open_permission));
