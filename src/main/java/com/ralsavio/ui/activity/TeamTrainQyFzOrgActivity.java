@@ -49,16 +49,16 @@ public class TeamTrainQyFzOrgActivity extends ABaseActivity implements IClientRe
         Bundle bundle = getIntent().getExtras();
         // Without a bundle, the role picks the root org ID: role "5" starts from "42", every other
         // role from "0".
-        String RoleID = ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME);
+        String roleId = ValtelixUtils.getEncryptDataByMsg(Constants.ROLE_CLASS_NAME);
         if (bundle != null) {
             // With a bundle, the passed Team's ID is the parent whose children are requested.
             mTeams = bundle.getParcelable(TEAMS_TRAININFCO);
-            mPresenter.requestClientReviewOrg(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID), RoleID, mTeams.getID());
+            mPresenter.requestClientReviewOrg(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID), roleId, mTeams.getID());
         } else {
-            if (RoleID.equals("5"))
-                mPresenter.requestClientReviewOrg(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID), RoleID, "42");
+            if (roleId.equals("5"))
+                mPresenter.requestClientReviewOrg(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID), roleId, "42");
             else
-                mPresenter.requestClientReviewOrg(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID), RoleID, "0");
+                mPresenter.requestClientReviewOrg(ValtelixUtils.getEncryptDataByMsg(Constants.USER_ID), roleId, "0");
         }
 
 
