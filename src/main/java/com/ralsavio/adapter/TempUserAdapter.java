@@ -53,8 +53,6 @@ public class TempUserAdapter extends BaseRvAdapter<Protecter> {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), GetTemporaryUserDeleteActivity.class);
-                // putExtra with this object compiles only if Protecter is Serializable or
-                // Parcelable.
                 intent.putExtra(GetTemporaryListActivity.TEMPORARY_ITEM_INFO, procter);
                 v.getContext().startActivity(intent);
                 // The list screen is finished only when this adapter was built with that activity
